@@ -1,0 +1,138 @@
+package app.boost;
+
+import android.os.SystemClock;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Time helpers. Outside debug builds the current time is derived from a server base when one is
+ * set.
+ */
+public class TimeUtils {
+    private static long serverTimeBase = 0L;
+    private static long elapsedTimeBase = 0L;
+    public static long millisPerMinute;
+    public static long millisPerHour;
+    /**
+     * The chained assignment sets all three: 60000 ms per minute, 3600000 per hour and 86400000
+     * per day.
+     */
+    public static long millisPerDay = (millisPerHour = (millisPerMinute = 60000L) * 60L) * 24L;
+
+    public TimeUtils() {
+    }
+
+    /**
+     * Joins year, month and day without padding: 5 March 2024 gives "202435".
+     */
+    public static String getTodayKey() {
+        Date date = new Date(getCurrentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        String year = calendar.get(1) + "";
+        String month = calendar.get(2) + 1 + "";
+        String day = calendar.get(5) + "";
+        return year + month + day;
+    }
+
+    /**
+     * Local midnight of the given day. Fields 11 to 14 are hour of day, minute, second and
+     * millisecond. A null timeMillis throws NullPointerException.
+     */
+    public static long getDayStart(Long timeMillis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(timeMillis.longValue());
+        cal.set(11, 0);
+        cal.set(12, 0);
+        cal.set(13, 0);
+        cal.set(14, 0);
+        long realDayStart = cal.getTimeInMillis();
+        return realDayStart;
+    }
+
+    /**
+     * Outside debug, a stored server first-run time takes precedence over the local one. Both
+     * default to 0.
+     */
+    public static long getFirstRunTime() {
+        if (!AppContext.isDebug()) {
+            long firstRunTime = SpUtils.getLong2("BOOST_FIRST_RUN_TIME", 0L);
+            return SpUtils.getLong2("boost_first_server_time", firstRunTime);
+        } else {
+            return SpUtils.getLong2("BOOST_FIRST_RUN_TIME", 0L);
+        }
+    }
+
+    public static String formatDate(Long timeMillis, String format) {
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+        return sdf.format(timeMillis);
+    }
+
+    /**
+     * elapsedRealtime is monotonic and keeps counting during sleep, so changes to the device clock
+     * don't shift the result. While the base is 0 it falls back to the wall clock.
+     */
+    public static long getCurrentTimeMillis() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (!AppContext.isDebug()) {
+            currentTimeMillis = serverTimeBase > 0L ? serverTimeBase + (SystemClock.elapsedRealtime() - elapsedTimeBase) : System.currentTimeMillis();
+        }
+
+        return currentTimeMillis;
+    }
+
+    /**
+     * Compares year, month and day of month in the default time zone.
+     */
+    public static boolean isSameDay(Long date1, Long date2) {
+        Date date01 = new Date(date1.longValue());
+        Date date02 = new Date(date2.longValue());
+        Calendar calendar01 = Calendar.getInstance();
+        calendar01.setTime(date01);
+        Calendar calendar02 = Calendar.getInstance();
+        calendar02.setTime(date02);
+        return calendar01.get(1) == calendar02.get(1) && calendar01.get(2) == calendar02.get(2) && calendar01.get(5) == calendar02.get(5);
+    }
+
+    public static boolean isSameMonth(long date1, long date2) {
+        Date date01 = new Date(date1);
+        Date date02 = new Date(date2);
+        Calendar calendar01 = Calendar.getInstance();
+        calendar01.setTime(date01);
+        Calendar calendar02 = Calendar.getInstance();
+        calendar02.setTime(date02);
+        return calendar01.get(1) == calendar02.get(1) && calendar01.get(2) == calendar02.get(2);
+    }
+
+    /**
+     * Compares week of year and year. Week numbering follows the default locale's first day of the
+     * week.
+     */
+    public static boolean isSameWeek(long date1, long date2) {
+        Calendar calendar01 = Calendar.getInstance();
+        calendar01.setTimeInMillis(date1);
+        int week1 = calendar01.get(3);
+        int year1 = calendar01.get(1);
+        Calendar calendar02 = Calendar.getInstance();
+        calendar02.setTimeInMillis(date2);
+        int week2 = calendar02.get(3);
+        int year2 = calendar02.get(1);
+        return week1 == week2 && year1 == year2;
+    }
+
+    /**
+     * Midnight on the first day of the current month, local time.
+     */
+    public static Calendar getMonthStart() {
+        Calendar cal = Calendar.getInstance();
+        cal.set(5, 1);
+        cal.set(11, 0);
+        cal.set(12, 0);
+        cal.set(13, 0);
+        cal.set(14, 0);
+        return cal;
+    }
+}

@@ -1,0 +1,52 @@
+package app.math;
+
+/**
+ * Every method forwards unchanged to the MathBase method of the same name, so edge cases such as a
+ * clamp whose min exceeds max are decided there, not here.
+ */
+public final class MathUtils extends MathBase {
+
+     public static float minFloat(float a, float b) {
+          return MathBase.minFloat(a, b);
+     }
+
+     public static int minInt(int a, int b) {
+          return MathBase.minInt(a, b);
+     }
+
+     public static long minLong(long a, long b) {
+          return MathBase.minLong(a, b);
+     }
+
+     public static float maxFloat(float a, float b) {
+          return MathBase.maxFloat(a, b);
+     }
+
+     public static int maxInt(int a, int b) {
+          return MathBase.maxInt(a, b);
+     }
+
+     public static long maxLong(long a, long b) {
+          return MathBase.maxLong(a, b);
+     }
+
+     public static int clampInt(int value, int min, int max) {
+          return MathBase.clampInt(value, min, max);
+     }
+
+     public static long clampLong(long value, long min, long max) {
+          return MathBase.clampLong(value, min, max);
+     }
+
+     public static Vector createVector(int x, int y) {
+          return MathBase.createVector(x, y);
+     }
+
+     public static Vector scaleVector(Vector vector, int factor) {
+          return MathBase.scaleVector(vector, factor);
+     }
+
+     public static CharRange createMatrix(int rows, int columns) {
+          return MathBase.createMatrix(rows, columns);
+     }
+}

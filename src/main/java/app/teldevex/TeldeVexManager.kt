@@ -1,0 +1,129 @@
+package app.teldevex
+
+import android.app.Application
+import android.os.SystemClock
+import app.analytics.AdConfig
+import app.analytics.ThinkingProxy
+import app.boost.AppContext
+import app.boost.AppUtils
+import com.cs.bd.teldevex.TeldeVexApi
+import com.cs.bd.teldevex.BuySdkInitParams
+import step.counter.walkboost.common.R
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Wraps TeldeVexApi; every getter reads a fresh bean from the SDK, so values reflect the latest
+ * attribution, not a cached copy.
+ */
+class TeldeVexManager : TeldeVexProvider {
+
+
+    companion object {
+        private var instance: TeldeVexProvider? = null
+        /**
+         * The second null check inside the lock stops two threads that both saw null from each
+         * creating an instance.
+         */
+        fun getInstance(): TeldeVexProvider {
+            if (instance == null) {
+                synchronized(TeldeVexManager::class) {
+                    if (instance == null) {
+                        instance = TeldeVexManager()
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    /**
+     * Copy-on-write lets onTeldeVexChanged iterate while other threads add listeners, without
+     * ConcurrentModificationException.
+     */
+    private val listeners = CopyOnWriteArrayList<BuyUserListener>()
+    private var initTime: Long = 0
+    private var initialized = false
+
+    override fun preInit() {
+        TeldeVexApi.preInit(true, AppContext.application)
+        initTime = SystemClock.uptimeMillis()
+    }
+
+
+    override fun getAfSiteId(): String {
+        return TeldeVexApi.getTeldeVexBean(AppContext.context).afSiteId
+    }
+
+    override fun getCampaign(): String {
+        return TeldeVexApi.getTeldeVexBean(AppContext.context).campaign
+    }
+
+    override fun getChannelFrom(): String {
+        return TeldeVexApi.getTeldeVexBean(AppContext.context).channelFrom
+    }
+
+    override fun getTeldeVex(): String {
+        return TeldeVexApi.getTeldeVexBean(AppContext.context).teldeVex
+    }
+
+    override fun getIsUserBuy(): Boolean {
+        return TeldeVexApi.getTeldeVexBean(AppContext.context).isUserBuy
+    }
+
+    override fun getSecondUserType(): Int? {
+        return TeldeVexApi.getTeldeVexBean(AppContext.context).secondUserType
+    }
+
+    override fun addListener(iBuyUserManagerListener: BuyUserListener) {
+        // Duplicates are ignored, so a listener added twice is notified once per change.
+        if (!listeners.contains(iBuyUserManagerListener)) {
+            listeners.add(iBuyUserManagerListener)
+        }
+    }
+
+    override fun init(content: String) {
+        initialized = true
+        val productId = AdConfig.productId
+        val channel = "${AppUtils.getChannel(AppContext.context)}"
+        val builder = BuySdkInitParams.Builder(
+            channel,
+            productId,
+            AppContext.context.getString(R.string.cfg_commerce_cid),
+            { noOp() },
+            false,
+            AppContext.context.getString(R.string.cfg_commerce_ad_request_product_key),
+            AppContext.context.getString(R.string.cfg_commerce_ad_request_access_key)
+        )
+            .taDistinctId(ThinkingProxy.instance.distinctId)
+        // Debug mode is switched on before init so it already applies during SDK initialization.
+        if (AppContext.isDebug) {
+            TeldeVexApi.setDebugMode()
+        }
+        TeldeVexApi.init(AppContext.context as Application, builder.build())
+
+        // Registered only after init, so change callbacks start once the SDK is configured.
+        TeldeVexApi.registerTeldeVexListener(
+            AppContext.context,
+        ) { s: String -> onTeldeVexChanged(s) }
+    }
+
+    // Callback handed to the SDK builder; nothing to do here.
+    private fun noOp() {
+
+    }
+
+    /**
+     * The SDK's string argument is ignored; values are re-read from the bean instead.
+     * getSecondUserType must be non-null here, or the loop throws before later listeners run.
+     */
+    private fun onTeldeVexChanged(s: String) {
+        for (listener in listeners) {
+            listener.onBuyUserChanged(getIsUserBuy(), getSecondUserType()!!)
+        }
+        // Analytics UTM info is updated only after every listener has been notified.
+        ThinkingProxy.instance
+            .setUtmInfo(getSecondUserType(), getTeldeVex(), getChannelFrom(), getCampaign())
+    }
+
+
+}

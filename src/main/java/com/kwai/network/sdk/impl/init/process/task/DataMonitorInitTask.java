@@ -1,0 +1,33 @@
+package com.kwai.network.sdk.impl.init.process.task;
+
+import android.content.Context;
+
+import com.kuaishou.commercial.utility.ioc.ServiceManager;
+import com.kwai.network.sdk.impl.component.AdDataServiceImpl;
+
+import service.AdDataService;
+
+public final class DataMonitorInitTask extends InitTask {
+    @Override
+    public int getCode() {
+        return 1002011;
+    }
+
+    /**
+     * Ignores the throwable, so the cause shows only in the stack trace the base process prints.
+     */
+    @Override
+    public String getErrorMessage(Throwable t) {
+        return "DataMonitorInitTask init error";
+    }
+
+    @Override
+    public void init(Context context) {
+        ServiceManager.register(AdDataService.class, new AdDataServiceImpl());
+    }
+
+    @Override
+    public String getName() {
+        return "DataMonitorInitTask";
+    }
+}

@@ -1,0 +1,9 @@
+package walk.stepsync.android.sync.badge
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Has no members and holds no state of its own.
+ */
+class BadgeStepViewModel : ViewModel() {
+}

@@ -1,0 +1,9 @@
+package walk.stepsync.android.sync.view
+
+/**
+ * Items whose selected state is set from outside through setSelected.
+ */
+interface SelectableItem {
+    fun setSelected(selected: Boolean)
+    fun isOnlyClick(): Boolean
+}
