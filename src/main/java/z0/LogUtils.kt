@@ -1,0 +1,4 @@
+package z0
+
+// Another name of the app's one logger, app.boost.LogUtils (its callers are Kotlin).
+typealias LogUtils = app.boost.LogUtils
