@@ -107,6 +107,8 @@ if (p.waitFor() != 0) {
 // the libraries' R classes: the same table under each library's package (what aapt's --extra-packages writes)
 File appR = new File(rOut, 'walk/stepsync/android/R.java')
 String table = appR.text
+// the first commit's own library-module namespace (app.boost.AppContext, ThinkingProxy, ... import its R)
+packages << 'step.counter.walkboost.common'
 packages.unique().each { String pkg ->
     File r = new File(rOut, pkg.replace('.', '/') + '/R.java')
     r.parentFile.mkdirs()

@@ -26,15 +26,15 @@ public class TimeUtils {
     }
 
     /**
-     * Joins year, month and day without padding: 5 March 2024 gives "202435".
+     * Joins year, month and day as yyyyMMdd: 5 March 2024 gives "20240305".
      */
     public static String getTodayKey() {
         Date date = new Date(getCurrentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String year = calendar.get(1) + "";
-        String month = calendar.get(2) + 1 + "";
-        String day = calendar.get(5) + "";
+        String month = String.format(Locale.US, "%02d", calendar.get(2) + 1);
+        String day = String.format(Locale.US, "%02d", calendar.get(5));
         return year + month + day;
     }
 
@@ -108,19 +108,26 @@ public class TimeUtils {
     }
 
     /**
-     * Compares week of year and year. Week numbering follows the default locale's first day of the
+     * Compares week of year and week year (the year the week belongs to). Week numbering follows the default locale's first day of the
      * week.
      */
     public static boolean isSameWeek(long date1, long date2) {
         Calendar calendar01 = Calendar.getInstance();
         calendar01.setTimeInMillis(date1);
         int week1 = calendar01.get(3);
-        int year1 = calendar01.get(1);
+        int year1 = calendar01.getWeekYear();
         Calendar calendar02 = Calendar.getInstance();
         calendar02.setTimeInMillis(date2);
         int week2 = calendar02.get(3);
-        int year2 = calendar02.get(1);
+        int year2 = calendar02.getWeekYear();
         return week1 == week2 && year1 == year2;
+    }
+
+    /**
+     * The current time as the time server tells it (ServerTime); the wall clock until a sync succeeds.
+     */
+    public static long getServerTime() {
+        return ServerTime.INSTANCE.currentServerTime();
     }
 
     /**
