@@ -1,13 +1,14 @@
 package step.counter.walkboost.common.greendao.utils;
 
-import e8.c_2;
-import e8.d_2;
-import e8.e_2;
-import e8.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import g8.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h8.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,20 +136,20 @@ public class DaoCoinUtils {
      * query throws, onError ignores it and no listener is called.
      */
     private void notifyListener() {
-        c_2.c(new e_2<Double>() {
+        Observable.create(new ObservableOnSubscribe<Double>() {
 
             @Override
-            public void subscribe(d_2<Double> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Double> emitter) throws Exception {
                 double todayCoin = getToDayTotalCoin();
                 emitter.onNext(todayCoin);
                 emitter.onComplete();
             }
         })
-                .g(t8.a_2.a())
-                .d(a_2.a())
-                .a(new g_2<Double>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Double>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

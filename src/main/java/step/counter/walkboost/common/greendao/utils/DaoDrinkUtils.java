@@ -1,13 +1,14 @@
 package step.counter.walkboost.common.greendao.utils;
 
-import e8.c_2;
-import e8.d_2;
-import e8.e_2;
-import e8.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import g8.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h8.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,10 +134,10 @@ public class DaoDrinkUtils {
      * listener.
      */
     private void notifyListener() {
-        c_2.c(new e_2<List<DrinkDataBean>>() {
+        Observable.create(new ObservableOnSubscribe<List<DrinkDataBean>>() {
 
             @Override
-            public void subscribe(d_2<List<DrinkDataBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<DrinkDataBean>> emitter) throws Exception {
                 List<DrinkDataBean> drinkDataBeanList = queryAllDrinkData();
                 // A null result is passed on so that onNext can return without calling any
                 // listener.
@@ -148,11 +149,11 @@ public class DaoDrinkUtils {
                 emitter.onComplete();
             }
         })
-                .g(t8.a_2.a())
-                .d(a_2.a())
-                .a(new g_2<List<DrinkDataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<DrinkDataBean>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
