@@ -13,7 +13,7 @@ object MonotonicClock {
     override fun toString(): String = MonotonicTimeSource.toString()
 
     @JvmInline
-    value class ValueTimeMark private constructor(private val reading: Long) : TimeMark {
+    value class ValueTimeMark constructor(private val reading: Long) : TimeMark {
         override operator fun minus(other: TimeMark): Long = minusMark(reading, other)
 
         override fun elapsed(): Long = elapsedSince(reading)

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.protobuf.l
+import com.google.protobuf.ByteString
 
 class ByteStringStoreHolder private constructor(
     private val builder: ByteStringStoreOuterClass.ByteStringStore.Builder
@@ -9,7 +9,7 @@ class ByteStringStoreHolder private constructor(
     /**
      * This calls setData, so each call replaces the stored value instead of adding to it.
      */
-    fun append(value: l) {
+    fun append(value: ByteString) {
         builder.setData(value)
     }
 

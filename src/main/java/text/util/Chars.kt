@@ -3,7 +3,7 @@ package text.util
 /**
  * Returns `true` if the specified [other] is equal to this [Char], ignoring case difference when [ignoreCase] is set.
  */
-public fun Char.equalsIgnoreCase(other: Char, ignoreCase: Boolean = false): Boolean {
+public fun Char.equalsIgnoreCase(other: Char, ignoreCase: Boolean = true): Boolean {
     // Identical characters match even when ignoreCase is false.
     if (this == other) return true
     if (!ignoreCase) return false

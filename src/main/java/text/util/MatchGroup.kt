@@ -1,8 +1,6 @@
 package text.util
 
-import app.math.CharRange
-
 /**
  * Being a data class, two groups are equal only when both value and range match.
  */
-public data class MatchGroup(public val value: String, public val range: CharRange)
+public data class MatchGroup(public val value: String, public val range: IntRange)

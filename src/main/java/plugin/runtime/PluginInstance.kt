@@ -1,0 +1,4 @@
+package plugin.runtime
+
+/** What a plugin.Provider instantiates. */
+interface PluginInstance
