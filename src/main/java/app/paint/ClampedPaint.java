@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import c0.g_2;
+import com.airbnb.lottie.utils.MiscUtils;
 
 public class ClampedPaint extends Paint {
     public ClampedPaint() {}
@@ -32,16 +32,16 @@ public class ClampedPaint extends Paint {
     }
 
     @Override public void setAlpha(int a) {
-        // Below API 30, the result of g_2.c(a, 0, 255) becomes the color's top byte and RGB is
+        // Below API 30, the result of MiscUtils.clamp(a, 0, 255) becomes the color's top byte and RGB is
         // kept. A result of 0x40 turns 0x80123456 into 0x40123456.
         if (Build.VERSION.SDK_INT<30)
         {
             int color=getColor();
             color &= 0x00FFFFFF;
-            setColor((g_2.c(a, 0, 255) << 24) | color);
+            setColor((MiscUtils.clamp(a, 0, 255) << 24) | color);
         } else
         {
-            super.setAlpha(g_2.c(a, 0, 255));
+            super.setAlpha(MiscUtils.clamp(a, 0, 255));
         }
     }
 }

@@ -4,11 +4,18 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Runs tasks on the calling thread. The worker queues nested schedules so that they run after the
  * current task, instead of recursing.
  */
-public final class TrampolineScheduler extends e8.h_2 {
+public final class TrampolineScheduler extends Scheduler {
 
     private static final TrampolineScheduler instance = new TrampolineScheduler();
 
@@ -23,31 +30,31 @@ public final class TrampolineScheduler extends e8.h_2 {
     }
 
     @Override
-    public e8.h_2.b_2 a() {
+    public Scheduler.Worker createWorker() {
         return new TrampolineWorker();
     }
 
     @Override
-    public h8.b_2 b(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         // Runs at once on the caller's thread. The same shared handle is returned for every task,
         // so it cannot cancel anything.
-        s8.a_2.m(run).run();
-        return k8.c_2.INSTANCE;
+        RxJavaPlugins.onSchedule(run).run();
+        return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public h8.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             // Blocks the caller for the whole delay before running the task.
             unit.sleep(delay);
-            s8.a_2.m(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException e) {
             // Restores the interrupt flag before passing the exception on. The task is not run.
             Thread t = Thread.currentThread();
             t.interrupt();
-            s8.a_2.k(e);
+            RxJavaPlugins.onError(e);
         }
-        return k8.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     /**
@@ -75,14 +82,14 @@ public final class TrampolineScheduler extends e8.h_2 {
             if (!trampoliner.disposed) {
 
                 // 如果当前时间落后于期望的执行时间，则进行延迟
-                long now = trampoliner.a(TimeUnit.MILLISECONDS);
+                long now = trampoliner.now(TimeUnit.MILLISECONDS);
                 if (execTime > now) {
                     try {
                         Thread.sleep(execTime - now);
                     } catch (InterruptedException e) {
                         Thread t = Thread.currentThread();
                         t.interrupt();
-                        s8.a_2.k(e);
+                        RxJavaPlugins.onError(e);
                         return;
                     }
                 }
@@ -120,15 +127,15 @@ public final class TrampolineScheduler extends e8.h_2 {
         public int compareTo(TimedRunnable that) {
             // Orders by time first. The enqueue counter breaks ties so that equal times run in
             // FIFO order.
-            int result = l8.b_2.b(time, that.time);
+            int result = ObjectHelper.compare(time, that.time);
             if (result == 0) {
-                return l8.b_2.a(count, that.count);
+                return ObjectHelper.compare(count, that.count);
             }
             return result;
         }
     }
 
-    static final class TrampolineWorker extends e8.h_2.b_2 {
+    static final class TrampolineWorker extends Scheduler.Worker {
 
         final PriorityBlockingQueue<TimedRunnable> queue;
         private final AtomicInteger wip;
@@ -145,23 +152,23 @@ public final class TrampolineScheduler extends e8.h_2 {
         }
 
         @Override
-        public h8.b_2 b(Runnable run) {
-            return enqueue(run, a(TimeUnit.MILLISECONDS));
+        public Disposable schedule(Runnable run) {
+            return enqueue(run, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public h8.b_2 c(Runnable run, long delay,
+        public Disposable schedule(Runnable run, long delay,
                                           TimeUnit unit) {
             // Absolute time in milliseconds. For example, now=1000 with a delay of 2 s gives 3000.
-            long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
+            long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
             // The sleep happens on the draining thread, so a delayed task holds up every task
             // queued behind it.
             return enqueue(new SleepingRunnable(run, this, execTime), execTime);
         }
 
-        h8.b_2 enqueue(Runnable run, long execTime) {
+        Disposable enqueue(Runnable run, long execTime) {
             if (disposed) {
-                return k8.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             // The counter only grows, so a later enqueue always sorts after an earlier one with
@@ -178,7 +185,7 @@ public final class TrampolineScheduler extends e8.h_2 {
                 for (; ; ) {
                     if (disposed) {
                         queue.clear();
-                        return k8.c_2.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
 
                     TimedRunnable polled = queue.poll();
@@ -187,7 +194,7 @@ public final class TrampolineScheduler extends e8.h_2 {
                         // meanwhile, wip stays above 0 and the loop polls again.
                         missed = wip.addAndGet(-missed);
                         if (missed == 0) {
-                            return k8.c_2.INSTANCE;
+                            return EmptyDisposable.INSTANCE;
                         }
                     } else if (!polled.disposed) {
                         polled.run.run();
@@ -196,7 +203,7 @@ public final class TrampolineScheduler extends e8.h_2 {
             }
 
             // 队列正由另一个调用执行时，返回一个可将该任务从队列中移除的对象
-            return h8.c_2.b(new QueueRemover(timedRunnable));
+            return Disposables.fromRunnable(new QueueRemover(timedRunnable));
         }
 
         @Override
@@ -204,6 +211,11 @@ public final class TrampolineScheduler extends e8.h_2 {
             // Sets a flag only. Queued tasks are dropped at the next check in the drain loop or in
             // SleepingRunnable.
             disposed = true;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
 
         final class QueueRemover implements Runnable {

@@ -54,7 +54,7 @@ open class SelectImplementation<R>(
                 state === selectResumed() -> return
                 stateUpdater.compareAndSet(this, state, selectCancelled()) -> {
                     val clauses = clauses ?: return
-                    clauses.forEach(SelectClause::dispose)
+                    clauses.forEach(SelectImplementation<R>.SelectClause::dispose)
                     selectedResult = selectCleared()
                     this.clauses = null
                     return

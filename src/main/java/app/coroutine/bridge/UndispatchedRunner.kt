@@ -46,7 +46,7 @@ public fun <R, T> startCoroutineUndispatched(
     actual.resumeWith(Result.success(result as T))
 }
 
-public fun <T, R> runUndispatchedResult(
+internal fun <T, R> runUndispatchedResult(
     scope: ScopeCoroutine<T>, receiver: R, block: suspend R.() -> T
 ): Any? {
     var result: Any?
@@ -76,7 +76,7 @@ public fun <T, R> runUndispatchedResult(
     return result.unboxState()
 }
 
-public fun <T, R> runUndispatchedChecked(
+internal fun <T, R> runUndispatchedChecked(
     scope: ScopeCoroutine<T>, receiver: R, block: suspend R.() -> T
 ): Any? {
     var result: Any?

@@ -1,0 +1,58 @@
+package app.math;
+
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+/**
+ * The shape of kotlin.ranges, which these hand on to: minX(a, b) is a.coerceAtLeast(b) (never below b), maxX(a, b)
+ * is a.coerceAtMost(b) (never above b), clampX is coerceIn (throws IllegalArgumentException when min > max),
+ * createVector is x downTo y, scaleVector is step, createMatrix is rows until columns.
+ */
+public class MathBase {
+    public static float minFloat(float a, float b) {
+        return RangesKt.coerceAtLeast(a, b);
+    }
+
+    public static int minInt(int a, int b) {
+        return RangesKt.coerceAtLeast(a, b);
+    }
+
+    public static long minLong(long a, long b) {
+        return RangesKt.coerceAtLeast(a, b);
+    }
+
+    public static float maxFloat(float a, float b) {
+        return RangesKt.coerceAtMost(a, b);
+    }
+
+    public static int maxInt(int a, int b) {
+        return RangesKt.coerceAtMost(a, b);
+    }
+
+    public static long maxLong(long a, long b) {
+        return RangesKt.coerceAtMost(a, b);
+    }
+
+    public static int clampInt(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static long clampLong(long value, long min, long max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static Vector createVector(int x, int y) {
+        return new Vector(RangesKt.downTo(x, y));
+    }
+
+    public static Vector scaleVector(Vector vector, int factor) {
+        IntProgression progression = IntProgression.Companion.fromClosedRange(vector.getFirst(), vector.getLast(), vector.getStep());
+        return new Vector(RangesKt.step(progression, factor));
+    }
+
+    public static CharRange createMatrix(int rows, int columns) {
+        IntRange range = RangesKt.until(rows, columns);
+        return new CharRange(range.getFirst(), range.getLast());
+    }
+}
