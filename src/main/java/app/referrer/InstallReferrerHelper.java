@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import app.boost.AppUtils;
+
 import channel.ConfigLoader;
 
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -11,7 +13,6 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
 import utils.PreferenceLogger;
-import utils.ProcessUtils;
 
 import executor.ReferrerTaskRunner;
 
@@ -27,7 +28,7 @@ public class InstallReferrerHelper {
     private InstallReferrerHelper(Context context) {
         // Keeps the application context so the singleton does not hold on to the caller's context.
         this.context = context.getApplicationContext();
-        String currentProcess = ProcessUtils.getProcessName(this.context);
+        String currentProcess = AppUtils.getProcessName(this.context);
         // In any other process the instance stays inert and never requests the referrer.
         if (!this.context.getPackageName().equals(currentProcess)) {
             PreferenceLogger.logWarning("buychannelsdk", "[InstallReferrerAPI::init] not effective in non-Main Process!");
