@@ -4,19 +4,20 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import settings.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import teldevex.TeldeVexApi;
+import app.teldevex.TeldeVexManager;
 
 import app.boost.AppContext;
 import app.boost.LogUtils;
+import app.analytics.ThinkingProxy;
 
 import org.json.JSONObject;
 
-import step.counter.walkboost.common.R$xml;
+import step.counter.walkboost.common.R;
 
 /**
  * Fetches remote config and notifies registered callbacks once a fetch, or the fallback to local
@@ -36,21 +37,21 @@ public class AbtestConfig {
     }
 
     public static void fetchConfig() {
-        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // Debug builds may refetch every 5 seconds. Release builds wait at least 28800 seconds (8
         // hours) between fetches.
         if (AppContext.isDebug()) {
-            settingsBuilder.setMinimumFetchInterval(5L);
+            settingsBuilder.setMinimumFetchIntervalInSeconds(5L);
         } else {
-            settingsBuilder.setMinimumFetchInterval(28800L);
+            settingsBuilder.setMinimumFetchIntervalInSeconds(28800L);
         }
-        settingsBuilder.setFetchTimeout(30L);
+        settingsBuilder.setFetchTimeoutInSeconds(30L);
         // Keep this before the fetch so the properties are already set when the fetch starts.
         AbtestConfig.logUserProperties();
-        remoteConfig.v(settingsBuilder.build());
+        remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
         // The complete listener fires on failure too, so a failed fetch runs both handlers: one
         // logs "unsuccess", the other falls back to defaults.
-        remoteConfig.i().addOnCompleteListener(task -> AbtestConfig.onFetchSuccess(task)).addOnFailureListener(exception -> AbtestConfig.onFetchFailure(exception));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> AbtestConfig.onFetchSuccess(task)).addOnFailureListener(exception -> AbtestConfig.onFetchFailure(exception));
     }
 
     private static void onFetchSuccess(Task task) {
@@ -97,15 +98,16 @@ public class AbtestConfig {
         // The defaults are chosen by mode and set before the completion listener below is
         // attached.
         if (AppContext.isFullMode()) {
-            remoteConfig.w(R$xml.remote_config_defaults);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         } else {
-            remoteConfig.w(R$xml.remote_config_defaults_release);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults_release);
         }
-        remoteConfig.g().addOnCompleteListener(task -> AbtestConfig.onDefaultFetchComplete(task));
+        remoteConfig.activate().addOnCompleteListener(task -> AbtestConfig.onDefaultFetchComplete(task));
         LogUtils.logError("AbtestConfig", "remoteConfig fetchAndActivate fail");
         try {
             JSONObject configFormatNTF = new JSONObject();
             configFormatNTF.put("addata_ad_config_identifier", "local");
+            ThinkingProxy.INSTANCE.setUserProperties(configFormatNTF);
         }
         catch (Throwable e) {
             // empty catch block
@@ -127,22 +129,22 @@ public class AbtestConfig {
 
     private static void logUserProperties() {
         String utmFrom;
-        String campaign = TeldeVexApi.Companion.getTeldeVexBean().getCampaign2();
+        String campaign = TeldeVexManager.Companion.getInstance().getCampaign();
         // An empty campaign skips the three campaign properties. user_from and is_buy_user are set
         // either way.
         if (!campaign.isEmpty()) {
             analytics.setUserProperty("campaign_source", campaign);
-            utmFrom = TeldeVexApi.Companion.getTeldeVexBean().getChannelFrom2();
+            utmFrom = TeldeVexManager.Companion.getInstance().getChannelFrom();
             if (utmFrom != null) {
                 analytics.setUserProperty("utm_from", utmFrom);
             }
-            if ((utmFrom = TeldeVexApi.Companion.getTeldeVexBean().getTeldeVex2()) != null) {
+            if ((utmFrom = TeldeVexManager.Companion.getInstance().getTeldeVex()) != null) {
                 analytics.setUserProperty("utm_channel", utmFrom);
             }
         }
-        analytics.setUserProperty("user_from", TeldeVexApi.Companion.getTeldeVexBean().getSecondUserType2().toString());
+        analytics.setUserProperty("user_from", TeldeVexManager.Companion.getInstance().getSecondUserType().toString());
         // The flag is stored as the string "true" or "false".
-        utmFrom = TeldeVexApi.Companion.getTeldeVexBean().isUserBuy2() ? "true" : "false";
+        utmFrom = TeldeVexManager.Companion.getInstance().getIsUserBuy() ? "true" : "false";
         analytics.setUserProperty("is_buy_user", utmFrom);
     }
 

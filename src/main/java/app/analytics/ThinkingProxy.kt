@@ -131,24 +131,24 @@ object ThinkingProxy {
         val firstProperties = JSONObject()
         firstProperties.put(
             "buy_user",
-            TeldeVexManager.instance.isUserBuy2()
+            TeldeVexManager.getInstance().getIsUserBuy()
         )
         firstProperties.put(
             "utm_channel",
-            TeldeVexManager.instance.getTeldeVex2()
+            TeldeVexManager.getInstance().getTeldeVex()
         )
         firstProperties.put(
             "utm_campaign",
-            TeldeVexManager.instance.getCampaign2()
+            TeldeVexManager.getInstance().getCampaign()
         )
         // "mode" reports the same isUserBuy2 value as buy_user.
         firstProperties.put(
             "mode",
-            TeldeVexManager.instance.isUserBuy2()
+            TeldeVexManager.getInstance().getIsUserBuy()
         )
         firstProperties.put(
             "site_id",
-            TeldeVexManager.instance.getAfSiteId2()
+            TeldeVexManager.getInstance().getAfSiteId()
         )
         firstProperties.put(
             "open_ad_config_identifier",

@@ -26,7 +26,7 @@ public class AbtestConfig implements AdConfigBase{
         // parse failure, fields keep their previous values.
         try {
 
-            String ad_switch_data = com.google.firebase.remoteconfig.a_2.l().n("ad_switch_data");
+            String ad_switch_data = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("ad_switch_data");
             LogUtils.logError("AbtestConfig","ad_switch_data:" + ad_switch_data);
             JSONObject jsonObject = new JSONObject(ad_switch_data);
 
@@ -48,7 +48,7 @@ public class AbtestConfig implements AdConfigBase{
         }
 
         try {
-            String ad_data = com.google.firebase.remoteconfig.a_2.l().n("ad_data");
+            String ad_data = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("ad_data");
             LogUtils.logError("AbtestConfig", "ad_data:" + ad_data);
             if (!ad_data.isEmpty()) {
                 // A missing "1000" or "ads" throws, and an empty array gives null. Either way no
@@ -60,15 +60,15 @@ public class AbtestConfig implements AdConfigBase{
                         .optString("abtest", "null");
                 JSONObject abTestJson = new JSONObject();
                 abTestJson.put("addata_ad_config_identifier", abtest);
-                ThinkingProxy.Companion.setUserProperties(abTestJson);
+                ThinkingProxy.INSTANCE.setUserProperties(abTestJson);
             }
         } catch (Throwable e) {}
 
         try {
             // Only overwritten when the key exists, so otherwise it stays at its previous value
             // (true at start).
-            if (com.google.firebase.remoteconfig.a_2.l().j().containsKey("nature_is_open_wz")) {
-                natureIsOpenWz = com.google.firebase.remoteconfig.a_2.l().k("nature_is_open_wz");
+            if (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getAll().containsKey("nature_is_open_wz")) {
+                natureIsOpenWz = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("nature_is_open_wz");
             }
         }catch (Throwable e) {}
 

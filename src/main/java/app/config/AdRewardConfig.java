@@ -13,7 +13,7 @@ public class AdRewardConfig implements AdConfigBase {
         // Starts empty so that a failed fetch falls into the local branch below.
         String adReward = "";
         try {
-            adReward = com.google.firebase.remoteconfig.a_2.l().n("admob_show_cap");
+            adReward = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("admob_show_cap");
         } catch (Throwable e) {}
 
         try {
@@ -23,7 +23,7 @@ public class AdRewardConfig implements AdConfigBase {
                 showNumber = 3;
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("admob_reward_config_identifier", abTestId);
-                ThinkingProxy.Companion.setUserProperties(jsonObject);
+                ThinkingProxy.INSTANCE.setUserProperties(jsonObject);
                 return;
             }
 
@@ -35,7 +35,7 @@ public class AdRewardConfig implements AdConfigBase {
 
             JSONObject eventJson = new JSONObject();
             eventJson.put("admob_reward_config_identifier", abTestId);
-            ThinkingProxy.Companion.setUserProperties(eventJson);
+            ThinkingProxy.INSTANCE.setUserProperties(eventJson);
 
         } catch (Throwable e) {}
     }

@@ -34,7 +34,7 @@ public class CoinConfig implements AdConfigBase {
         // non-numeric key resets to its default.
         try {
 
-            String coin_config = com.google.firebase.remoteconfig.a_2.l().n("coin_config");
+            String coin_config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("coin_config");
             JSONObject jsonObject = new JSONObject(coin_config);
 
             // optInt truncates a fractional value, so 5.9 becomes 5.

@@ -15,7 +15,7 @@ public class FunctionConfig implements AdConfigBase {
         // values, and a missing key resets to the default.
         try {
 
-            String coin_config = com.google.firebase.remoteconfig.a_2.l().n("function_data");
+            String coin_config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("function_data");
             JSONObject jsonObject = new JSONObject(coin_config);
 
             nofirstStartPopupWithdrawTimegap = jsonObject.optInt("nofirststart_popup_withdraw_timegap", 120);

@@ -17,7 +17,7 @@ public class TaichiEventConfig implements AdConfigBase {
     public void load(){
         try {
 
-            String taichi_event = com.google.firebase.remoteconfig.a_2.l().n("taichi_event");
+            String taichi_event = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("taichi_event");
 
             // Returns before parsing, so fields keep their previous values rather than being reset
             // to -1.

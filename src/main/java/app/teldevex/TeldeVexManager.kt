@@ -45,33 +45,33 @@ class TeldeVexManager : TeldeVexProvider {
     private var initialized = false
 
     override fun preInit() {
-        TeldeVexApi.preInit(true, AppContext.application)
+        TeldeVexApi.preInit(true, AppContext.getApplication())
         initTime = SystemClock.uptimeMillis()
     }
 
 
     override fun getAfSiteId(): String {
-        return TeldeVexApi.getTeldeVexBean(AppContext.context).afSiteId
+        return TeldeVexApi.getTeldeVexBean(AppContext.getContext()).afSiteId
     }
 
     override fun getCampaign(): String {
-        return TeldeVexApi.getTeldeVexBean(AppContext.context).campaign
+        return TeldeVexApi.getTeldeVexBean(AppContext.getContext()).campaign
     }
 
     override fun getChannelFrom(): String {
-        return TeldeVexApi.getTeldeVexBean(AppContext.context).channelFrom
+        return TeldeVexApi.getTeldeVexBean(AppContext.getContext()).channelFrom
     }
 
     override fun getTeldeVex(): String {
-        return TeldeVexApi.getTeldeVexBean(AppContext.context).teldeVex
+        return TeldeVexApi.getTeldeVexBean(AppContext.getContext()).teldeVex
     }
 
     override fun getIsUserBuy(): Boolean {
-        return TeldeVexApi.getTeldeVexBean(AppContext.context).isUserBuy
+        return TeldeVexApi.getTeldeVexBean(AppContext.getContext()).isUserBuy
     }
 
     override fun getSecondUserType(): Int? {
-        return TeldeVexApi.getTeldeVexBean(AppContext.context).secondUserType
+        return TeldeVexApi.getTeldeVexBean(AppContext.getContext()).secondUserType
     }
 
     override fun addListener(iBuyUserManagerListener: BuyUserListener) {
@@ -84,26 +84,26 @@ class TeldeVexManager : TeldeVexProvider {
     override fun init(content: String) {
         initialized = true
         val productId = AdConfig.productId
-        val channel = "${AppUtils.getChannel(AppContext.context)}"
+        val channel = "${AppUtils.getChannel(AppContext.getContext())}"
         val builder = BuySdkInitParams.Builder(
             channel,
             productId,
-            AppContext.context.getString(R.string.cfg_commerce_cid),
+            AppContext.getContext().getString(R.string.cfg_commerce_cid),
             { noOp() },
             false,
-            AppContext.context.getString(R.string.cfg_commerce_ad_request_product_key),
-            AppContext.context.getString(R.string.cfg_commerce_ad_request_access_key)
+            AppContext.getContext().getString(R.string.cfg_commerce_ad_request_product_key),
+            AppContext.getContext().getString(R.string.cfg_commerce_ad_request_access_key)
         )
-            .taDistinctId(ThinkingProxy.instance.distinctId)
+            .taDistinctId(ThinkingProxy.getDistinctId())
         // Debug mode is switched on before init so it already applies during SDK initialization.
-        if (AppContext.isDebug) {
+        if (AppContext.isDebug()) {
             TeldeVexApi.setDebugMode()
         }
-        TeldeVexApi.init(AppContext.context as Application, builder.build())
+        TeldeVexApi.init(AppContext.getContext() as Application, builder.build())
 
         // Registered only after init, so change callbacks start once the SDK is configured.
         TeldeVexApi.registerTeldeVexListener(
-            AppContext.context,
+            AppContext.getContext(),
         ) { s: String -> onTeldeVexChanged(s) }
     }
 
@@ -121,8 +121,8 @@ class TeldeVexManager : TeldeVexProvider {
             listener.onBuyUserChanged(getIsUserBuy(), getSecondUserType()!!)
         }
         // Analytics UTM info is updated only after every listener has been notified.
-        ThinkingProxy.instance
-            .setUtmInfo(getSecondUserType(), getTeldeVex(), getChannelFrom(), getCampaign())
+        ThinkingProxy
+            .setUtmInfo(getSecondUserType()!!, getTeldeVex(), getChannelFrom(), getCampaign())
     }
 
 

@@ -51,7 +51,7 @@ object InstallReferrerChecker {
                         val takePro = JSONObject()
 
                         takePro.put("user_source_tag", if (SpUtils.getBoolean2("boost_is_from_share_install", false)) 1 else 0)
-                        ThinkingProxy.instance.setUserProperties(takePro)
+                        ThinkingProxy.setUserProperties(takePro)
 
                     }catch (e: Exception){
 
