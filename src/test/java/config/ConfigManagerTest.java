@@ -58,8 +58,9 @@ public class ConfigManagerTest {
 
         // no config server: the in-app defaults (remote_config_defaults_release) are loaded
         assertFalse(seenByListener.isEmpty());
-        assertEquals(Collections.singletonList(5), new ArrayList<>(new java.util.HashSet<>(seenByListener)));
-        assertEquals(5, (int) seenByCallback.get(seenByCallback.size() - 1));
+        assertFalse(seenByCallback.isEmpty());
+        for (int steps : seenByListener) assertEquals(5, steps);
+        for (int steps : seenByCallback) assertEquals(5, steps);
         assertEquals(50000, coin.newUserCoinRewardNumber);
         assertEquals("local", TaLog.calls("user_set", "").get(0).getString("addata_ad_config_identifier"));
     }
