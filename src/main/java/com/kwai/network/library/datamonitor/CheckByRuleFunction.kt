@@ -18,7 +18,7 @@ class CheckByRuleFunction(name: String, arity: Int, private val logger: Conditio
             val ruleKey = arg1 as? String ?: ""
             val value = findValue(dataPath)
             var shouldEndExecute = false
-            if (isEmptyValue(value)) {
+            if (isEmptyValue(value, false)) {
                 shouldEndExecute = true
             } else {
                 commonRules?.get(ruleKey)?.let { rule ->

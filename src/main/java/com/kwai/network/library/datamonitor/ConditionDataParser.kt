@@ -1,5 +1,6 @@
 package com.kwai.network.library.datamonitor
 
+import com.kwai.network.ads.model.ModelConstants
 import com.kwai.network.library.crash.utils.putAll
 import com.kwai.network.library.datamonitor.bean.CheckPointRuleMap
 import com.kwai.network.library.log.api.AdLogger
@@ -41,8 +42,8 @@ class ConditionDataParser(private val matchCallback: ((String, JSONObject?, JSON
                 AdLogger.info(TAG, "$dataKey not hit data monitor")
             } else {
                 ruleInfo.versionRule?.let {
-                    if ("".compareVersion(it.minVersion) < 0 || it.maxVersion.compareVersion(
-                            ""
+                    if (ModelConstants.SDK_VERSION.compareVersion(it.minVersion) < 0 || it.maxVersion.compareVersion(
+                            ModelConstants.SDK_VERSION
                         ) < 0
                     ) {
                         stopParse = true
@@ -56,7 +57,7 @@ class ConditionDataParser(private val matchCallback: ((String, JSONObject?, JSON
                 val result = ConditionScript(data, commonRules, matchCallback).evalScript(ruleInfo.script)
                 // Match includes scripts that failed to run, because evalScript maps exceptions to
                 // Match.
-                if (result !is ScriptResult.Mismatch && !ruleInfo.reportAlways) {
+                if (result !is ScriptResult.Mismatch || ruleInfo.reportAlways) {
                     val failDataInfo = JSONObject().apply {
                         put("use_time", (System.currentTimeMillis() - startVerifyTime).toString())
                         put("script_value", result.json)

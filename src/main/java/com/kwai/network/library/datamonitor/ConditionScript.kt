@@ -81,10 +81,10 @@ class ConditionScript(private val data: Any?, val commonRules:HashMap<String, Ch
         }
     }
 
-    fun isEmptyValue(value:Any?):Boolean {
+    fun isEmptyValue(value:Any?, resolvePath: Boolean = true):Boolean {
         // A String containing "." is resolved as a path. Zero numbers count as empty, and types
         // not listed, such as Boolean, never do.
-        val resultValue = if (value is String && value.contains(".")) findValue(value) else value
+        val resultValue = if (resolvePath && value is String && value.contains(".")) findValue(value) else value
         if(resultValue == null) return true
         if(resultValue is String) return resultValue.isEmpty()
         if(resultValue is List<*>) return resultValue.isEmpty()
@@ -117,7 +117,7 @@ class ConditionScript(private val data: Any?, val commonRules:HashMap<String, Ch
             val dataPath = arg0 as? String ?: ""
             val ruleKey = arg1 as? String ?: ""
             val value = logger.findValue(dataPath)
-            if (!logger.isEmptyValue(value)) {
+            if (!logger.isEmptyValue(value, false)) {
                 val result: JSONObject?
                 val rule = logger.commonRules?.get(ruleKey)
                 rule?.let {

@@ -1,6 +1,6 @@
 package com.kwai.network.library.datamonitor
 
-import api.AdDataService
+import service.AdDataService
 import com.kwai.network.library.log.api.AdLogger
 import org.json.JSONObject
 import util.Base64Decoder

@@ -1,7 +1,7 @@
 package com.kwai.network.feature.interstitial.ad
 
 import android.app.Activity
-import util.Base64Decoder
+import riaid.Base64Decoder
 import com.kwai.network.feature.interstitial.bid.InterstitialBidController
 import com.kwai.network.feature.interstitial.kwai.KwaiInterstitialFragment
 import com.kwai.network.feature.interstitial.log.InterstitialLogger
@@ -14,7 +14,7 @@ import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAd
 import com.kwai.network.sdk.loader.common.interf.IKwaiBidController
 import org.json.JSONObject
 
-class InterstitialAdImpl(private val interstitialData: InterstitialAdModel) : KwaiInterstitialAd {
+class InterstitialAdImpl(val interstitialData: InterstitialAdModel) : KwaiInterstitialAd {
     /**
      * The bid controller is only built on the first getBidController call and is then reused.
      */
@@ -34,9 +34,9 @@ class InterstitialAdImpl(private val interstitialData: InterstitialAdModel) : Kw
      * This goes false after the first show, even if the riaid pack is still ready.
      */
     override fun isReady(): Boolean {
-        return Base64Decoder.isRiaidReady(
+        return Base64Decoder.checkRiaid(
             "alliance_interstitial",
-            interstitialData.riaidPack.value
+            interstitialData.riaidPack
         ) && !shown
     }
 
@@ -46,7 +46,7 @@ class InterstitialAdImpl(private val interstitialData: InterstitialAdModel) : Kw
         if (shown) interstitialData.consumed = true
         shown = true
         InterstitialLogger.log(interstitialData.trackId, "show")
-        (CustomLogger2.logger as BaseCustomLogger).event(
+        (CustomLogger2.logger as BaseCustomLogger).logEvent(
             "alliance_page_show_start", JSONObject().apply {
                 put("track_id", interstitialData.trackId)
                 put("creative_id", interstitialData.adInfo.creativeId as Long?)

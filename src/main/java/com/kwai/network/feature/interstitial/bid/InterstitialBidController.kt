@@ -40,7 +40,7 @@ class InterstitialBidController(val interstitialData: InterstitialAdModel) : IKw
         }
         // Logged when nothing was fired: no track list, no matching action type, or only empty
         // URLs. The action type goes in msg.
-        if (!flag) (CustomLogger2.logger as BaseCustomLogger).errorEvent(
+        if (!flag) (CustomLogger2.logger as BaseCustomLogger).logErrorEvent(
             "alliance_ad_log_failed",
             JSONObject().apply {
                 put("track_id", trackId)

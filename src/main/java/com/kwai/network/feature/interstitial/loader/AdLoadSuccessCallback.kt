@@ -10,13 +10,13 @@ import com.kwai.network.framework.adCommon.model.KNPackInfo
 import com.kwai.network.library.base.functions.AdLoadCallback
 import com.kwai.network.library.log.api.AdLogger
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdRequest
-import service.MediaCacheService
+import services.MediaCacheService
 
 class AdLoadSuccessCallback<T>(
     val loader: InterstitialAdLoader2,
     val request: KwaiInterstitialAdRequest
 ) : AdLoadCallback {
-    override fun accept(response: Any?) {
+    override fun onAdLoaded(response: Any?) {
         // Throws if the response is null or is not a KNAdInfo.
         val adInfo = response as KNAdInfo
         AdLogger.log("KwaiInterstitialAdLoader", "loadAd finish$adInfo")

@@ -1,6 +1,7 @@
 package com.kwai.network.feature.interstitial.loader
 
 import com.kuaishou.commercial.utility.ioc.ServiceManager
+import com.kwai.network.feature.interstitial.ad.InterstitialAdImpl
 import com.kwai.network.feature.interstitial.log.InterstitialLogger
 import com.kwai.network.feature.interstitial.model.InterstitialAdModel
 import com.kwai.network.feature.interstitial.report.InterstitialReport
@@ -22,7 +23,7 @@ import service.AdRequestService
 
 class InterstitialAdLoader2(
     val adConfig: KwaiInterstitialAdConfig
-) : IKwaiAdLoader {
+) : IKwaiAdLoader<KwaiAdRequest> {
 
     var ad: KwaiInterstitialAd? = null
 
@@ -67,13 +68,13 @@ class InterstitialAdLoader2(
         }, KNData::class.java)
 
         // If no AdRequestService is registered, nothing runs and no listener callback ever fires.
-        ServiceManager.get(AdRequestService::class.java)?.execute(httpRequest, responseHandler)
+        ServiceManager.get(AdRequestService::class.java)?.sendRequest(httpRequest, responseHandler)
 
     }
 
     override fun release() {
         // ad is null until a load succeeds. Kotlin's hashCode on null returns 0.
-        AdDataReporter.release(ad.hashCode().toString(), InterstitialAdModel::class.java)
+        AdDataReporter.release((ad as? InterstitialAdImpl)?.interstitialData.hashCode().toString(), InterstitialAdModel::class.java)
     }
 
 }

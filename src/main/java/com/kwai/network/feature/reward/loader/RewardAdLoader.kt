@@ -16,10 +16,10 @@ import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdConfig
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest
 import com.kwai.network.sdk.loader.common.KwaiAdRequest
 import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoader
-import services.AdRequestService
+import service.AdRequestService
 import org.json.JSONObject
 
-class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader {
+class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader<KwaiAdRequest> {
     var rewardAd: RewardAdImpl? = null
     var trackId: String? = null
     override fun loadAd(request: KwaiAdRequest) {
@@ -31,7 +31,7 @@ class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader {
             adConfig.adLoadListener.onAdLoadFailed(trackId, KwaiError.REQUEST_TIMES_ERROR)
             return
         }
-        trackId = AdTagGenerator.instance.generateTrackId(rewardAdRequest.tagId)
+        trackId = AdTagGenerator.generate(rewardAdRequest.tagId)
         adConfig.adLoadListener.onAdLoadStart(trackId)
         trackId.let {
             // the model reads the track id back by the request's hash code
@@ -43,7 +43,7 @@ class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader {
             }
             (CustomLogger2.logger as BaseCustomLogger).logEvent("alliance_request_start", jsonObject)
         }
-        val factory = AdRequestFactory.instance
+        val factory = AdRequestFactory
         factory.createRequest(
             factory.getExtParam(rewardAdRequest), rewardAdRequest, true
         ).let { requestBody ->
@@ -75,9 +75,9 @@ class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader {
     }
 
     override fun release() {
-        // The model is looked up by rewardAd's hash code. If rewardAd is null, Kotlin's null
+        // The model is looked up by the hash code it was saved under. If rewardAd is null, Kotlin's null
         // hashCode gives the key "0". Release only logs here.
-        val rewardModel = AdDataReporter.get(rewardAd.hashCode().toString(), RewardModel::class.java)
+        val rewardModel = AdDataReporter.get(rewardAd?.rewardData.hashCode().toString(), RewardModel::class.java)
         RewardLogHolder.logger.logInfo(rewardModel?.trackId, "release rewardAd")
     }
 }

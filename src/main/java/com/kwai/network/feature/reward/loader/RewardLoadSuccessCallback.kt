@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 class RewardLoadSuccessCallback<T>(private val adLoader: RewardAdLoader, private val request: KwaiRewardAdRequest) :
     AdLoadCallback {
-    override fun onRequestSuccess(response: Any) {
+    override fun onAdLoaded(response: Any) {
         // The cast throws if the response is not a KNAdInfo.
         val result = response as KNAdInfo
         val riaidBase64Str = result.knPackInfo?.riaidBase64Str

@@ -1,6 +1,6 @@
 package com.kwai.network.feature.reward.model
 
-import codec.Base64Decoder
+import riaid.Base64Decoder
 import com.kwai.network.framework.adCommon.model.KNAdInfo
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdConfig
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest

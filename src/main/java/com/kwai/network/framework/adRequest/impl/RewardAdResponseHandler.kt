@@ -15,7 +15,7 @@ class RewardAdResponseHandler(
     private val successCallback: AdLoadCallback,
     private val failureCallback: (KwaiError) -> Unit,
     clazz: Class<*>
-) : ResponseCallback(clazz) {
+) : ResponseCallback<Any>(clazz) {
     override fun onSuccess(request: HttpRequest?, data: Any?, httpResponse: HttpResult) {
         // A payload that is not a KNData throws ClassCastException here; a null payload passes
         // through and ends as NO_FILL.
@@ -42,7 +42,7 @@ class RewardAdResponseHandler(
             val serviceManager = ServiceManager.get(AdDataService::class.java)
             // Tracking fields are stored before onAdLoaded runs. If no AdDataService is
             // registered, storing is skipped and the load still succeeds.
-            serviceManager?.putData(firstAdInfo, "knAdInfo") {
+            serviceManager?.report(firstAdInfo, "knAdInfo") {
                 it.put("campaignId", firstAdInfo.campaignId)
                 it.put("unitId", firstAdInfo.unitId)
                 it.put("creativeId", firstAdInfo.creativeId)

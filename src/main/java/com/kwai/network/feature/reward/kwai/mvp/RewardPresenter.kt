@@ -3,7 +3,7 @@ package com.kwai.network.feature.reward.kwai.mvp
 import com.kwai.network.mvp.life.MvpLifecyclePresenter
 import org.json.JSONException
 
-internal abstract class RewardPresenter(view: RewardView) : MvpLifecyclePresenter(view) {
+internal abstract class RewardPresenter(view: RewardView) : MvpLifecyclePresenter<RewardView>(view) {
     abstract fun getHandlerName(): String
 
     /**

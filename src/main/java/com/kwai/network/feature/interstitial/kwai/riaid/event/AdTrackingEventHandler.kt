@@ -9,7 +9,7 @@ import com.kwai.network.library.customLogger.impl.BaseCustomLogger
 import com.kwai.network.library.riaid.adbrowser.event.ADBrowserListener
 import com.kwai.network.library.track.model.TrackRequest
 import com.kwai.network.sdk.loader.business.interstitial.interf.IKwaiInterstitialAdListener
-import riaid.AdActionEvent
+import model.AdActionEvent
 import org.json.JSONObject
 
 class AdTrackingEventHandler(
@@ -20,7 +20,7 @@ class AdTrackingEventHandler(
 ) : ADBrowserListener {
 
 
-    override fun handleAdAction(adActionEvent: AdActionEvent) {
+    override fun onAdActionEvent(adActionEvent: AdActionEvent) {
         var actionType = Base64Decoder.parseIntSafely(adActionEvent.parameters?.get("ACTION_TYPE"))
         var trackInfo = mutableMapOf<String, String>()
         // PLAY_TIME is set before the event parameters are merged, so a PLAY_TIME parameter on the
@@ -60,7 +60,7 @@ class AdTrackingEventHandler(
         }
         // Logged when no URL was fired: no adInfo or track list, no matching action type, or only
         // empty URLs.
-        if (!flag) (CustomLogger2.logger as BaseCustomLogger).errorEvent(
+        if (!flag) (CustomLogger2.logger as BaseCustomLogger).logErrorEvent(
             "alliance_ad_log_failed",
             JSONObject().apply {
                 put("track_id", trackId)

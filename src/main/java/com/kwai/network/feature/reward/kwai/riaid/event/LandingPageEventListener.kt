@@ -1,7 +1,7 @@
 package com.kwai.network.feature.reward.kwai.riaid.event
 
 import android.content.Context
-import adaction.PageEvent
+import model.PageEvent
 import com.kwai.network.feature.reward.log.RewardLogHolder
 import com.kwai.network.library.customLogger.api.CustomLoggerHolder
 import com.kwai.network.library.customLogger.impl.BaseCustomLogger

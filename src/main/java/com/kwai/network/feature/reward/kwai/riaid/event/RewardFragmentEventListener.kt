@@ -1,6 +1,6 @@
 package com.kwai.network.feature.reward.kwai.riaid.event
 
-import adaction.JsActionEvent
+import model.JsActionEvent
 import com.kwai.network.feature.reward.kwai.KwaiRewardFragment
 import com.kwai.network.feature.reward.kwai.mvp.RewardView
 import com.kwai.network.library.riaid.adbrowser.event.ADBrowserListener

@@ -1,6 +1,6 @@
 package com.kwai.network.feature.reward.kwai.riaid.event
 
-import adaction.AdActionEvent
+import model.AdActionEvent
 import com.kwai.network.framework.adCommon.model.KNAdInfo
 import com.kwai.network.feature.reward.report.RewardTrackReporter
 import com.kwai.network.library.customLogger.api.CustomLoggerHolder
