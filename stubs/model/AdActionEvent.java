@@ -5,6 +5,8 @@ import java.util.Map;
 
 public class AdActionEvent {
     public Map<String, String> params;
+    /** The action name a fallback action carries (part B). */
+    public String adAction;
 
     public AdActionEvent() {
     }

@@ -4,7 +4,11 @@
 // SDK that has not been initialised.
 package com.kwai.network.sdk;
 
+import android.content.Context;
+
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
+import com.kwai.network.sdk.api.SdkConfig;
+import com.kwai.network.sdk.impl.init.InitStepRunner;
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdConfig;
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdRequest;
 import com.kwai.network.sdk.loader.business.interstitial.service.IKwaiInterstitialAdService;
@@ -15,6 +19,14 @@ import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoader;
 
 public final class KwaiAdSDK {
     private KwaiAdSDK() {
+    }
+
+    /**
+     * The SDK init: runs the init processes Core, Libs, Recover and Bizs with their tasks, which
+     * register the services the loaders use, then reports to sdkConfig.ksInitCallback.
+     */
+    public static void init(Context context, SdkConfig sdkConfig) {
+        InitStepRunner.run(context, sdkConfig);
     }
 
     public static KwaiAdLoaderManager getKwaiAdLoaderManager() {

@@ -3,8 +3,12 @@
 package com.kwai.network.library.riaid.adbrowser.event;
 
 import model.AdActionEvent;
+import model.ErrorEvent;
+import model.ErrorEvent2;
 import model.JsActionEvent;
 import model.PageEvent;
+
+import org.json.JSONObject;
 
 public interface ADBrowserListener {
     default void onAdActionEvent(AdActionEvent event) {
@@ -14,5 +18,21 @@ public interface ADBrowserListener {
     }
 
     default void onPageEvent(PageEvent event) {
+    }
+
+    // The events the page's other actions and the renderer report (part B).
+    default void onErrorEvent(ErrorEvent2 event) {
+    }
+
+    default void onError(ErrorEvent event) {
+    }
+
+    default void onCode(int code) {
+    }
+
+    default void onJson(String type, JSONObject data) {
+    }
+
+    default void onViewId(int viewId) {
     }
 }

@@ -41,4 +41,17 @@ public interface ServiceProvider {
     default RenderDetailService createDetailContextService() {
         return null;
     }
+
+    // The services ADBrowserContext hands its hub and scene runner (part B), from the ones above.
+    default Object getHubService() {
+        return createDetailService();
+    }
+
+    default Object getRunnerService() {
+        return createBridge();
+    }
+
+    default Object getExtensionService() {
+        return createTemplateService();
+    }
 }

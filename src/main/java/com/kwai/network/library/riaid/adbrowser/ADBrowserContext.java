@@ -108,7 +108,7 @@ public class ADBrowserContext {
                 serviceProvider.getRunnerService(),
                 new AdBridgeHandler(bridge),
                 new EventDispatcher(listener, model.key),
-                serviceProvider.getContextService(context),
+                serviceProvider.createContextService(context),
                 serviceProvider.getExtensionService()
         );
     }
@@ -121,75 +121,75 @@ public class ADBrowserContext {
     public class EventForwarder implements ADBrowserListener {
 
         @Override
-        public void dispatchTouchEvent(@NonNull PageEvent event) {
+        public void onPageEvent(@NonNull PageEvent event) {
             for (ADBrowserListener listener : listeners) {
                 // Null entries are skipped, since the list is public and can be filled other than
                 // through addListener.
                 if (listener != null) {
-                    listener.dispatchTouchEvent(event);
+                    listener.onPageEvent(event);
                 }
             }
         }
 
         @Override
-        public void dispatchCode(int code) {
+        public void onCode(int code) {
             for (ADBrowserListener listener : listeners) {
                 if (listener != null) {
-                    listener.dispatchCode(code);
+                    listener.onCode(code);
                 }
             }
         }
 
         @Override
-        public void dispatchShowEvent(@NonNull JsActionEvent event) {
+        public void onJsActionEvent(@NonNull JsActionEvent event) {
             for (ADBrowserListener listener : listeners) {
                 if (listener != null) {
-                    listener.dispatchShowEvent(event);
+                    listener.onJsActionEvent(event);
                 }
             }
         }
 
         @Override
-        public void dispatchJsonEvent(@Nullable String type, @Nullable JSONObject data) {
+        public void onJson(@Nullable String type, @Nullable JSONObject data) {
             for (ADBrowserListener listener : listeners) {
                 if (listener != null) {
-                    listener.dispatchJsonEvent(type, data);
+                    listener.onJson(type, data);
                 }
             }
         }
 
         @Override
-        public void dispatchId(int viewId) {
+        public void onViewId(int viewId) {
             for (ADBrowserListener listener : listeners) {
                 if (listener != null) {
-                    listener.dispatchId(viewId);
+                    listener.onViewId(viewId);
                 }
             }
         }
 
         @Override
-        public void dispatchLoadEvent(@NonNull AdActionEvent event) {
+        public void onAdActionEvent(@NonNull AdActionEvent event) {
             for (ADBrowserListener listener : listeners) {
                 if (listener != null) {
-                    listener.dispatchLoadEvent(event);
+                    listener.onAdActionEvent(event);
                 }
             }
         }
 
         @Override
-        public void dispatchUnloadEvent(@NonNull ErrorEvent2 event) {
+        public void onErrorEvent(@NonNull ErrorEvent2 event) {
             for (ADBrowserListener listener : listeners) {
                 if (listener != null) {
-                    listener.dispatchUnloadEvent(event);
+                    listener.onErrorEvent(event);
                 }
             }
         }
 
         @Override
-        public void dispatchErrorEvent(@NonNull ErrorEvent event) {
+        public void onError(@NonNull ErrorEvent event) {
             for (ADBrowserListener listener : listeners) {
                 if (listener != null) {
-                    listener.dispatchErrorEvent(event);
+                    listener.onError(event);
                 }
             }
         }

@@ -68,17 +68,21 @@ public class CrashCollectorHelper {
     @NonNull
     public static CrashConfig createCrashConfig() {
         Context context = ServiceManager.getContext();
+        IKwaiAdSDK kwaiAdSDK = ServiceManager.get(IKwaiAdSDK.class);
+        // Without the SDK service, an empty default config is returned.
+        if (kwaiAdSDK == null || context == null) {
+            return new CrashConfig(new CrashConfig.Builder());
+        }
 
         File cacheDir = null;
         // Picks the base directory for crash files: the app-specific external files dir from
         // Android Q, the app data dir from N, and a path built from the package name otherwise.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            String cacheDirPath = context.getExternalFilesDir(null).getAbsolutePath();
-            cacheDir = new File(cacheDirPath);
+            cacheDir = context.getExternalFilesDir(null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cacheDir = context.getDataDir();
         }
-        // Only reached below N. If the path under Environment.getDataDirectory() does not exist,
+        // Reached below N or without an external files dir. If the path under Environment.getDataDirectory() does not exist,
         // the literal /data/data/<package> path is used. For package "com.example" that is
         // /data/data/com.example.
         if (cacheDir == null) {
@@ -95,12 +99,6 @@ public class CrashCollectorHelper {
             file.mkdir();
         }
         String dirIdSuffix = file.getAbsolutePath();
-
-        IKwaiAdSDK kwaiAdSDK = ServiceManager.get(IKwaiAdSDK.class);
-        // Without the SDK service, an empty default config is returned.
-        if (kwaiAdSDK == null || context == null) {
-            return new CrashConfig(new CrashConfig.Builder());
-        }
 
         SdkConfig value = Base64Decoder.sdkConfig;
         String appId = value.appId;
@@ -152,7 +150,7 @@ public class CrashCollectorHelper {
                 String key = provider.key();
                 JSONObject extraInfo2 = provider.extraInfo();
                 if (key != null && extraInfo2 != null) {
-                    extraInfo.put(provider.key(), provider.extraInfo());
+                    extraInfo.put(key, extraInfo2);
                 }
             }
             return extraInfo;

@@ -39,10 +39,11 @@ public class ImageDecodeListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // The cast throws ClassCastException for any other ByteCallback type, and requireNonNull
-        // throws when it is null. Nothing else reaches the caller.
-        new Exception(failReason.reason);
-        // the callback does not forward load failures
-        Objects.requireNonNull((RiaidByteCallback) callback);
+        // throws when it is null.
+        ImageLoaderService.LoadListener listener = Objects.requireNonNull((RiaidByteCallback) callback).listener;
+        if (listener != null) {
+            listener.onFailure(new Exception(failReason.reason));
+        }
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.kwai.network.framework.adRequest.url.AdUrlConfig;
 import com.kwai.network.library.log.api.AdLogger;
 
-import services.CustomLogger;
-import status.ServiceStatus;
+import checker.ServiceAvailability;
+import service.LoggerService;
 import utils.Base64Decoder;
 
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CustomEventLogger implements CustomLogger {
+public final class CustomEventLogger implements LoggerService {
 
     @Override
     public boolean isAvailable() {
-        return ServiceStatus.isAvailable(this);
+        return ServiceAvailability.isAvailable(this);
     }
 
     @Override

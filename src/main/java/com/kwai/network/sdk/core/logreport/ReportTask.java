@@ -7,7 +7,7 @@ import com.kwai.network.framework.adRequest.request.RewardAdRequest;
 import com.kwai.network.framework.adRequest.request.base.BaseAdRequest;
 import com.kwai.network.library.log.api.AdLogger;
 
-import services.AdRequestService;
+import service.AdRequestService;
 import utils.Base64Decoder;
 
 import java.util.List;

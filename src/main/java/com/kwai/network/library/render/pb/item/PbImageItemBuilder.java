@@ -96,7 +96,7 @@ public class PbImageItemBuilder extends PbItemBuilderBase {
                 new ArrayList<ImageProto.ImageExtra>() : null;
         if (imageModel.extras != null) {
             for (ImageProto.ImageExtra imageLink : imageProto.extras) {
-                if (RenderUtils.logBrowserInfo(imageLink.url) && !TextUtils.isEmpty(imageLink.key)) {
+                if (RenderUtils.isValidUrl(imageLink.url) && !TextUtils.isEmpty(imageLink.key)) {
                     imageModel.extras.add(imageLink);
                 }
             }

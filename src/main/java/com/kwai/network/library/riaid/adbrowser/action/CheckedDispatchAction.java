@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.kwai.network.library.riaid.adbrowser.ADBrowserContext;
 
-import models.JsActionEvent;
+import model.JsActionEvent;
 
 /**
  * Forwards a JS action event to the listener only when the event carries data.

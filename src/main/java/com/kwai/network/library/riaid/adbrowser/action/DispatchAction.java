@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.kwai.network.library.riaid.adbrowser.ADBrowserContext;
 
-import models.PageEvent;
+import model.PageEvent;
 
 /**
  * Forwards the page event to the browser listener unchanged and always returns true.

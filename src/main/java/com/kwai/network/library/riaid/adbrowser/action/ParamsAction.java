@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.kwai.network.library.crash.utils.RenderUtils;
 import com.kwai.network.library.riaid.adbrowser.ADBrowserContext;
 
-import models.AdActionEvent;
+import model.AdActionEvent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.kwai.network.library.riaid.adbrowser.ADBrowserContext;
 
-import models.ErrorEvent2;
+import model.ErrorEvent2;
 
 /**
  * Passes the error event to the browser listener and always returns true.

@@ -15,7 +15,7 @@ public class ServiceCallAction extends BaseAction<CallServiceModel> {
     private void runTask() {
         ServiceCaller serviceCaller = ServiceCaller.instance;
         String serviceName = model.serviceName;
-        serviceCaller.call();
+        serviceCaller.call(serviceName);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ServiceCallAction extends BaseAction<CallServiceModel> {
     @Override
     public void cancel() {
         // Cancellation is also submitted to the executor instead of running inline.
-        ServiceExecutor.executor.submit(() -> ServiceCaller.instance.cancelCall());
+        ServiceExecutor.executor.submit(() -> ServiceCaller.instance.cancelCall(model.serviceName));
     }
 
     public ServiceCallAction(@NonNull ADBrowserContext browser, @NonNull CallServiceModel model) {

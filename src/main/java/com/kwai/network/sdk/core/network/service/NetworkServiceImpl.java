@@ -8,8 +8,8 @@ import com.kwai.network.library.base.utils.ExecutorUtil;
 import com.kwai.network.library.log.api.AdLogger;
 import com.kwai.network.sdk.core.network.service.callback.ResponseCallbackWrapper;
 
-import services.AdRequestService;
-import services.ServiceAvailability;
+import service.AdRequestService;
+import checker.ServiceAvailability;
 
 public final class NetworkServiceImpl implements AdRequestService {
 
@@ -47,7 +47,7 @@ public final class NetworkServiceImpl implements AdRequestService {
             }
         // When no service is registered, the request is only logged and the callback is never
         // called, so a ReportTask neither re-queues nor chains.
-        AdRequestService service = NetServiceHolder.instance.getNetService();
+        AdRequestService service = NetServiceHolder.INSTANCE.getNetService();
         if (service != null){
             // The caller's callback is passed on through a ResponseCallbackWrapper.
             service.sendRequest(request,new ResponseCallbackWrapper(callback));

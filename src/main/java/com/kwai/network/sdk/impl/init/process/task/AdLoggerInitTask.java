@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
 import com.kwai.network.library.customLogger.api.CustomLogger2;
 import com.kwai.network.sdk.api.KwaiInitMode;
-import com.kwai.network.sdk.impl.component.LoggerServiceImpl;
+import com.kwai.network.sdk.core.logreport.CustomEventLogger;
 import com.kwai.network.sdk.impl.init.InitMode;
 
 import service.LoggerService;
@@ -31,7 +31,7 @@ public class AdLoggerInitTask extends InitTask {
     @Override
     public void init(Context context) {
         // If registration throws, CustomLogger2.init is not reached for this run.
-        ServiceManager.register(LoggerService.class, new LoggerServiceImpl());
+        ServiceManager.register(LoggerService.class, new CustomEventLogger());
         CustomLogger2.init();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
 import com.kwai.network.sdk.api.KwaiInitMode;
 import com.kwai.network.sdk.core.crash.CrashCollectorHelper;
-import com.kwai.network.sdk.impl.component.CrashServiceImpl;
+import com.kwai.network.sdk.core.crash.CrashReporter;
 import com.kwai.network.sdk.impl.init.InitMode;
 
 import service.CrashService;
@@ -30,7 +30,7 @@ public class CrashInitTask extends InitTask {
     public void init(Context context) {
         // The service is registered before the collector starts. A registration failure leaves the
         // collector uninitialized.
-        ServiceManager.register(CrashService.class, new CrashServiceImpl());
+        ServiceManager.register(CrashService.class, new CrashReporter());
         CrashCollectorHelper.init(context);
     }
 

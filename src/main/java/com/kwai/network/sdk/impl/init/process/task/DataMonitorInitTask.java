@@ -3,7 +3,7 @@ package com.kwai.network.sdk.impl.init.process.task;
 import android.content.Context;
 
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
-import com.kwai.network.sdk.impl.component.AdDataServiceImpl;
+import com.kwai.network.library.datamonitor.DataMonitorImpl;
 
 import service.AdDataService;
 
@@ -23,7 +23,7 @@ public final class DataMonitorInitTask extends InitTask {
 
     @Override
     public void init(Context context) {
-        ServiceManager.register(AdDataService.class, new AdDataServiceImpl());
+        ServiceManager.register(AdDataService.class, new DataMonitorImpl());
     }
 
     @Override

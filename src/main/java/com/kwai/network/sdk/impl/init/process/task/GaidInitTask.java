@@ -13,7 +13,7 @@ import com.kwai.network.sdk.impl.init.InitMode;
 public final class GaidInitTask extends InitTask {
     @Override
     public int getCode() {
-        return 1001001;
+        return 1002013;
     }
 
     @Override

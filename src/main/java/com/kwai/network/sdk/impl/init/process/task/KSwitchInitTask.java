@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import services.SwitchService;
+import service.SwitchService;
 import util.JsonUtils;
 
 /**
@@ -74,7 +74,7 @@ public class KSwitchInitTask extends InitTask {
                     AllianceSwitchModel.SwitchItemWrap wrap = new AllianceSwitchModel.SwitchItemWrap();
                     String switchItemJson = SpUtils.getString("alliance_sp_switch", biz, "");
                     if (TextUtils.isEmpty(switchItemJson)) {
-                        break;
+                        continue;
                     }
                     Logger.debug("AllianceSwitchConfigManager",
                             "readFromSP biz:" + biz + " switchItemJson:" + switchItemJson);

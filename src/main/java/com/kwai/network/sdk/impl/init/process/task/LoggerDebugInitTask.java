@@ -35,6 +35,6 @@ public class LoggerDebugInitTask extends InitTask {
 
     @Override
     public String getName() {
-        return "AdLoggerInitTask";
+        return "LoggerDebugInitTask";
     }
 }
