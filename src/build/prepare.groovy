@@ -46,6 +46,7 @@ String forAapt(String xml) {
 File aarRoot = new File(target, 'aars')
 List<File> resDirs = []
 List<String> packages = []
+packages << 'com.cm.ad.sdk'   // the former ad-sdk module's R (its layouts are in src/main/res)
 Set extra = new LinkedHashSet()
 def jarHandler = new org.apache.maven.artifact.handler.DefaultArtifactHandler('jar')
 jarHandler.addedToClasspath = true

@@ -117,7 +117,7 @@ class AppLovinInterstitialLoader : AdResultListener {
                     // adObject keeps the MaxInterstitialAd used for showing. loadedAd keeps the
                     // MaxAd describing this fill.
                     _holder.adObject = this.ad
-                    _holder.loadedAd = ad
+                    _holder.maxAd = ad
                     _holder.adData = adSdkParams
                     _holder.loadTime = System.currentTimeMillis()
 

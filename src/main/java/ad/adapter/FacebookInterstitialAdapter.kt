@@ -16,11 +16,11 @@ class FacebookInterstitialAdapter : AdResultListener {
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
         // Falls back to the application context when there is no activity reference or it has been
         // cleared.
-        val appContext = adSdkParams.activityRef?.get() ?: AdSdkApi.appContext
+        val appContext = adSdkParams.activityRef?.get() ?: AdSdkApi.getAppContext()
         // A null adId loads nothing, and the listener never hears back.
         adSdkParams.adBean.adId?.let { adId ->
             val adHolder = AdHolder()
-            val interstitialAd = InterstitialAd(appContext, "YOUR_PLACEMENT_ID")
+            val interstitialAd = InterstitialAd(appContext, adId)
             val loadAdConfig = interstitialAd.buildLoadAdConfig()
                 .withAdListener(object : InterstitialAdListener {
                     override fun onAdLoaded(ad: Ad?) {

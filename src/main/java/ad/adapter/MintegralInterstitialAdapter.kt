@@ -15,7 +15,7 @@ import util.LogUtils
 class MintegralInterstitialAdapter : AdResultListener {
 
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
-        val appContext = adSdkParams.activityRef?.get() ?: AdSdkApi.appContext
+        val appContext = adSdkParams.activityRef?.get() ?: AdSdkApi.getAppContext()
         // Both adId and unitId must be non-null. If either is missing, nothing loads and no
         // callback fires.
         adSdkParams.adBean.adId?.let { adId ->

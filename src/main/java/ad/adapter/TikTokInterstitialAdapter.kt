@@ -17,7 +17,7 @@ class TikTokInterstitialAdapter : AdResultListener {
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
         // Falls back to the application context when there is no activity reference or it has been
         // cleared.
-        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.appContext
+        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getAppContext()
         adSdkParams.adBean.adId?.let { adId ->
             val adManager = TTAdSdk.getAdManager()
             //step2: 创建TTAdNative对象,用于调用广告请求接口

@@ -13,7 +13,7 @@ object AdPriorityControl {
     /**
      * 上报竞价广告的结果
      */
-    fun reportBids(modelBeanMap: LinkedHashMap<String, AdHolder>, resultBean: AdHolder) {
+    fun reportBids(modelBeanMap: Map<String, AdHolder>, resultBean: AdHolder) {
         // With a single candidate nothing is reported. Having at least two entries also keeps
         // beanMap[0] and beanMap[1] valid below.
         if (modelBeanMap.size > 1) {

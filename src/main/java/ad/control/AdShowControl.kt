@@ -165,7 +165,7 @@ object AdShowControl {
 
             AdFormat.BANNER -> {
                 group!!
-                val adView = adWrapper.adView
+                val adView = adWrapper.getAdView()
                 (adView.parent as? ViewGroup)?.removeAllViews()
                 group.visibility = View.VISIBLE
                 group.removeAllViews()
@@ -183,7 +183,7 @@ object AdShowControl {
                 group!!
                 // NATIVE and NATIVE_TEMPLATE both take the same attachedView; only the branch
                 // differs.
-                val nativeAdView = adWrapper.attachedView
+                val nativeAdView = adWrapper.getAttachedView()
                 group.visibility = View.VISIBLE
                 (nativeAdView.parent as? ViewGroup)?.removeAllViews()
                 group.removeAllViews()
@@ -192,7 +192,7 @@ object AdShowControl {
 
             AdFormat.NATIVE_TEMPLATE -> {
                 group!!
-                val nativeTemplateAdView = adWrapper.attachedView
+                val nativeTemplateAdView = adWrapper.getAttachedView()
                 group.visibility = View.VISIBLE
                 (nativeTemplateAdView.parent as? ViewGroup)?.removeAllViews()
                 group.removeAllViews()
@@ -447,7 +447,7 @@ object AdShowControl {
 
             AdFormat.BANNER -> {
                 group!!
-                val adResultBannerView = adResultView.view
+                val adResultBannerView = adResultView.getView()
                 (adResultBannerView.parent as? ViewGroup)?.removeAllViews()
                 group.removeAllViews()
                 group.addView(adResultBannerView)

@@ -28,14 +28,14 @@ class AdResultView {
 
     fun getView(): View {
         // Throws IllegalStateException when the holder has no view yet.
-        check(resultBean.getAdView() != null)
-        return resultBean.getAdView()!!
+        check(resultBean.adView != null)
+        return resultBean.adView!!
     }
 
     fun getFeedAd(): TTFeedAd {
         // Throws IllegalStateException when the holder's ad object is any other ad type.
-        check(resultBean.getAdObject() is TTFeedAd)
-        return (resultBean.getAdObject() as TTFeedAd)
+        check(resultBean.adObject is TTFeedAd)
+        return (resultBean.adObject as TTFeedAd)
     }
 
 
@@ -86,8 +86,8 @@ class AdResultView {
     fun showFullScreenVideo(activity: Activity) {
         // Throws IllegalStateException instead of a ClassCastException if the holder carries
         // another ad type.
-        check(resultBean.getAdObject() is TTFullScreenVideoAd)
-        val ttFullVideoAd = resultBean.getAdObject() as TTFullScreenVideoAd;
+        check(resultBean.adObject is TTFullScreenVideoAd)
+        val ttFullVideoAd = resultBean.adObject as TTFullScreenVideoAd;
         //该方法直接展示广告
         ttFullVideoAd.showFullScreenVideoAd(activity);
     }
@@ -96,15 +96,15 @@ class AdResultView {
     fun showRewardVideo(activity: Activity) {
         // Same type guard as for the full-screen ad; showing an ad of the wrong type fails with
         // IllegalStateException.
-        check(resultBean.getAdObject() is TTRewardVideoAd)
-        val ttRewardVideoAd = (resultBean.getAdObject() as TTRewardVideoAd);
+        check(resultBean.adObject is TTRewardVideoAd)
+        val ttRewardVideoAd = (resultBean.adObject as TTRewardVideoAd);
         ttRewardVideoAd.showRewardVideoAd(activity);
     }
 
 
     fun showAppOpenAd2(activity: Activity) {
-        check(resultBean.getAdObject() is TTAppOpenAd)
-        val ttAppOpenAd = (resultBean.getAdObject() as TTAppOpenAd);
+        check(resultBean.adObject is TTAppOpenAd)
+        val ttAppOpenAd = (resultBean.adObject as TTAppOpenAd);
         ttAppOpenAd.showAppOpenAd(activity);
     }
 

@@ -12,6 +12,10 @@ class AdSizes {
             return smallSize
         }
 
+        // The express-ad size the Pangle banner asks for; AdSdkParams.prepareSize() fills it.
+        var width: Int = largeSize
+        var height: Int = smallSize
+
         fun getLargeSize(): Int {
             return largeSize
         }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import ad.api.AdSdkParams;
+import params.AdSdkParams;
 import app.ads.AdHolder;
 import app.boost.LogUtils;
 

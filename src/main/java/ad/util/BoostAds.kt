@@ -7,10 +7,12 @@ import ad.sdk.params.AdFormat
 import ad.sdk.params.AdNetwork
 import ad.sdk.params.AdSdkParams
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.util.ArrayMap
 import android.view.ViewGroup
-import app.abtest.ConfigManager
+import config.ConfigManager
 import app.ads.AdHolder
 import app.ads.AdValueInfo
 import app.analytics.AdEventReporter
@@ -25,7 +27,7 @@ import app.boost.TimeUtils
 import app.teldevex.TeldeVexManager
 import app.config.AbtestConfig
 import app.config.AdRewardConfig
-import app.context.AppContextHolder
+import app.boost.AppContext
 import app.gdpr.GdprManager
 import app.remoteconfig.RemoteConfigManager
 import com.appsflyer.AppsFlyerLib
@@ -62,7 +64,7 @@ object BoostAds {
     }
 
     private fun getLastRewardShowTime(): Long {
-        return SpUtils.getLong("boost_long_last_admob_reward_show_time", 0L)
+        return SpUtils.getLong2("boost_long_last_admob_reward_show_time", 0L)
     }
 
     /**
@@ -74,7 +76,7 @@ object BoostAds {
         val lastShowTime = getLastRewardShowTime()
 
         return if (TimeUtils.isSameDay(currentTime, lastShowTime)) {
-            SpUtils.getInt("boost_int_admob_reward_show_count", 0)
+            SpUtils.getInt2("boost_int_admob_reward_show_count", 0)
         } else {
             saveRewardShowCount(0)
             0
@@ -82,11 +84,11 @@ object BoostAds {
     }
 
     private fun saveRewardShowTime(time: Long) {
-        SpUtils.putLong("boost_long_last_admob_reward_show_time", time)
+        SpUtils.putLong2("boost_long_last_admob_reward_show_time", time)
     }
 
     private fun saveRewardShowCount(count: Int) {
-        SpUtils.putInt("boost_int_admob_reward_show_count", count)
+        SpUtils.putInt2("boost_int_admob_reward_show_count", count)
     }
 
     // 广告触达事件记录方法
@@ -113,7 +115,7 @@ object BoostAds {
         EventReporter.sendPropertiesEvent(
             "ad_touch",
             arrayOf("ad_id", "ad_touch_condition", "ad_scene", "ad_state"),
-            arrayOf(
+            *arrayOf(
                 adParams.adPosition,
                 status,
                 AdHelper.getAdFormatCode(adParams),
@@ -129,7 +131,7 @@ object BoostAds {
      * false.
      */
     fun shouldShowInnerAd(): Boolean {
-        val lastShowTime = SpUtils.getLong("boost_innerad_show_time", 0L)
+        val lastShowTime = SpUtils.getLong2("boost_innerad_show_time", 0L)
         val config = ConfigManager.getInstance().getConfig(1001)
         if (!(config as AbtestConfig).interstitialSwitch) return false
         // adShowing changes only through setAdShowing. While it stays true, no inner ad is
@@ -142,11 +144,11 @@ object BoostAds {
         ) {
             // The first call of a new day clears the count, so the daily cap of 3 starts over. The
             // time itself is only updated by recordInnerAdShown.
-            SpUtils.putInt("boost_innerad_show_num", 0)
+            SpUtils.putInt2("boost_innerad_show_num", 0)
             return true
         }
 
-        val showCount = SpUtils.getInt("boost_innerad_show_num", 0)
+        val showCount = SpUtils.getInt2("boost_innerad_show_num", 0)
         if (showCount < 3) {
             val slipTime = System.currentTimeMillis() - lastShowTime
             if (slipTime > 60000) {
@@ -173,7 +175,7 @@ object BoostAds {
             useFallback = try {
                 // 尝试远程配置获取
                 val configJson = JSONObject(
-                    RemoteConfigManager.getInstance(AppContextHolder.context)
+                    RemoteConfigManager.getInstance(AppContext.getContext())
                         .getConfigValue("ad_data")
                 )
                 val admobConfig = configJson.optString(adPosAdmobConfig.toString(), "")
@@ -207,6 +209,23 @@ object BoostAds {
         return adPosVipReward
     }
 
+    // The names other screens call the positions and entry points under.
+    fun getAdPosFallback(): Int = adPosFallback
+
+    val posReward: Int get() = getAdPosReward()
+
+    val posbanner: Int get() = getAdPosBanner()
+
+    fun showNativeAd(activity: Activity, parent: ViewGroup, scene: Int, enableExtra: Boolean) =
+        showBannerAd(activity, parent, scene, enableExtra)
+
+    /** The rewarded ad for a caller that holds a context (a dialog's); it needs the activity behind it. */
+    fun showAd(context: Context?, adPos: Int, scene: Int, adListener: AdSdkListener?) {
+        var ctx = context
+        while (ctx is ContextWrapper && ctx !is Activity) ctx = ctx.baseContext
+        if (ctx is Activity) showRewardAd(ctx, adPos, scene, adListener)
+    }
+
     fun registerAdListener() {
         GdprManager.getInstance().addListener(WalkBoostApp.appContext, object : AdEventListener {
 
@@ -228,7 +247,7 @@ object BoostAds {
                 EventReporter.sendPropertiesEvent(
                     "ad_request",
                     arrayOf("ad_source", "ad_id", "ad_scene"),
-                    arrayOf(
+                    *arrayOf(
                         AdHelper.getNetworkLabel(adParams),
                         adParams.getAdSlot().getUnitId(),
                         AdHelper.getAdFormatCode(adParams)
@@ -267,7 +286,7 @@ object BoostAds {
                         "ad_source_inner",
                         "ad_worth"
                     ),
-                    arrayOf(
+                    *arrayOf(
                         AdHelper.getNetworkLabel(adParams),
                         adParams.getAdSlot().getUnitId(),
                         AdHelper.getAdTypeLabel(adParams),
@@ -276,7 +295,7 @@ object BoostAds {
                         "成功",
                         AdHelper.getAdUnitId2(ad),
                         AdHelper.getAdNetworkName(ad),
-                        ad.getScore().getScore()
+                        ad.score.score
                     )
                 )
             }
@@ -311,7 +330,7 @@ object BoostAds {
                         "request_result",
                         "request_fault_reason"
                     ),
-                    arrayOf(
+                    *arrayOf(
                         AdHelper.getNetworkLabel(adParams),
                         adParams.getAdSlot().getUnitId(),
                         AdHelper.getAdTypeLabel(adParams),
@@ -338,13 +357,13 @@ object BoostAds {
 
                 // With no max ad the value is 0L and the score revenue is used instead. KWAIAD and
                 // BIGOAD always report the score revenue.
-                var ecpm: Number = ad.getMaxAd()?.revenue ?: 0L
+                var ecpm: Number = ad.maxAd?.revenue ?: 0L
 
                 if (ecpm == 0L || adParams.getAdSlot()
                         .getAdNetwork() == AdNetwork.KWAIAD || adParams.getAdSlot()
                         .getAdNetwork() == AdNetwork.BIGOAD
                 ) {
-                    ecpm = ad.getScore().getRevenue()
+                    ecpm = ad.score.revenue
                 }
 
                 EventReporter.sendPropertiesEvent(
@@ -359,7 +378,7 @@ object BoostAds {
                         "ad_placement",
                         "ad_source_inner"
                     ),
-                    arrayOf(
+                    *arrayOf(
                         AdHelper.getNetworkLabel(adParams),
                         adParams.getAdSlot().getUnitId(),
                         AdHelper.getAdTypeLabel(adParams),
@@ -391,7 +410,7 @@ object BoostAds {
                         "ad_placement",
                         "ad_source_inner"
                     ),
-                    arrayOf(
+                    *arrayOf(
                         AdHelper.getNetworkLabel(adParams),
                         adParams.getAdSlot().getUnitId(),
                         AdHelper.getAdTypeLabel(adParams),
@@ -416,8 +435,8 @@ object BoostAds {
 
                 // Max ad data, when present, overrides the source and format labels for the
                 // impression events only. AdRevenueTracker still gets the plain labels.
-                var mediationPlatform = ad.getMaxAd()?.networkName ?: adNetworkName2
-                var adTypeKey0 = ad.getMaxAd()?.format?.displayName ?: adTypeKey
+                var mediationPlatform = ad.maxAd?.networkName ?: adNetworkName2
+                var adTypeKey0 = ad.maxAd?.format?.displayName ?: adTypeKey
                 // The same impression goes to two trackers: this one takes value as a String, the
                 // Bundle one as a double.
                 val impressionParams = ArrayMap<String, Any>()
@@ -461,7 +480,7 @@ object BoostAds {
                         "ad_placement",
                         "ad_source_inner"
                     ),
-                    arrayOf(
+                    *arrayOf(
                         AdHelper.getNetworkLabel(adParams),
                         adParams.getAdSlot().getUnitId(),
                         AdHelper.getAdTypeLabel(adParams),
@@ -474,8 +493,8 @@ object BoostAds {
 
                 LogUtils.logVerbose("AdSdkApi", "-------MBridge数据回传------广告类型------")
                 // The AppsFlyer UID is the user id for both MBridge revenue entities.
-                val id = AppsFlyerLib.getInstance().getAppsFlyerUID(WalkBoostApp.context)
-                val maxAd = ad.getMaxAd()
+                val id = AppsFlyerLib.getInstance().getAppsFlyerUID(WalkBoostApp.appContext)
+                val maxAd = ad.maxAd
                 // Max impressions pass the max ad's own info and precision. All others are sent as
                 // a custom bid-type entry with publisher-provided precision in USD.
                 if (maxAd != null) {
@@ -532,7 +551,7 @@ object BoostAds {
                         "is_getmore",
                         "ad_placement"
                     ),
-                    arrayOf(
+                    *arrayOf(
                         AdHelper.getNetworkLabel(adParams),
                         adParams.getAdSlot().getUnitId(),
                         AdHelper.getAdTypeLabel(adParams),
@@ -560,7 +579,7 @@ object BoostAds {
                         "is_getmore",
                         "ad_placement"
                     ),
-                    arrayOf(
+                    *arrayOf(
                         AdHelper.getNetworkLabel(adParams),
                         adParams.getAdSlot().getUnitId(),
                         AdHelper.getAdTypeLabel(adParams),
@@ -601,13 +620,13 @@ object BoostAds {
      */
     fun isRewardAdAvailable(): Boolean {
         val config = ConfigManager.getInstance().getConfig(1001) as AbtestConfig
-        return TeldeVexManager.getProvider()
-            .isUserBuy() || config.natureIsOpenWz
+        return TeldeVexManager.getInstance()
+            .getIsUserBuy() || config.natureIsOpenWz
     }
 
     fun showInterstitialAd(activity: Activity, adPos: Int, scene: Int, adListener: AdSdkListener?) {
         val adParams = AdSdkParams(
-            activity, adListener ?: AdSdkListener()
+            activity, ShowWhenLoaded(activity, adPos, adListener ?: AdSdkListener())
         )
         adParams.setAdPosition(adPos)
         adParams.setScene(scene)
@@ -621,7 +640,7 @@ object BoostAds {
      * split and must stay in step.
      */
     fun loadInterstitialAd(activity: Activity, scene: Int, adListener: AdSdkListener) {
-        if (!TeldeVexManager.getProvider().isUserBuy()) {
+        if (!TeldeVexManager.getInstance().getIsUserBuy()) {
             showInterstitialAd(activity, adPosVip, scene, adListener)
         } else {
             showInterstitialAd(activity, adPosInterstitial, scene, adListener)
@@ -669,10 +688,11 @@ object BoostAds {
                         && AdHelper.hasAdmobNetwork(ad)
                     ) {
                         // Only rewarded closes involving an Admob network count toward the daily
-                        // limit read by refreshAdConfig. Because the time is written first, the
-                        // following read sees the same day and returns the stored count as is.
+                        // limit read by refreshAdConfig. The count is read (and reset on a new day)
+                        // before the time of this show is written.
+                        val showCount = readRewardShowCount() + 1
                         saveRewardShowTime(TimeUtils.getCurrentTimeMillis())
-                        saveRewardShowCount(readRewardShowCount() + 1)
+                        saveRewardShowCount(showCount)
                     }
                     adListener?.onAdClosed(ad)
                 }
@@ -689,7 +709,7 @@ object BoostAds {
                 // position unless the activity was destroyed.
                 override fun shouldRetryShow(ad: AdHolder): Boolean {
                     if (!activity.isDestroyed) {
-                        AdSdkApi.getInstance().showLoadedAd(adPos, activity)
+                        AdSdkApi.getInstance().showSdkAd(adPos, activity)
                     }
                     return super.shouldRetryShow(ad)
                 }
@@ -736,9 +756,9 @@ object BoostAds {
     }
 
     fun showAdIfLoaded(activity: Activity): Boolean {
-        return if (!TeldeVexManager.getProvider().isUserBuy())
-            AdSdkApi.getInstance().showLoadedAd(adPosVip, activity)
-        else AdSdkApi.getInstance().showLoadedAd(adPosInterstitial, activity)
+        return if (!TeldeVexManager.getInstance().getIsUserBuy())
+            AdSdkApi.getInstance().showSdkAd(adPosVip, activity)
+        else AdSdkApi.getInstance().showSdkAd(adPosInterstitial, activity)
     }
 
     private var adShowing = false
@@ -753,8 +773,8 @@ object BoostAds {
      * Advances both values read by shouldShowInnerAd; call it once per shown inner ad.
      */
     fun recordInnerAdShown() {
-        SpUtils.putLong("boost_innerad_show_time", System.currentTimeMillis())
-        val showCount = SpUtils.getInt("boost_innerad_show_num", 0)
-        SpUtils.putInt("boost_innerad_show_num", showCount + 1)
+        SpUtils.putLong2("boost_innerad_show_time", System.currentTimeMillis())
+        val showCount = SpUtils.getInt2("boost_innerad_show_num", 0)
+        SpUtils.putInt2("boost_innerad_show_num", showCount + 1)
     }
 }

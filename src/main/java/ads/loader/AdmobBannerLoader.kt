@@ -41,7 +41,7 @@ class AdmobBannerLoader : AdResultListener {
         // One instance per load, shared by every paid event; each event overwrites its revenue and
         // value.
         val ecpmData: AdValueInfo = AdValueInfo()
-        ecpmData.setUnitId(rid)
+        ecpmData.unitId = rid
         // Set the ad listener.
         adView.adListener = object : AdListener() {
             override fun onAdClicked() {
@@ -66,9 +66,9 @@ class AdmobBannerLoader : AdResultListener {
 
             override fun onAdLoaded() {
                 LogUtils.log("AdSdkApi", "[adId:" + rid + "] -- " + "AdmobBannerAdLoader.onAdLoaded")
-                resultBean.setAdObject(adView)
-                resultBean.setAdData(adSdkParams)
-                resultBean.setLoadTime(System.currentTimeMillis())
+                resultBean.adObject = adView
+                resultBean.adData = adSdkParams
+                resultBean.loadTime = System.currentTimeMillis()
                 listener.onLoaded(resultBean)
             }
 
@@ -116,8 +116,8 @@ class AdmobBannerLoader : AdResultListener {
                 "[adKey:" + adId + "] -- " + "AdmobBannerLoader.onPaidEvent, revenue: " + adValue.valueMicros + ", revenuePrecision: " + adValue.precisionType
             )
             // The SDK reports micros; for example 2_500_000 micros becomes a revenue of 2.5.
-            ecpmData.setRevenue(adValue.valueMicros / 1000000.0)
-            ecpmData.setAdValue(adValue)
+            ecpmData.revenue = adValue.valueMicros / 1000000.0
+            ecpmData.adValue = adValue
             listener.onPaid(ecpmData, resultBean)
         }
     }

@@ -37,15 +37,15 @@ class AppLovinBannerLoader : AdResultListener {
                 )
 
                 // The unit id stored here is the network placement, not adId.
-                obj.setUnitId(maxAd.getNetworkPlacement())
+                obj.unitId = maxAd.getNetworkPlacement()
                 // Score is revenue times 1000; for example a revenue of 0.002 gives a score of
                 // 2.0.
-                obj.setScore(maxAd.getRevenue() * 1000);
-                resultBean.setScore(obj);
-                resultBean.setAdObject(adView)
-                resultBean.setMaxAd(maxAd)
-                resultBean.setAdData(adSdkParams)
-                resultBean.setLoadTime(System.currentTimeMillis())
+                obj.score = maxAd.getRevenue() * 1000;
+                resultBean.score = obj;
+                resultBean.adObject = adView
+                resultBean.maxAd = maxAd
+                resultBean.adData = adSdkParams
+                resultBean.loadTime = System.currentTimeMillis()
                 listener.onLoaded(resultBean)
             }
 
@@ -108,7 +108,7 @@ class AppLovinBannerLoader : AdResultListener {
             )
             // Unlike the micros value from the AdMob loader, this revenue is stored exactly as the
             // SDK reports it.
-            ecpmData.setRevenue(ad.getRevenue())
+            ecpmData.revenue = ad.getRevenue()
             listener.onPaid(ecpmData, resultBean)
         }
     }

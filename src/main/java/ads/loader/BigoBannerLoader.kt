@@ -16,7 +16,7 @@ import sg.bigo.ads.api.BannerAdRequest
 class BigoBannerLoader : AdResultListener {
 
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
-        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getContext()
+        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getAppContext()
         // With no adId, no request is made and the listener is never called.
         val adId = adSdkParams.adBean.adId ?: return
         adSdkParams.prepare()

@@ -9,7 +9,7 @@ import ad.config.AdSizeConfig
 
 class FacebookBannerLoader : AdResultListener {
     override fun onResult(adSdkParams: AdSdkParams, adResultListener: AdSdkListener) {
-        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getContext()
+        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getAppContext()
         val adId = adSdkParams.adBean.adId ?: return
         val adHolder = AdHolder()
         // Falls back to the shared AdSizeConfig instance when the params carry no size.

@@ -22,6 +22,7 @@ class MintegralBannerListener(private val adId: String?, private val listener: A
     override fun onLoadSuccessed(ids: MBridgeIds) {
         LogUtils.i("AdSdkApi", "[adId:" + adId + "] -- " + "MbAdBannerLoader.onLoadSuccessed")
         valueInfo.unitId = ids.placementId
+        holder.score = valueInfo
         holder.bridgeIds = ids
         holder.adObject = view
         holder.adData = adSdkParams

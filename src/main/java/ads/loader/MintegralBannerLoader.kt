@@ -15,7 +15,7 @@ import ad.banner.AdConfig
 class MintegralBannerLoader : AdResultListener {
 
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
-        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getContext()
+        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getAppContext()
         val adId = adSdkParams.adBean.adId ?: return
         // Both adId and unitId are required. If either is null, nothing loads and the listener is
         // never called.
@@ -23,15 +23,15 @@ class MintegralBannerLoader : AdResultListener {
         val adHolder = AdHolder()
         val adValueInfo = AdValueInfo()
         val bannerView = MBBannerView(context) //含有上下文的参数
-        val adsSize = adSdkParams.bannerConfig ?: AdConfig.getInstance()
+        val adsSize = adSdkParams.bannerConfig ?: AdConfig.getInstance
         // The config must have bannerSize set, or this line throws.
         bannerView.init(adsSize.bannerSize!!, adId, unitId)
         //自己的广告位展现 close 按钮
-        bannerView.setAllowShowCloseBtn(adsSize.isEnabled())
+        bannerView.setAllowShowCloseBtn(adsSize.enabled)
         // A refresh value of zero or less leaves the SDK refresh setting untouched.
-        if (adsSize.getRefreshSeconds() > 0) {
+        if (adsSize.refreshSeconds > 0) {
             //设置banner自动刷新频次
-            bannerView.setRefreshTime(adsSize.getRefreshSeconds())
+            bannerView.setRefreshTime(adsSize.refreshSeconds)
         }
         //设置加载监听
         bannerView.setBannerAdListener(MintegralBannerListener(adId, listener, bannerView, adValueInfo, adHolder, adSdkParams))

@@ -13,7 +13,7 @@ import ad.params.AdSdkParams
 class TikTokBannerLoader : AdResultListener {
 
     override fun onResult(adSdkParams: AdSdkParams, adResultListener: AdSdkListener) {
-        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getContext()
+        val context = adSdkParams.activityRef?.get() ?: AdSdkApi.getAppContext()
         // With no adId, no request is made and the listener is never called.
         val adId = adSdkParams.adBean.adId ?: return
         val adNativeLoader = TTAdSdk.getAdManager().createAdNative(context)
@@ -32,6 +32,7 @@ class TikTokBannerLoader : AdResultListener {
 
         val adHolder = AdHolder()
         val adValueInfo = AdValueInfo().apply { unitId = adId }
+        adHolder.score = adValueInfo
         adNativeLoader.loadBannerExpressAd(adSlot,
             TikTokExpressListener(adId, adResultListener, adHolder, adSdkParams))
     }

@@ -77,7 +77,7 @@ class AdmobRewardLoader : AdResultListener {
 
             // The holder is filled before onLoaded, so the listener receives a ready ad with its
             // load time.
-            adData.setAdData(adSdkParams)
+            adData.adData = adSdkParams
             adData.adObject = (rewardedAd)
             adData.loadTime = System.currentTimeMillis()
             // The content callback is attached before onLoaded, so a show started from the

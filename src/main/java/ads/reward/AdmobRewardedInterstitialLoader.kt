@@ -74,7 +74,7 @@ class AdmobRewardedInterstitialLoader : AdResultListener {
 
             // The holder gets its params, ad object and load time before the listener hears of the
             // load.
-            adData.setAdData(adSdkParams)
+            adData.adData = adSdkParams
             adData.adObject = (rewardedInterstitialAd)
             adData.loadTime = System.currentTimeMillis()
             // Registered before onLoaded so clicks, closes and show results reach the listener.

@@ -28,6 +28,16 @@ class AdHolder {
         return this
     }
 
+    // The names AdSdkApi reads the same fields under.
+    val isValid: Boolean get() = isFresh()
+    val ad: Any? get() = adObject
+    var isShowing: Boolean
+        get() = shown
+        set(value) { shown = value }
+    val params: AdSdkParams? get() = adData
+    val ecpmData: AdValueInfo get() = score
+    fun pickBetter(other: AdHolder?): AdHolder = preferOver(other)
+
     fun isFresh(): Boolean {
         // Fresh for up to one hour: 60 * 60_000 = 3,600,000 ms after loadTime.
         return System.currentTimeMillis() - loadTime <= 60*60_000

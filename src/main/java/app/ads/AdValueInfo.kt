@@ -10,4 +10,8 @@ class AdValueInfo {
     var adValue: AdValue? = null
     var unitId: String? = null
     var score: Double = 0.0
+
+    // The names AdPriorityControl and AdSdkApi read the score under.
+    val value: Double get() = score
+    val ecpm: Double get() = score
 }

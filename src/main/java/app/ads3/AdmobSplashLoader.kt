@@ -40,9 +40,9 @@ class AdmobSplashLoader : AdResultListener {
             ad.setOnPaidEventListener { adValue ->
                 reportPaidEvent(adId, ecpmData, listener, resultBean, adValue)
             }
-            resultBean.setAdObject(ad)
-            resultBean.setAdData(adParams)
-            resultBean.setLoadTime(System.currentTimeMillis())
+            resultBean.adObject = ad
+            resultBean.adData = adParams
+            resultBean.loadTime = System.currentTimeMillis()
             // Set before onLoaded so every show callback reaches the listener.
             ad.setFullScreenContentCallback(AdmobFullScreenCallback(listener, resultBean))
             listener.onLoaded(resultBean)
@@ -83,9 +83,9 @@ class AdmobSplashLoader : AdResultListener {
             private fun reportPaidEvent(adId: String, ecpmData: AdValueInfo, listener: AdSdkListener, resultBean: AdHolder, adValue: AdValue) {
                 val format = String.format("[adKey:%s] -- AdmobBannerLoader.onPaidEvent, revenue: %s, revenuePrecision: %s", adId, adValue.getValueMicros(), adValue.getPrecisionType())
                 LogUtils.log("AdSdkApi", format)
-                ecpmData.setAdValue(adValue)
+                ecpmData.adValue = adValue
                 // Converts micros to units: 1,500,000 micros gives 1.5.
-                ecpmData.setRevenue(adValue.getValueMicros() / 1000000.0)
+                ecpmData.revenue = adValue.getValueMicros() / 1000000.0
                 listener.onPaid(ecpmData, resultBean)
             }
         }
@@ -105,7 +105,7 @@ class AdmobSplashLoader : AdResultListener {
         val request = AdManagerAdRequest.Builder().build()
         val resultBean = AdHolder()
         val ecpmData = AdValueInfo()
-        ecpmData.setUnitId(adId)
+        ecpmData.unitId = adId
         // Marked only once a load is actually about to be issued.
         adSdkParams.markRequest()
         AppOpenAd.load(context, adId, request, 1, AdmobLoadCallback(listener, resultBean, adId, ecpmData, adSdkParams))

@@ -63,15 +63,15 @@ class AppLovinSplashLoader : AdResultListener {
             LogUtils.log("AdSdkApi", format)
             // The unit id here comes from the network placement and may be null. onResult never
             // sets one.
-            ecpmData.setUnitId(maxAd?.getNetworkPlacement())
+            ecpmData.unitId = maxAd?.getNetworkPlacement()
             // Revenue scaled by 1000: 0.002 gives a score of 2.0, and a null ad scores 0.
-            ecpmData.setScore((maxAd?.getRevenue() ?: 0.0) * 1000)
-            resultBean.setScore(ecpmData)
+            ecpmData.score = (maxAd?.getRevenue() ?: 0.0) * 1000
+            resultBean.score = ecpmData
             // The holder keeps both the MaxAppOpenAd used to load and the returned MaxAd.
-            resultBean.setAdObject(appOpenAd)
-            resultBean.setMaxAd(maxAd)
-            resultBean.setAdData(adParams)
-            resultBean.setLoadTime(System.currentTimeMillis())
+            resultBean.adObject = appOpenAd
+            resultBean.maxAd = maxAd
+            resultBean.adData = adParams
+            resultBean.loadTime = System.currentTimeMillis()
             listener.onLoaded(resultBean)
         }
     }
@@ -93,7 +93,7 @@ class AppLovinSplashLoader : AdResultListener {
             sb.append(adValue.getRevenuePrecision())
             LogUtils.log("AdSdkApi", sb.toString())
             // Revenue is passed as reported, unlike the score, which is scaled by 1000.
-            ecpmData.setRevenue(adValue.getRevenue())
+            ecpmData.revenue = adValue.getRevenue()
             listener.onPaid(ecpmData, resultBean)
         }
     }

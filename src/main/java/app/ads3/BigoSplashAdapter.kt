@@ -39,14 +39,14 @@ internal class BigoSplashAdapter : AdResultListener {
     ) : AdLoadListener<SplashAd?> {
         override fun onAdLoaded(ad: SplashAd) {
             LogUtils.i("AdSdkApi", "[adId:$adId] -- BigoSplashAdLoader.onAdLoaded")
-            holder.adData = ad
-            holder.adSdkParams = baseAdData
-            holder.createTime = System.currentTimeMillis()
-            holder.adValueInfo.unitId = adId
-            // Revenue is the raw bid price, and ecpm is that price divided by 1000. A price of 2.5
-            // gives ecpm 0.0025, and with no bid both are 0.0.
-            holder.adValueInfo.revenue = ad.bid?.price ?: 0.0
-            holder.adValueInfo.ecpm = (ad.bid?.price ?: 0.0) / 1000.0
+            holder.adObject = ad
+            holder.adData = baseAdData
+            holder.loadTime = System.currentTimeMillis()
+            holder.score.unitId = adId
+            // The bid price is a per-thousand figure: the score keeps it and revenue divides it by
+            // 1000, as in the other Bigo loaders. A price of 2.5 gives revenue 0.0025.
+            holder.score.score = ad.bid?.price ?: 0.0
+            holder.score.revenue = (ad.bid?.price ?: 0.0) / 1000.0
             // Every holder field is filled before onSuccess, so the receiver sees a complete
             // holder.
             listener.onSuccess(holder)
@@ -94,16 +94,16 @@ internal class BigoSplashAdapter : AdResultListener {
                     "AdSdkApi",
                     "[adId:$adId] -- BigoSplashAdLoader.onAdRevenuePaid, revenue: ${ad.bid?.price ?: 0.0}"
                 )
-                listener.onRevenueListener(holder.adValueInfo, holder)
+                listener.onRevenueListener(holder.score, holder)
             }
 
+            // A splash that runs out closes as a skipped one does.
             override fun onAdFinished() {
+                LogUtils.i("AdSdkApi", "[adId:$adId] -- BigoSplashAdLoader.onAdClosed")
+                listener.onAdClosed(holder)
+                ad.destroy()
             }
 
-            /**
-             * Skipping is the only callback here that reports a close. onAdClosed and onAdFinished
-             * do nothing.
-             */
             override fun onAdSkipped() {
                 LogUtils.i("AdSdkApi", "[adId:$adId] -- BigoSplashAdLoader.onAdClosed")
                 listener.onAdClosed(holder)

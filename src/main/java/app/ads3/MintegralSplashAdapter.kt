@@ -24,7 +24,7 @@ internal class MintegralSplashAdapter : AdResultListener {
         // A missing adId or placementId ends the call silently, and the listener gets neither
         // success nor failure.
         val adId = adSdkParams.adBean.adId ?: return
-        val placementId = adSdkParams.adBean.placementId ?: return
+        val placementId = adSdkParams.adBean.unitId ?: return
         val holder = AdHolder()
 
         val adValueInfo = AdValueInfo()
@@ -54,9 +54,10 @@ internal class MintegralSplashAdapter : AdResultListener {
             adValueInfo.unitId = mBridgeIds.placementId
             // The holder carries the handler itself rather than an ad object, because Mintegral
             // loads and shows through the handler.
-            holder.adData = splashHandler
-            holder.adSdkParams = baseAdData
-            holder.createTime = System.currentTimeMillis()
+            holder.score = adValueInfo
+            holder.adObject = splashHandler
+            holder.adData = baseAdData
+            holder.loadTime = System.currentTimeMillis()
 
             listener.onSuccess(holder)
         }

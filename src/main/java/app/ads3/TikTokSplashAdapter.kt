@@ -32,7 +32,7 @@ internal class TikTokSplashAdapter : AdResultListener {
         val ttAdNative = ttAdManager.createAdNative(context)
         val adSlot: AdSlot = AdSlot.Builder().setCodeId(adId).build()
         val holder = AdHolder()
-        AdValueInfo().unitId = adId
+        holder.score.unitId = adId
 
         // The last argument is the load timeout in milliseconds, so 10000 allows 10 seconds.
         ttAdNative.loadAppOpenAd(
@@ -57,9 +57,9 @@ internal class TikTokSplashAdapter : AdResultListener {
 
             // A null ad returns without onSuccess or onFail, leaving the caller with no result.
             if (ttAppOpenAd == null) return
-            holder.adData = ttAppOpenAd
-            holder.adSdkParams = baseAdData
-            holder.createTime = System.currentTimeMillis()
+            holder.adObject = ttAppOpenAd
+            holder.adData = baseAdData
+            holder.loadTime = System.currentTimeMillis()
             listener.onSuccess(holder)
 
             ttAppOpenAd.setOpenAdInteractionListener(object : TTAppOpenAd.AppOpenAdInteractionListener {
@@ -75,7 +75,7 @@ internal class TikTokSplashAdapter : AdResultListener {
 
                 override fun onAdSkip() {
                     LogUtils.i("AdSdkApi", "[adId:$adId] -- TikTokAppOpenAdListener.onAdSkip")
-                    listener.onAdShowFail()
+                    listener.onAdClosed(holder)
                 }
 
                 // The countdown reaching zero is the event that reports the ad as closed.

@@ -8,6 +8,7 @@ import ad.control.AdPriorityControl
 import ad.control.AdShowControl
 import ad.sdk.model.AdSdkApiConfig
 import ad.sdk.model.AdSdkParams
+import ad.control.CurrentActivityTracker
 import app.ads.AdHolder
 import app.ads.AdValueInfo
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -57,8 +58,28 @@ class AdSdkApi {
         }
 
         @JvmStatic
-        val instance: AdSdkApi
-            get() = SingletonHolder.instance
+        fun getInstance(): AdSdkApi = SingletonHolder.instance
+
+        // The context and activity under the names the loaders call them.
+        @JvmStatic
+        fun getAppContext(): Context = context
+
+        @JvmStatic
+        fun defaultContext(): Context = context
+
+        @JvmStatic
+        fun getCurrentActivity(): Activity? = CurrentActivityTracker.current()
+
+        /** Told when any request's ad view reaches the window or leaves it. */
+        private var viewListener: AdViewListener? = null
+
+        @JvmStatic
+        fun getViewListener(): AdViewListener? = viewListener
+
+        @JvmStatic
+        fun setViewListener(listener: AdViewListener?) {
+            viewListener = listener
+        }
     }
 
     class SingletonHolder {
@@ -244,6 +265,10 @@ class AdSdkApi {
         }
     }
 
+    fun preloadAllAd(activity: Activity, vararg moduledIds: Int) {
+        preloadAllAd(activity, moduledIds.toTypedArray())
+    }
+
     /**
      * 获取缓存并展示广告, 需要配合 [loadAdBean] 加载广告使用
      */
@@ -269,7 +294,7 @@ class AdSdkApi {
         LogUtils.debug("AdSdkApi", "showSdkNativeAd --------- $id--------$adHolder")
 
         return adHolder?.let {
-            AdShowControl.showNativeAd(it, activity, container, useTemplate)
+            AdShowControl.showAd(it, activity, container, useTemplate)
             true
         } ?: false
     }
@@ -577,6 +602,38 @@ class AdSdkApi {
     ) : AdSdkListener() {
         private val timeOutUtil: TimeOutUtil = TimeOutUtil()
 
+        // A banner reports each refresh as another load; the waterfall's continuation takes only the first answer.
+        private var resumed = false
+
+        private fun resumeOnce(result: Any) {
+            if (!resumed) {
+                resumed = true
+                resultCallback?.resume(result)
+            }
+        }
+
+        // Whether the user earned the reward, for the analytics sink after the close.
+        private var rewarded = false
+
+        // Names the loaders call that screens also override as hooks: routed here to the canonical events.
+        override fun onAdClosed(adInfoBean: AdHolder) = onAdClose(adInfoBean)
+
+        override fun onAdClicked(adInfoBean: AdHolder) = onAdClick(adInfoBean)
+
+        override fun onAdShown(adInfoBean: AdHolder) {
+            onAdShow(adInfoBean)
+            onAdDisplay(adInfoBean)
+        }
+
+        override fun onShowFailed() {
+            requestParam.listener.onShowFailed()
+        }
+
+        override fun onRewardVerify(rewarded: Boolean, adInfoBean: AdHolder) {
+            this.rewarded = this.rewarded || rewarded
+            adInfoBean.params?.listener?.onAdRewarded(rewarded, adInfoBean)
+        }
+
         override fun onAdFail(code: Int, msg: String?) {
             taCallback?.onAdFail(code, msg, requestParam)
             // 首次失败且有 deferred 时重试一次
@@ -601,7 +658,7 @@ class AdSdkApi {
                         requestParam.moduleId.toString()
                     )
                 )
-                resultCallback?.resume(
+                resumeOnce(
                     AdError(
                         code,
                         "[mModuleId:${requestParam.moduleId}] -- errorCode: $code, errorMsg: $msg",
@@ -636,6 +693,7 @@ class AdSdkApi {
             adInfoBean.isShowing = false
             adInfoBean.params?.listener?.onAdClose(adInfoBean)
             taCallback?.onAdClose(requestParam, adInfoBean)
+            taCallback?.onAdFinished(rewarded, requestParam, adInfoBean)
         }
 
         override fun onAdComplete() {
@@ -656,7 +714,7 @@ class AdSdkApi {
             taCallback?.onAdLoaded(requestParam, adInfoBean)
             loadingMap.remove(requestParam.adSlot.realId)
             deferred?.complete(adInfoBean)
-            resultCallback?.resume(adInfoBean)
+            resumeOnce(adInfoBean)
             return true
         }
 

@@ -32,7 +32,7 @@ class AdmobNativeAdLoader : AdResultListener {
         val mResultBean = AdHolder()
         // One per load; every paid event for this ad writes into the same object.
         val ecpmData = AdValueInfo()
-        ecpmData.setUnitId(placementId)
+        ecpmData.unitId = placementId
         val builder = AdLoader.Builder(mContext, placementId)
 
         val admobAdConfig = adSdkParams.admobAdConfig()
@@ -74,10 +74,12 @@ class AdmobNativeAdLoader : AdResultListener {
         // A null activity means the application context was used, so this check is skipped.
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
             nativeAd.destroy()
+            listener.onFail(-1, "activity finished")
+            return
         }
-        resultBean.setAdObject(nativeAd)
-        resultBean.setAdData(adSdkParams)
-        resultBean.setLoadTime(System.currentTimeMillis())
+        resultBean.adObject = nativeAd
+        resultBean.adData = adSdkParams
+        resultBean.loadTime = System.currentTimeMillis()
 
         listener.onSuccess(resultBean)
     }
@@ -93,10 +95,10 @@ class AdmobNativeAdLoader : AdResultListener {
             "AdSdkApi",
             "[adKey:$adId] -- AdmobBannerLoader.onPaidEvent, revenue: " + adValue.valueMicros + ", revenuePrecision: " + adValue.precisionType
         )
-        ecpmData.setAdValue(adValue)
+        ecpmData.adValue = adValue
         // valueMicros is in millionths of the currency unit: 1_250_000 gives 1.25. The Double
         // divisor keeps the fraction.
-        ecpmData.setRevenue(adValue.valueMicros / 1000000.0)
+        ecpmData.revenue = adValue.valueMicros / 1000000.0
         listener.onRevenueListener(ecpmData, resultBean)
     }
 

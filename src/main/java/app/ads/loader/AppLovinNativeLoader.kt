@@ -62,7 +62,7 @@ class AppLovinNativeLoader : AdResultListener {
             "AdSdkApi",
             "[adId:$adId] -- AppLovinNativeManualLoader.onAdRevenuePaid, adPlacement: ${ad.getPlacement()}, revenue: ${ad.getRevenue()}, revenuePrecision: ${ad.getRevenuePrecision()}"
         )
-        ecpmData.setRevenue(ad.getRevenue())
+        ecpmData.revenue = ad.getRevenue()
         listener.onRevenueListener(ecpmData, resultBean)
     }
 
@@ -107,14 +107,14 @@ class AppLovinNativeLoader : AdResultListener {
                 adCache[adId] = maxAd
 
                 // The unit id recorded is the network placement, not adId.
-                ecpmData.setUnitId(maxAd.networkPlacement)
+                ecpmData.unitId = maxAd.networkPlacement
                 // Revenue scaled per thousand: 0.002 gives a score of 2.0.
-                ecpmData.setScore(maxAd.revenue * 1000)
-                resultBean.setScore(ecpmData)
-                resultBean.setAdObject(nativeAdView)
-                resultBean.setMaxAd(maxAd)
-                resultBean.setAdData(adSdkParams)
-                resultBean.setLoadTime(System.currentTimeMillis())
+                ecpmData.score = maxAd.revenue * 1000
+                resultBean.score = ecpmData
+                resultBean.adObject = nativeAdView
+                resultBean.maxAd = maxAd
+                resultBean.adData = adSdkParams
+                resultBean.loadTime = System.currentTimeMillis()
                 listener.onSuccess(resultBean)
             }
         }

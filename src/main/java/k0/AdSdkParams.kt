@@ -1,0 +1,4 @@
+package k0
+
+// The ad layer's one params class, under the name this package's callers import.
+typealias AdSdkParams = params.AdSdkParams

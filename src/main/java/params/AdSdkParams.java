@@ -1,0 +1,269 @@
+package params;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import ad.api.AdSource;
+import ad.banner.AdConfig;
+import ad.config.AdSizeConfig;
+import ad.nativeview.AdSizes;
+import ad.sdk.api.AdSdkListener;
+import ad.sdk.api.AdViewCallback;
+import app.ads.AdHolder;
+import app.ads.AdValueInfo;
+
+/**
+ * One ad request: who asks (activity, listener), for which module (position) and scene, and which source is
+ * being loaded. The ad layer names it under eight packages; they are all this class.
+ * <p>
+ * {@link #getListener()} is a dispatcher: the requester's listener plus every listener that
+ * {@link #addCallback} joined to this request later (a module already loading or cached fans its callbacks out
+ * to every requester).
+ */
+public class AdSdkParams {
+    private final WeakReference<Activity> activityRef;
+    private final AdSdkListener requester;
+    private final List<AdSdkListener> callbacks = new ArrayList<>();
+    private final AdSdkListener dispatcher = new Dispatcher();
+    private int moduleId;
+    private int entrance;
+    private AdSource adSlot = new AdSource();
+    private int retryCount;
+    private String requestId = UUID.randomUUID().toString();
+    private long requestTime;
+    private AdSizeConfig adSizeConfig;
+    private AdConfig bannerConfig;
+    private AdViewCallback viewCallback;
+
+    public AdSdkParams(Activity activity, AdSdkListener listener) {
+        this.activityRef = new WeakReference<>(activity);
+        this.requester = listener;
+    }
+
+    public Activity getActivity() {
+        return activityRef.get();
+    }
+
+    public WeakReference<Activity> getActivityRef() {
+        return activityRef;
+    }
+
+    public WeakReference<Activity> activityRef() {
+        return activityRef;
+    }
+
+    public AdSdkListener getListener() {
+        return dispatcher;
+    }
+
+    /** Joins another requester's listener to this request; the same listener is joined once. */
+    public synchronized void addCallback(AdSdkListener listener, int entrance, int moduleId) {
+        if (listener == null || listener == dispatcher || listener == requester || callbacks.contains(listener)) return;
+        callbacks.add(listener);
+    }
+
+    private synchronized List<AdSdkListener> targets() {
+        List<AdSdkListener> all = new ArrayList<>();
+        if (requester != null) all.add(requester);
+        all.addAll(callbacks);
+        return all;
+    }
+
+    public int getModuleId() {
+        return moduleId;
+    }
+
+    public void setModuleId(int moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public int getAdPosition() {
+        return moduleId;
+    }
+
+    public void setAdPosition(int adPosition) {
+        this.moduleId = adPosition;
+    }
+
+    /** The scene that asks for the ad (100 = preload). */
+    public int getEntrance() {
+        return entrance;
+    }
+
+    public void setEntrance(int entrance) {
+        this.entrance = entrance;
+    }
+
+    public void setScene(int scene) {
+        this.entrance = scene;
+    }
+
+    public int getAdType() {
+        return entrance;
+    }
+
+    public AdSource getAdSlot() {
+        return adSlot;
+    }
+
+    public void setAdSlot(AdSource adSlot) {
+        this.adSlot = adSlot;
+    }
+
+    public AdSource getAdConfig() {
+        return adSlot;
+    }
+
+    public AdSource getConfig() {
+        return adSlot;
+    }
+
+    public AdSource config() {
+        return adSlot;
+    }
+
+    public AdSource adUnit() {
+        return adSlot;
+    }
+
+    public AdSource getAdBean() {
+        return adSlot;
+    }
+
+    public AdSource adBean() {
+        return adSlot;
+    }
+
+    public AdSource admobAdConfig() {
+        return adSlot;
+    }
+
+    public AdSource applovinAdConfig() {
+        return adSlot;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    /** Marks the start of a network request: its time and a fresh request id. */
+    public void prepare() {
+        requestTime = System.currentTimeMillis();
+        requestId = UUID.randomUUID().toString();
+    }
+
+    public void markRequest() {
+        prepare();
+    }
+
+    /** Fills the express-ad size that the Pangle banner reads from AdSizes. */
+    public void prepareSize() {
+        AdSizes.Companion.setWidth(AdSizes.Companion.getLargeSize());
+        AdSizes.Companion.setHeight(AdSizes.Companion.getSmallSize());
+    }
+
+    public AdSizeConfig getAdSizeConfig() {
+        return adSizeConfig;
+    }
+
+    public void setAdSizeConfig(AdSizeConfig adSizeConfig) {
+        this.adSizeConfig = adSizeConfig;
+    }
+
+    public AdConfig getBannerConfig() {
+        return bannerConfig;
+    }
+
+    public void setBannerConfig(AdConfig bannerConfig) {
+        this.bannerConfig = bannerConfig;
+    }
+
+    public AdViewCallback getViewCallback() {
+        return viewCallback;
+    }
+
+    public void setViewCallback(AdViewCallback viewCallback) {
+        this.viewCallback = viewCallback;
+    }
+
+    /** Hands each event the ad layer reports on this request to every joined listener. */
+    private final class Dispatcher extends AdSdkListener {
+        @Override
+        public boolean onAdInfoFinish(AdHolder holder) {
+            boolean result = false;
+            boolean first = true;
+            for (AdSdkListener l : targets()) {
+                boolean r = l.onAdInfoFinish(holder);
+                if (first) result = r;
+                first = false;
+            }
+            return result;
+        }
+
+        @Override
+        public void onAdFail(int code, String msg) {
+            for (AdSdkListener l : targets()) l.onAdFail(code, msg);
+        }
+
+        @Override
+        public void onRevenue(AdValueInfo value, AdHolder holder) {
+            for (AdSdkListener l : targets()) l.onRevenue(value, holder);
+        }
+
+        @Override
+        public void onAdVisibility(boolean visible, AdHolder holder) {
+            for (AdSdkListener l : targets()) l.onAdVisibility(visible, holder);
+        }
+
+        @Override
+        public void onAdShow(AdHolder holder) {
+            for (AdSdkListener l : targets()) l.onAdShow(holder);
+        }
+
+        @Override
+        public void onAdDisplay(AdHolder holder) {
+            for (AdSdkListener l : targets()) l.onAdDisplay(holder);
+        }
+
+        @Override
+        public void onAdClick(AdHolder holder) {
+            for (AdSdkListener l : targets()) l.onAdClick(holder);
+        }
+
+        @Override
+        public void onAdClose(AdHolder holder) {
+            for (AdSdkListener l : targets()) l.onAdClose(holder);
+        }
+
+        @Override
+        public void onAdComplete() {
+            for (AdSdkListener l : targets()) l.onAdComplete();
+        }
+
+        @Override
+        public void onShowFailed() {
+            for (AdSdkListener l : targets()) l.onShowFailed();
+        }
+
+        @Override
+        public void onAdRewarded(boolean rewarded, AdHolder holder) {
+            for (AdSdkListener l : targets()) l.onAdRewarded(rewarded, holder);
+        }
+    }
+}

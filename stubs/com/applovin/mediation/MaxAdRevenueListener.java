@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK (not served): a load answers on the main looper with a loaded ad whose view is a
+// plain placeholder; show reports displayed, revenue, the reward where the format has one, then hidden.
+package com.applovin.mediation;
+
+public interface MaxAdRevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob, not served): a load answers on the main looper with a loaded ad
+// whose view is a plain placeholder; show reports shown, paid, the reward where the format has one, then closed.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedInterstitialAd extends FullScreenAd {
+    private RewardedInterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            RewardedInterstitialAdLoadCallback callback) {
+        answer(adUnitId, new RewardedInterstitialAd(adUnitId), callback::onAdLoaded, callback::onAdFailedToLoad);
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        present(activity, listener);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bigo Ads SDK (not served): a load answers on the main looper with a loaded ad whose view is a
+// plain placeholder; show reports opened, impression, the reward where the format has one, then closed.
+package sg.bigo.ads.api;
+
+public interface AdInteractionListener {
+    void onAdError(AdError error);
+
+    void onAdImpression();
+
+    void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdClosed();
+}

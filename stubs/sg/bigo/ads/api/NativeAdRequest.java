@@ -1,0 +1,24 @@
+// Stand-in for the Bigo Ads SDK (not served): a load answers on the main looper with a loaded ad whose view is a
+// plain placeholder; show reports opened, impression, the reward where the format has one, then closed.
+package sg.bigo.ads.api;
+
+public class NativeAdRequest {
+    final String slotId;
+
+    private NativeAdRequest(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public static class Builder {
+        private String slotId;
+
+        public Builder withSlotId(String slotId) {
+            this.slotId = slotId;
+            return this;
+        }
+
+        public NativeAdRequest build() {
+            return new NativeAdRequest(slotId);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bigo Ads SDK (not served): a load answers on the main looper with a loaded ad whose view is a
+// plain placeholder; show reports opened, impression, the reward where the format has one, then closed.
+package sg.bigo.ads.api;
+
+public class RewardVideoAd extends Ad<RewardAdInteractionListener> {
+    RewardVideoAd(String slotId) {
+        super(slotId);
+    }
+
+    public void show() {
+        present(() -> { if (interactionListener != null) interactionListener.onAdRewarded(); });
+    }
+}
