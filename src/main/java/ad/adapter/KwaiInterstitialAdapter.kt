@@ -40,8 +40,8 @@ class KwaiInterstitialAdapter : AdResultListener {
                             adValueInfo.unitId = unitId
                             // The price is per thousand: price 3 gives score 3.0 and revenue
                             // 0.003.
-                            adValueInfo.score = ad.price.toDouble()
-                            adValueInfo.revenue = ad.price.toDouble() / 1000.0
+                            adValueInfo.score = ad.price.toDoubleOrNull() ?: 0.0
+                            adValueInfo.revenue = (ad.price.toDoubleOrNull() ?: 0.0) / 1000.0
                             adHolder.apply {
                                 // Swaps the holder's own score object for adValueInfo, so later
                                 // reads of adHolder.score see these values.

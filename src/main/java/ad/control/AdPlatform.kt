@@ -4,6 +4,7 @@ import ad.adapter.AdmobInterstitialLoader
 import ad.adapter.AppLovinInterstitialLoader
 import ad.adapter.BigoInterstitialAdapter
 import ad.adapter.FacebookInterstitialAdapter
+import ad.adapter.KwaiInterstitialAdapter
 import ad.adapter.MintegralInterstitialAdapter
 import ad.adapter.TikTokInterstitialAdapter
 import ad.api.AdFormat
@@ -20,6 +21,7 @@ import ads.reward.AdmobRewardedInterstitialLoader
 import ads.reward.AppLovinRewardLoader
 import ads.reward.BigoRewardLoader
 import ads.reward.FacebookRewardLoader
+import ads.reward.KwaiRewardLoader
 import app.ads.loader.AdmobNativeAdLoader
 import app.ads.loader.AppLovinNativeLoader
 import app.ads3.AdmobSplashLoader
@@ -78,6 +80,12 @@ class AdPlatform private constructor(private val loaders: Map<AdFormat, () -> Ad
                     AdFormat.INTERSTITIAL to { FacebookInterstitialAdapter() },
                     AdFormat.BANNER to { FacebookBannerLoader() },
                     AdFormat.REWARD to { FacebookRewardLoader() },
+                )
+            ),
+            AdNetwork.KWAIAD to AdPlatform(
+                mapOf(
+                    AdFormat.INTERSTITIAL to { KwaiInterstitialAdapter() },
+                    AdFormat.REWARD to { KwaiRewardLoader() },
                 )
             ),
             AdNetwork.MBAD to AdPlatform(

@@ -23,8 +23,8 @@ class KwaiLoadListener(
         ecpmData.unitId = p0
         // Price is treated as per thousand. Score keeps it and revenue divides it by 1000, so
         // price 3 gives revenue 0.003.
-        ecpmData.score = p1.price.toDouble()
-        ecpmData.revenue = p1.price.toDouble()/1000
+        ecpmData.score = p1.price.toDoubleOrNull() ?: 0.0
+        ecpmData.revenue = (p1.price.toDoubleOrNull() ?: 0.0)/1000
         resultBean.score = ecpmData
         resultBean.adObject = p1
         resultBean.adData = adSdkParams

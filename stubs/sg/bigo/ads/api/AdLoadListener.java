@@ -2,8 +2,10 @@
 // plain placeholder; show reports opened, impression, the reward where the format has one, then closed.
 package sg.bigo.ads.api;
 
-public interface AdLoadListener<T> {
-    void onAdLoaded(T ad);
+import androidx.annotation.NonNull;
 
-    void onError(AdError error);
+public interface AdLoadListener<T> {
+    void onAdLoaded(@NonNull T ad);
+
+    void onError(@NonNull AdError error);
 }
