@@ -1,0 +1,114 @@
+package ad.sdk.api
+
+import ad.api.AdNetwork
+import adstandin.AdStandIn
+import app.ads.AdHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import params.AdSdkParams
+import sg.bigo.ads.api.Ad
+import java.util.concurrent.TimeUnit
+
+/** The rules the ad jobs rest on: auction, waterfall, timeout, cache. Each test uses its own module ids. */
+@RunWith(RobolectricTestRunner::class)
+class AdSdkApiTest {
+    private lateinit var activity: android.app.Activity
+
+    @Before
+    fun setUp() {
+        activity = AdTestSupport.start()
+    }
+
+    private fun load(moduleId: Int, listener: AdSdkListener, timeout: Long = 30_000) {
+        val params = AdSdkParams(activity, listener)
+        params.moduleId = moduleId
+        AdSdkApi.getInstance().loadAd(params, timeout = timeout)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun auctionPicksTheHighestPriceAndTellsBigoItWon() {
+        AdTestSupport.module(7101, true, "APPLOVIN REWARD al-7101", "BIGOAD REWARD bigo-7101", "ADMOB REWARD admob-7101")
+        AdStandIn.setPrice("al-7101", 2.0)
+        AdStandIn.setPrice("bigo-7101", 5.0)
+        val listener = RecordingListener()
+
+        load(7101, listener)
+
+        val winner = listener.loaded!!
+        assertEquals(AdNetwork.BIGOAD, winner.adData!!.adSlot.network)
+        assertEquals("win:2.0:Applovin", (winner.adObject as Ad<*>).bid.notice)
+    }
+
+    @Test
+    fun waterfallFallsThroughAFailingNetwork() {
+        AdTestSupport.module(7102, false, "ADMOB INTERSTITIAL admob-7102", "APPLOVIN INTERSTITIAL al-7102")
+        AdStandIn.setFailing("admob-7102")
+        val listener = RecordingListener()
+
+        load(7102, listener)
+
+        assertEquals(AdNetwork.APPLOVIN, listener.loaded!!.adData!!.adSlot.network)
+        assertEquals(1, AdStandIn.loadCount("admob-7102"))
+        assertEquals(listOf("loaded"), listener.events)
+    }
+
+    @Test
+    fun aBiddingLoadWithNoAnswerFailsWithTimeout() {
+        AdTestSupport.module(7103, true, "BIGOAD INTERSTITIAL bigo-7103")
+        AdStandIn.setSilent("bigo-7103")
+        val listener = RecordingListener()
+
+        load(7103, listener, timeout = 5_000)
+        assertNull(listener.failCode)
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+
+        assertEquals(1004, listener.failCode)
+        assertNull(listener.loaded)
+    }
+
+    @Test
+    fun aWaterfallWhoseNetworksAllFailReportsFailure() {
+        AdTestSupport.module(7105, false, "ADMOB REWARD admob-7105", "BIGOAD REWARD bigo-7105")
+        AdStandIn.setFailing("admob-7105")
+        AdStandIn.setFailing("bigo-7105")
+        val listener = RecordingListener()
+
+        load(7105, listener)
+
+        assertEquals(-1, listener.failCode)
+    }
+
+    @Test
+    fun aCachedAdIsReusedWithoutAnotherNetworkLoad() {
+        AdTestSupport.module(7104, true, "APPLOVIN INTERSTITIAL al-7104")
+        val first = RecordingListener()
+        val second = RecordingListener()
+
+        load(7104, first)
+        load(7104, second)
+
+        assertSame(first.loaded, second.loaded)
+        assertEquals(1, AdStandIn.loadCount("al-7104"))
+    }
+
+    @Test
+    fun showingACachedAdTakesItOutOfTheCache() {
+        AdTestSupport.module(7106, true, "APPLOVIN INTERSTITIAL al-7106")
+        val listener = RecordingListener()
+        load(7106, listener)
+
+        assertEquals(true, AdSdkApi.getInstance().showSdkAd(7106, activity))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("loaded", "shown", "closed"), listener.events)
+        assertEquals(false, AdSdkApi.getInstance().hasCachedAd(7106))
+        assertEquals(false, AdSdkApi.getInstance().showSdkAd(7106, activity))
+    }
+}
