@@ -9,6 +9,8 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import ad.sdk.api.AdEventListener;
+import ad.sdk.api.AdSdkStart;
 import app.boost.AppContext;
 
 /**
@@ -24,6 +26,11 @@ public class GdprManager {
 
     public static GdprManager getInstance() {
         return instance;
+    }
+
+    /** Starts the ad layer with the app's analytics sink for ad events (BoostAds.registerAdListener). */
+    public void addListener(Context context, AdEventListener listener) {
+        AdSdkStart.start(context, listener);
     }
 
     public boolean isGdprUser() {
