@@ -16,12 +16,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.permissionx.guolindev.request.d_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ForwardScope;
 import com.safedk.android.utils.Logger;
 
 import app.text.ThreadPool;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.Locale;
 
 import app.boost.AppContext;
@@ -62,12 +68,12 @@ public class StepManager implements StepSensor.StepListener, Observer<StepRecord
         SensorManager sensorManager =
                 (SensorManager) AppContext.getContext().getSystemService(Context.SENSOR_SERVICE);
         // 获取一个可用的步数传感器
-        mSensor = SensorType.Companion.findAvailable(sensorManager);
+        mSensor = SensorType.SensorTypeUtil.findAvailable(sensorManager);
         if (mSensor == null) {
             // 设备不支持步数传感器
             LogUtils.logError(TAG, "[传感器] 设备不支持步数传感器");
         } else {
-            LogUtils.logDebug(TAG, "[传感器] 当前: " + SensorType.Companion.describe(mSensor));
+            LogUtils.logDebug(TAG, "[传感器] 当前: " + SensorType.SensorTypeUtil.describe(mSensor));
             mSensor.setListener(this);
             ensureTodayRecord();
 
@@ -131,12 +137,12 @@ public class StepManager implements StepSensor.StepListener, Observer<StepRecord
     // 是否已执行过首次传感器步数检查, 默认 false
     private boolean getIsOnceCheckInitSensorStep() {
         // Same key as KEY_CHECK_INIT.
-        return SpUtils.getBoolean("sensor_step", false);
+        return SpUtils.getBoolean2("sensor_step", false);
     }
 
     // 设置是否已执行过首次传感器步数检查
     private void setIsOnceCheckInitSensorStep(boolean b) {
-        SpUtils.putBoolean("sensor_step", b);
+        SpUtils.putBoolean2("sensor_step", b);
     }
 
 
@@ -274,7 +280,7 @@ public class StepManager implements StepSensor.StepListener, Observer<StepRecord
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return true;
         } else {
-            return z7.b_2.b(AppContext.getContext(), Manifest.permission.ACTIVITY_RECOGNITION);
+            return PermissionX.isGranted(AppContext.getContext(), Manifest.permission.ACTIVITY_RECOGNITION);
         }
     }
 
@@ -410,22 +416,22 @@ public class StepManager implements StepSensor.StepListener, Observer<StepRecord
     /**
      * 权限请求器
      */
-    public void requestPermission(Fragment fragment, e9.l<Boolean, Object> callback,
-                                  e9.a_2 factory) {
+    public void requestPermission(Fragment fragment, Function1<Boolean, Object> callback,
+                                  Function0<?> factory) {
 
         // Does nothing when the fragment is null or not attached to a context.
         if (fragment != null && fragment.getContext() != null) {
-            z7.b_2.a(fragment)
-                    .b(Manifest.permission.ACTIVITY_RECOGNITION)
-                    .c(new a8.c_2() {
+            PermissionX.init(fragment)
+                    .permissions(Manifest.permission.ACTIVITY_RECOGNITION)
+                    .onForwardToSettings(new ForwardToSettingsCallback() {
                         @Override
-                        public void a(d_2 scope, List<String> deniedList) {
+                        public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
                             // 交由调用方处理
                             factory.invoke();
                         }
-                    }).d(new a8.d_2() {
+                    }).request(new RequestCallback() {
                 @Override
-                public void a(boolean allGranted, List<String> grantedList,
+                public void onResult(boolean allGranted, List<String> grantedList,
                               List<String> deniedList) {
                     if (allGranted) {
                         // The sensor is registered before the callback runs, so steps can arrive
