@@ -1,0 +1,267 @@
+package walk.stepsync.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the app the way Android does, with Robolectric as the device: the manifest's application
+ * (created by Robolectric), then the manifest's launcher activity (or -Dactivity=<class>). It
+ * follows every activity the app starts, lets the main looper run with the clock advancing, and
+ * after each step prints the resumed activity, its open dialogs and its visible views (class, id
+ * name, text) and saves a PNG of the window to target/screens/.
+ *
+ * System properties: -Dclicks=id,id,... clicks views by id name in order (the topmost dialog
+ * first); -Dactivity=<class> starts that activity instead of the launcher; -Dsteps=N sends N steps
+ * from the device's step counter before the clicks; -Dgrant=perm,perm grants runtime permissions as
+ * the device's user would; -Dsettle=ms is the clock time run after each step (default 4000).
+ * Run: mvn -B test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-hdpi")
+public class AppStart {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final File screens = new File("target/screens");
+    private int shot = 0;
+    private int toasts = 0;
+    private float stepCounter = 0f;
+
+    @Test
+    public void start() throws Exception {
+        screens.mkdirs();
+        String grant = System.getProperty("grant", "");
+        if (!grant.isEmpty()) {
+            shadowOf(app).grantPermissions(grant.split(","));
+        }
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Application.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+
+        Intent launch;
+        String activity = System.getProperty("activity", "");
+        if (!activity.isEmpty()) {
+            launch = new Intent().setComponent(new ComponentName(app, activity));
+        } else {
+            launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        println("== application " + app.getClass().getName());
+        open(launch);
+        step("start");
+
+        int steps = Integer.getInteger("steps", 0);
+        if (steps > 0) {
+            // The device's counter is cumulative: a first reading, then one with N more steps.
+            sendSteps(sensors, 0);
+            sendSteps(sensors, steps);
+            step("steps +" + steps);
+        }
+        for (String id : System.getProperty("clicks", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                click(id.trim());
+                step("click " + id.trim());
+            }
+        }
+    }
+
+    private void sendSteps(ShadowSensorManager sensors, int more) {
+        stepCounter += more;
+        Sensor counter = ((SensorManager) app.getSystemService(Application.SENSOR_SERVICE))
+                .getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        SensorEvent event = SensorEventBuilder.newBuilder(counter, new float[] {stepCounter})
+                .setTimestamp(System.nanoTime()).build();
+        sensors.sendSensorEventToListeners(event, counter);
+    }
+
+    private void open(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity class " + intent.getComponent(), e);
+        }
+        println("-> starting " + cls.getName());
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) {
+            previous.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(controller);
+        if (previous != null) {
+            previous.stop();
+        }
+    }
+
+    /** Runs the main looper for the settle time, following started and finished activities. */
+    private void step(String label) throws Exception {
+        long settle = Long.getLong("settle", 4000L);
+        for (long t = 0; t < settle; t += 250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            follow();
+        }
+        print(label);
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                println("-> started outside the app: " + next);
+                continue;
+            }
+            open(next);
+        }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.destroy();
+                stack.remove(i);
+            }
+        }
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        if (top.get().isFinishing() && stack.size() > 1) {
+            top.pause().stop().destroy();
+            stack.remove(stack.size() - 1);
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    private void click(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View target = null;
+        List<Dialog> dialogs = openDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && target == null; i--) {
+            target = dialogs.get(i).getWindow().getDecorView().findViewById(id);
+        }
+        if (target == null) {
+            target = current().getWindow().getDecorView().findViewById(id);
+        }
+        if (id == 0 || target == null) {
+            println("!! no view " + idName);
+            return;
+        }
+        println("-> click " + idName);
+        target.performClick();
+    }
+
+    private Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private List<Dialog> openDialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                open.add(d);
+            }
+        }
+        return open;
+    }
+
+    private void print(String label) throws Exception {
+        Activity activity = current();
+        println("==== step: " + label);
+        println("resumed activity: " + activity.getClass().getName());
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        View decor = activity.getWindow().getDecorView();
+        layout(decor);
+        tree(decor, 1);
+        List<Dialog> dialogs = openDialogs();
+        for (Dialog d : dialogs) {
+            println("dialog: " + d.getClass().getName());
+            View dv = d.getWindow().getDecorView();
+            layout(dv);
+            tree(dv, 1);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog d : dialogs) {
+            d.getWindow().getDecorView().draw(canvas);
+        }
+        File png = new File(screens, String.format("%02d-%s.png", shot++, label.replaceAll("[^A-Za-z0-9+_-]+", "_")));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        println("screen: " + png.getPath());
+    }
+
+    private void layout(View root) {
+        if (root.getWidth() == 0) {
+            android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        }
+    }
+
+    private void tree(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(v.getId());
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        println(line.toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                tree(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    private static void println(String s) {
+        System.out.println(s);
+    }
+}
