@@ -87,10 +87,10 @@ class BoostWithDrawDialog(
         GlobalScope.launch(Dispatchers.Main) {
             // This shows the user's total balance. The button below shows the reward `coin` passed
             // in, which is a separate value.
-            val coin = CoinManager.getTotalCoinAsync()
+            val coin = CoinManager.getTotalCoin()
             findViewById<BoostTextView>(R.id.boost_withdraw_coin).text = coin.toInt().toString()
             // The `as` cast throws ClassCastException if config 1002 is not a CoinConfig.
-            val coinConfig = ConfigManager.instance.getConfig(1002) as CoinConfig
+            val coinConfig = ConfigManager.getInstance().getConfig(1002) as CoinConfig
             // The dollar figure is the total balance divided by the number of coins per dollar
             // from the config.
             findViewById<TextView>(R.id.boost_withdraw_money).text = "$ " + CoinManager.formatCoin(
@@ -111,7 +111,7 @@ class BoostWithDrawDialog(
             if (coin < 1) {
                 Toast.makeText(
                     activity,
-                    ResourceLoader.instance.getAppString("no_more_coins_today_come_back_tomorrow"),
+                    ResourceLoader.getAppString("no_more_coins_today_come_back_tomorrow"),
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
@@ -204,7 +204,7 @@ class BoostWithDrawDialog(
     }
 
     private fun initWithdrawDataView() {
-        val coinConfig = ConfigManager.instance.getConfig(1002) as CoinConfig
+        val coinConfig = ConfigManager.getInstance().getConfig(1002) as CoinConfig
         val pageList = mutableListOf<WithdrawPageData>()
         // ---------------- page1 ----------------
         val list1 = mutableListOf<WithdrawItemData>()
@@ -421,7 +421,7 @@ class BoostWithDrawDialog(
         val pageAdapter = WithdrawPageAdapter(pageList, object : WithdrawItemAdapter.OnItemWithdrawClickListener {
             override fun onItemClick(position: Int, data: WithdrawItemData) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    val totalCoinAsync = CoinManager.getTotalCoinAsync().toInt()
+                    val totalCoinAsync = CoinManager.getTotalCoin().toInt()
                     var withdraw_status = "1"
                     // Status "2" means the total is below the cost. A total equal to the cost
                     // counts as "1". No coins are deducted anywhere in this handler; it only
@@ -466,18 +466,19 @@ class BoostWithDrawDialog(
                             withdraw_method = "paypal"
                         }
                     }
-                    EventReporter.sendFullEvent(
-                        event = "withdraw_popup_withdraw",
-                        withdraw_status = withdraw_status,
-                        withdraw_entrance = withdraw_entrance,
-                        withdraw_cost = data.coin.toString(),
-                        withdraw_method = withdraw_method,
-                        coin_holding = totalCoinAsync.toString()
+                    EventReporter.sendPropertiesEvent(
+                        "withdraw_popup_withdraw",
+                        arrayOf("withdraw_status", "withdraw_entrance", "withdraw_cost", "withdraw_method", "coin_holding"),
+                        withdraw_status,
+                        withdraw_entrance,
+                        data.coin.toString(),
+                        withdraw_method,
+                        totalCoinAsync.toString()
                     )
-                    if(totalCoinAsync > data.coin) {
-                        findViewById<BoostTextView>(R.id.boost_withdraw_toast).text = ResourceLoader.instance.getAppString("withdraw_queue")
+                    if(totalCoinAsync >= data.coin) {
+                        findViewById<BoostTextView>(R.id.boost_withdraw_toast).text = ResourceLoader.getAppString("withdraw_queue")
                     } else {
-                        findViewById<BoostTextView>(R.id.boost_withdraw_toast).text = ResourceLoader.instance.getAppString(
+                        findViewById<BoostTextView>(R.id.boost_withdraw_toast).text = ResourceLoader.getAppString(
                             "withdraw_nocoin_text")
                     }
                     findViewById<BoostTextView>(R.id.boost_withdraw_toast).visibility =
@@ -566,9 +567,8 @@ class BoostWithDrawDialog(
     var closeListener: (() -> Unit)? = null
     var unlockClick: (() -> Unit)? = null
 
-    override fun getLayoutResources(): Int {
-        return R.layout.boost_withdraw_dialog
-    }
+    override val layoutResources: Int
+        get() = R.layout.boost_withdraw_dialog
 
 
     data class WithdrawPageData(

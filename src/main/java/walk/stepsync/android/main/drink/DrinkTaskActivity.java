@@ -17,14 +17,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import step.counter.walkboost.common.greendao.bean.DrinkDataBean;
 
-import core.AdReporter;
+import kotlin.Unit;
 
 import app.analytics.events.EventReporter;
 
@@ -178,12 +178,13 @@ public class DrinkTaskActivity extends BoostBaseActivity {
         boolean[] isClose = {false};
         BoostRewardDialog dialog = new BoostRewardDialog(this,
                 drinkTaskViewModel.getDrinkCoin(), BoostBaseDialog.DialogType.DRINK);
-        dialog.setDismissCallback(new Factory<AdReporter>() {
+        dialog.setDismissCallback(new Function0<Unit>() {
             @Override
-            public AdReporter invoke() {
-                // Leaving through the close button skips clickDrinkAdFinish. Any other dismiss
-                // completes the reward for cup p.
-                if (isClose[0] || drinkTaskViewModel == null) {
+            public Unit invoke() {
+                // Leaving through the close button skips clickDrinkAdFinish, and so does a failed
+                // ad (the callback is still on this dialog). After the reward it has moved to the
+                // result dialog, whose dismiss completes the reward for cup p.
+                if (isClose[0] || drinkTaskViewModel == null || dialog.getDismissCallback() != null) {
                 } else {
                     drinkTaskViewModel.clickDrinkAdFinish(p);
                 }

@@ -16,7 +16,7 @@ import app.boost.TimeUtils;
 
 import config.ConfigManager;
 
-import settings.CoinSettings;
+import app.config.CoinConfig;
 
 import step.counter.walkboost.common.greendao.bean.DrinkDataBean;
 import step.counter.walkboost.common.greendao.utils.DaoDrinkUtils;
@@ -245,8 +245,8 @@ public class DrinkTaskViewModel extends AndroidViewModel implements DaoDrinkUtil
     }
 
     public int getDrinkCoin() {
-        // Read from config on every call. The cast requires config 1002 to be a CoinSettings.
-        return ((CoinSettings) ConfigManager.getInstance().getConfig(1002)).drinkWaterCoinRewardNumber;
+        // Read from config on every call. The cast requires config 1002 to be a CoinConfig.
+        return ((CoinConfig) ConfigManager.getInstance().getConfig(1002)).drinkWaterCoinRewardNumber;
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.text.BoostVideoManager;
 import app.text.CoinManager;
 import app.text.ResourceLoader;
 
-import gdpr.GdprManager;
+import app.gdpr.GdprManager;
 
 import app.boost.AppContext;
 import app.boost.LogUtils;
@@ -31,7 +31,7 @@ import ad.util.BoostAds;
 
 import app.config.AbtestConfig;
 import app.config.CoinConfig;
-import remote.ConfigManager;
+import config.ConfigManager;
 
 import walk.stepsync.android.R;
 import walk.stepsync.android.main.common.BoostBaseDialog;
@@ -92,7 +92,7 @@ public class BoostMineFragment extends BoostBaseFragment {
         if (!isHidden()) {
             AbtestConfig config = (AbtestConfig) ConfigManager.getInstance().getConfig(1001);
 
-            if (config.bannerEnabled) {
+            if (config.adMineNative) {
                 BoostAds.INSTANCE.showBannerAd(requireActivity(), (ViewGroup) mView.findViewById(R.id.boost_mine_ad_contation), 6, false, false);
             }
             EventReporter.INSTANCE.sendEntranceEvent("mine_show", "");
@@ -148,7 +148,7 @@ public class BoostMineFragment extends BoostBaseFragment {
         refreshCoinStep(rootView);
 
         AbtestConfig abtestConfig = (AbtestConfig) ConfigManager.getInstance().getConfig(1001);
-        if (abtestConfig.bannerEnabled) {
+        if (abtestConfig.adMineNative) {
             BoostAds.INSTANCE.showBannerAd(requireActivity(), (ViewGroup) rootView.findViewById(R.id.boost_mine_ad_contation), 6, false,false);
         }
 
@@ -163,7 +163,7 @@ public class BoostMineFragment extends BoostBaseFragment {
             coinListener = new DaoCoinUtils.CoinListener() {
                 @Override
                 public void todayCoinChange(double todayCoin) {
-                    ((TextView) rootView.findViewById(R.id.boost_today_coin_num)).setText(todayCoin + ResourceLoader.instance.getAppString("coins"));
+                    ((TextView) rootView.findViewById(R.id.boost_today_coin_num)).setText(todayCoin + ResourceLoader.INSTANCE.getAppString("coins"));
                 }
             };
         }

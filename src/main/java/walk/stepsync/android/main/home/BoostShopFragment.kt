@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.analytics.events.EventReporter
 import app.binding.ViewBindingUtils
 import app.text.FloatFormatter
-import by.kirich1409.viewbindingdelegate.f_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import step.counter.walkboost.common.greendao.bean.StepRecordBean
 import walk.stepsync.android.R
 import walk.stepsync.android.databinding.BoostFragmentShopHomeBinding
@@ -23,8 +23,8 @@ class BoostShopFragment : BoostBaseFragment(R.layout.boost_fragment_shop_home) {
      * The binding lambda calls requireView, so binding must only be read while the fragment's view
      * exists.
      */
-    private val binding: BoostFragmentShopHomeBinding by f_2.e(
-        this, { fragment -> BoostFragmentShopHomeBinding.bind(fragment.requireView()) }, ViewBindingUtils.getNoOpConsumer()
+    private val binding: BoostFragmentShopHomeBinding by viewBinding(
+        { fragment: BoostShopFragment -> BoostFragmentShopHomeBinding.bind(fragment.requireView()) }, ViewBindingUtils.getNoOpConsumer()
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

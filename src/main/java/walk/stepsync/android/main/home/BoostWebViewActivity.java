@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import network.NetworkUtils;
+import app.boost.NetworkUtils;
 
 import walk.stepsync.android.R;
 import walk.stepsync.android.main.common.BoostBaseActivity;

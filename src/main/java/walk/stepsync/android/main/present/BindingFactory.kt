@@ -1,7 +1,6 @@
 package walk.stepsync.android.main.present
 
 import androidx.activity.ComponentActivity
-import androidx.viewbinding.ViewBinding
 import app.binding.ViewBindingUtils
 import walk.stepsync.android.databinding.BoostRookiegiftActivityBinding
 
@@ -9,8 +8,8 @@ import walk.stepsync.android.databinding.BoostRookiegiftActivityBinding
  * This binds to the content root, so setContentView must run before binding is first read, as it
  * does in onCreate.
  */
-class BindingFactory : (ComponentActivity) -> ViewBinding {
-    override fun invoke(thisRef: ComponentActivity): ViewBinding {
+class BindingFactory : (ComponentActivity) -> BoostRookiegiftActivityBinding {
+    override fun invoke(thisRef: ComponentActivity): BoostRookiegiftActivityBinding {
         return BoostRookiegiftActivityBinding.bind(ViewBindingUtils.findContentRoot(thisRef))
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewBindingUtils
-import by.kirich1409.viewbindingdelegate.b_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.boost.ScreenUtils
 import walk.stepsync.android.R
 import walk.stepsync.android.databinding.BoostRookiegiftActivityBinding
@@ -18,7 +18,7 @@ import walk.stepsync.android.main.common.BoostBaseActivity
 import walk.stepsync.android.main.view.BoostHomeFragment
 
 class PresentActivity : BoostBaseActivity() {
-    private val binding: BoostRookiegiftActivityBinding by b_2.a(this, ViewBindingUtils.getNoOpConsumer(), BindingFactory())
+    private val binding: BoostRookiegiftActivityBinding by viewBinding(ViewBindingUtils.getNoOpConsumer(), BindingFactory())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

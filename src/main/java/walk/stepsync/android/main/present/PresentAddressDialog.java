@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import n7.d_2;
-import n7.i_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import ad.util.BoostAds;
 
@@ -147,10 +147,10 @@ public class PresentAddressDialog extends BoostBaseDialog {
         try {
             int countryCodeInt = Integer.parseInt(countryCode);
             long phoneNumberLong = Long.parseLong(phoneNumber);
-            i_2 request = new i_2();
-            request.o(countryCodeInt);
-            request.p(phoneNumberLong);
-            return d_2.g().p(request);
+            Phonenumber.PhoneNumber request = new Phonenumber.PhoneNumber();
+            request.setCountryCode(countryCodeInt);
+            request.setNationalNumber(phoneNumberLong);
+            return PhoneNumberUtil.getInstance().isValidNumber(request);
         } catch (NumberFormatException e) {
             return false;
         }

@@ -51,7 +51,7 @@ public class PresentConfirmDialog extends BoostBaseDialog {
             dismiss();
         });
         ((TextView) findViewById(R.id.boost_gift_item_text)).setText(PresentGiftRepository.INSTANCE.getProductNames()[position]);
-        ((ImageView) findViewById(R.id.boost_gift_item_img)).setImageDrawable(ResourceLoader.instance.loadDrawable(getContext(), PresentGiftRepository.INSTANCE.getGiftImageKeys()[position]));
+        ((ImageView) findViewById(R.id.boost_gift_item_img)).setImageDrawable(ResourceLoader.INSTANCE.loadDrawable(getContext(), PresentGiftRepository.INSTANCE.getGiftImageKeys()[position]));
         // The position is stored before the address dialog opens. postValue delivers 1 to
         // observers later, on the main thread.
         findViewById(R.id.boost_gift_confirm_btn).setOnClickListener(view -> {

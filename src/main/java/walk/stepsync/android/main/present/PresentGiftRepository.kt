@@ -2,7 +2,7 @@ package walk.stepsync.android.main.present
 
 import androidx.lifecycle.MutableLiveData
 
-import random.RandomSource
+import kotlin.random.Random
 
 import app.boost.SpUtils
 
@@ -62,13 +62,11 @@ object PresentGiftRepository {
         return SpUtils.getInt2("boost_gift_progress", 0)
     }
 
-    fun getGiftFirstTime(): Long {
-        return SpUtils.getLong2("boost_gift_firsttime", 0L)
-    }
-
-    fun setGiftFirstTime(time: Long) {
-        SpUtils.putLong2("boost_gift_firsttime", time)
-    }
+    var giftFirstTime: Long
+        get() = SpUtils.getLong2("boost_gift_firsttime", 0L)
+        set(time) {
+            SpUtils.putLong2("boost_gift_firsttime", time)
+        }
 
     fun getSelectPosition(): Int {
         // -1 means no gift has been selected yet.
@@ -119,9 +117,9 @@ object PresentGiftRepository {
     fun randomProgressStep(): Int {
         // Progress of 99 or more gives a step of 0, so random rewards stop there.
         return when {
-            getProgress() <= 70 -> RandomSource.instance.nextInt(5, 11)
-            getProgress() in 71..80 -> RandomSource.instance.nextInt(3, 6)
-            getProgress() in 81..98 -> RandomSource.instance.nextInt(1, 3)
+            getProgress() <= 70 -> Random.nextInt(5, 11)
+            getProgress() in 71..80 -> Random.nextInt(3, 6)
+            getProgress() in 81..98 -> Random.nextInt(1, 3)
             else -> 0
         }
     }

@@ -95,7 +95,7 @@ public class PresentListAdapter extends RecyclerView.Adapter<PresentListAdapter.
         public void bind(PresentItemData data, int position) {
             // Rebound on every bind so a recycled holder reports its current position.
             button.setOnClickListener(view -> onButtonClick(position, view));
-            imageView.setImageDrawable(ResourceLoader.instance.loadDrawable(AppContext.getContext(), data.getIcon()));
+            imageView.setImageDrawable(ResourceLoader.INSTANCE.loadDrawable(AppContext.getContext(), data.getIcon()));
             textView.setText(data.getName());
         }
     }

@@ -56,11 +56,11 @@ class PresentTaskActivity : BoostBaseActivity() {
         binding.boostGiftTaskProgressIcon.setImageDrawable(
             ResourceLoader.loadDrawable(
                 AppContext.getContext(),
-                gift.getSmallImageKeys()[gift.getSelectPosition()]
+                gift.smallImageKeys[gift.getSelectPosition()]
             )
         )
-        binding.boostGiftTaskImg.setImageResource(gift.getTaskImageKeys()[gift.getSelectPosition()])
-        binding.boostGiftTaskName.setText(gift.getProductNames()[gift.getSelectPosition()])
+        binding.boostGiftTaskImg.setImageResource(gift.taskImageKeys[gift.getSelectPosition()])
+        binding.boostGiftTaskName.setText(gift.productNames[gift.getSelectPosition()])
 
         // 信息编辑入口：上报点击并弹出地址弹窗
         binding.boostGiftTaskEdit.setOnClickListener {
@@ -149,7 +149,7 @@ class PresentTaskActivity : BoostBaseActivity() {
         }
         // If the button is not found, the method returns before the bar is set, so the progress
         // and the visible label stay unchanged.
-        val button = taskView.findViewCached<TextView>(R.id.boost_item_task_btn) ?: return
+        val button = taskView.findViewById<TextView>(R.id.boost_item_task_btn) ?: return
 
         binding.boostGiftProgressAnim.playGiftFlight(
             ScreenUtils.getViewCenter(button),

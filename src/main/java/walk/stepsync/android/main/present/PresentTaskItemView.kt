@@ -12,7 +12,7 @@ import app.ads.AdHolder
 import ad.util.BoostAds
 import ad.sdk.api.AdSdkListener
 import app.analytics.events.EventReporter
-import bean.BoostCoinBean
+import app.config.CoinConfig as BoostCoinBean
 import config.ConfigManager
 import app.flow.HomeDialogFlow
 import app.text.ResourceLoader
@@ -103,26 +103,26 @@ class PresentTaskItemView @JvmOverloads constructor(
         if (taskType == 1) {
             findViewById<TextView>(R.id.boost_task_text)
                 .text = ResourceLoader.getAppString("rookie_gift_task_daily")
-            findViewById<TextView>(R.id.boost_button)
+            findViewById<TextView>(R.id.boost_item_task_btn)
                 .text = ResourceLoader.getAppString("rookie_gift_task_c")
         } else if (taskType == 2) {
             findViewById<TextView>(R.id.boost_task_text)
                 .text = ResourceLoader.getAppString("rookie_gift_task_ad")
-            findViewById<TextView>(R.id.boost_button)
+            findViewById<TextView>(R.id.boost_item_task_btn)
                 .text = ResourceLoader.getAppString("rookie_gift_task_w")
         } else if (taskType == 3) {
             findViewById<TextView>(R.id.boost_task_text)
                 .text = ResourceLoader.getAppString("rookie_gift_task_spin")
-            findViewById<TextView>(R.id.boost_button)
+            findViewById<TextView>(R.id.boost_item_task_btn)
                 .text = ResourceLoader.getAppString("rookie_gift_task_g")
             // Game tasks show the button without its compound drawables.
-            findViewById<TextView>(R.id.boost_button).setCompoundDrawables(null, null, null, null)
+            findViewById<TextView>(R.id.boost_item_task_btn).setCompoundDrawables(null, null, null, null)
         } else if (taskType == 4) {
             findViewById<TextView>(R.id.boost_task_text)
                 .text = ResourceLoader.getAppString("rookie_gift_task_slot")
-            findViewById<TextView>(R.id.boost_button)
+            findViewById<TextView>(R.id.boost_item_task_btn)
                 .text = ResourceLoader.getAppString("rookie_gift_task_g")
-            findViewById<TextView>(R.id.boost_button).setCompoundDrawables(null, null, null, null)
+            findViewById<TextView>(R.id.boost_item_task_btn).setCompoundDrawables(null, null, null, null)
         }
         // Refill the free game rounds once a new day has started
         val keys = arrayOf("turntable", "slot")
@@ -170,26 +170,26 @@ class PresentTaskItemView @JvmOverloads constructor(
     }
 
     fun bindClickListener() {
-        findViewById<TextView>(R.id.boost_button).setOnClickListener {
+        findViewById<TextView>(R.id.boost_item_task_btn).setOnClickListener {
             // refreshTaskState sets isSelected only while the task has rounds or views left. So
             // selected means "can act", and anything else shows the toast.
             if (it.isSelected) {
                 if (taskType == 1) {
                     EventReporter.sendEntranceEvent(
                         "daily_gift_click",
-                        PresentTaskActivity.getSource().toString()
+                        PresentTaskActivity.getEntrance().toString()
                     )
                     requestAdReward(25)
                 } else if (taskType == 2) {
                     EventReporter.sendEntranceEvent(
                         "daily_video_click",
-                        PresentTaskActivity.getSource().toString()
+                        PresentTaskActivity.getEntrance().toString()
                     )
                     requestAdReward(26)
                 } else if (taskType == 3) {
                     EventReporter.sendEntranceEvent(
                         "lucky_spin_click",
-                        PresentTaskActivity.getSource().toString()
+                        PresentTaskActivity.getEntrance().toString()
                     )
                     // The counter is zeroed before the game opens, so grantPendingRewards counts
                     // only the rounds played from this click.
@@ -199,7 +199,7 @@ class PresentTaskItemView @JvmOverloads constructor(
                 } else if (taskType == 4) {
                     EventReporter.sendEntranceEvent(
                         "lucky_slot_click",
-                        PresentTaskActivity.getSource().toString()
+                        PresentTaskActivity.getEntrance().toString()
                     )
                     SpUtils.putInt2("boost_int_slot_task_count", 0)
                     slotTaskCount = SpUtils.getInt2("boost_int_slot_task_count", 0)
@@ -229,10 +229,10 @@ class PresentTaskItemView @JvmOverloads constructor(
                 // A claim time on today's date means today's single gift is already taken.
                 if (TimeUtils.isSameDay(dailyGiftTime, System.currentTimeMillis())) {
                     findViewById<TextView>(R.id.boost_item_task_num).text = "1/1"
-                    findViewById<TextView>(R.id.boost_button).isSelected = false
+                    findViewById<TextView>(R.id.boost_item_task_btn).isSelected = false
                 } else {
                     findViewById<TextView>(R.id.boost_item_task_num).text = "0/1"
-                    findViewById<TextView>(R.id.boost_button).isSelected = true
+                    findViewById<TextView>(R.id.boost_item_task_btn).isSelected = true
                 }
             }
 
@@ -241,7 +241,7 @@ class PresentTaskItemView @JvmOverloads constructor(
                     ConfigManager.getInstance().getConfig(1002) as BoostCoinBean
                 findViewById<TextView>(R.id.boost_item_task_num).text =
                     "$watchAdNum/${config.taskSystemAdNumber}"
-                findViewById<TextView>(R.id.boost_button).isSelected =
+                findViewById<TextView>(R.id.boost_item_task_btn).isSelected =
                     watchAdNum < config.taskSystemAdNumber
             }
 
@@ -251,7 +251,7 @@ class PresentTaskItemView @JvmOverloads constructor(
                     SpUtils.getInt2("boost_int_turntable_free_count", round)
                 findViewById<TextView>(R.id.boost_item_task_num).text =
                     "${round - turntableCount}/${round}"
-                findViewById<TextView>(R.id.boost_button).isSelected = turntableCount > 0
+                findViewById<TextView>(R.id.boost_item_task_btn).isSelected = turntableCount > 0
             }
 
             4 -> {
@@ -260,7 +260,7 @@ class PresentTaskItemView @JvmOverloads constructor(
                     SpUtils.getInt2("boost_int_slot_free_count", round)
                 findViewById<TextView>(R.id.boost_item_task_num).text =
                     "${round - slotCount}/${round}"
-                findViewById<TextView>(R.id.boost_button).isSelected = slotCount > 0
+                findViewById<TextView>(R.id.boost_item_task_btn).isSelected = slotCount > 0
             }
         }
     }
@@ -273,8 +273,8 @@ class PresentTaskItemView @JvmOverloads constructor(
             BoostAds.getAdPosReward(),
             entrance,
             object : AdSdkListener() {
-                override fun onAdLoaded(adInfoBean: AdHolder) {
-                    super.onAdLoaded(adInfoBean)
+                override fun onAdRewarded(adInfoBean: AdHolder) {
+                    super.onAdRewarded(adInfoBean)
                     // post moves the UI and state work onto the main thread, whichever thread
                     // delivers the callback.
                     this@PresentTaskItemView.post {
@@ -313,8 +313,8 @@ class PresentTaskItemView @JvmOverloads constructor(
                     }
                 }
 
-                override fun onAdRequestFailed(errorCode: Int, errorDesc: String?) {
-                    super.onAdRequestFailed(errorCode, errorDesc)
+                override fun onAdFailed(errorCode: Int, errorDesc: String?) {
+                    super.onAdFailed(errorCode, errorDesc)
                     this@PresentTaskItemView.post {
                         (context as PresentTaskActivity).hideLoading()
                         Toast.makeText(context, R.string.load_video_ad_failed, Toast.LENGTH_SHORT)
