@@ -38,9 +38,6 @@ public class DrinkTaskViewModel extends AndroidViewModel implements DaoDrinkUtil
             @Override
             public void run() {
                 List<DrinkDataBean> list = DaoDrinkUtils.getInstance().queryAllDrinkData();
-                // Registered before the insert or reset below, so those writes also reach this
-                // model.
-                DaoDrinkUtils.getInstance().registerListener(DrinkTaskViewModel.this, true);
                 if (list.isEmpty()) {
                     DaoDrinkUtils.getInstance().insertDrinkData(initDrinkData());
                 } else {
@@ -52,6 +49,9 @@ public class DrinkTaskViewModel extends AndroidViewModel implements DaoDrinkUtil
                         DaoDrinkUtils.getInstance().updateDrink(initDrinkData());
                     }
                 }
+                // Registered after the insert or reset, so the list it delivers holds those rows
+                // (an insert notifies no one).
+                DaoDrinkUtils.getInstance().registerListener(DrinkTaskViewModel.this, true);
             }
         });
     }

@@ -127,12 +127,12 @@ class PresentTaskItemView @JvmOverloads constructor(
         // Refill the free game rounds once a new day has started
         val keys = arrayOf("turntable", "slot")
         for (key in keys) {
-            val longKey = "boost_long_last_${key}_time"
+            val longKey = "key_long_last_${key}_time"
             val lastTime = SpUtils.getLong2(longKey, 0L)
             // A never-written time of 0 counts as a different day, so the first run also fills the
             // free rounds.
             if (!TimeUtils.isSameDay(lastTime, TimeUtils.getCurrentTimeMillis())) {
-                val label = "boost_int_${key}_free_count"
+                val label = "key_int_${key}_free_count"
                 SpUtils.putInt2(label, BaseBoostGameViewModel.getAbRoundNum())
             }
         }
@@ -248,7 +248,7 @@ class PresentTaskItemView @JvmOverloads constructor(
             3 -> {
                 val round = BaseBoostGameViewModel.getAbRoundNum()
                 var turntableCount =
-                    SpUtils.getInt2("boost_int_turntable_free_count", round)
+                    SpUtils.getInt2("key_int_turntable_free_count", round)
                 findViewById<TextView>(R.id.boost_item_task_num).text =
                     "${round - turntableCount}/${round}"
                 findViewById<TextView>(R.id.boost_item_task_btn).isSelected = turntableCount > 0
@@ -257,7 +257,7 @@ class PresentTaskItemView @JvmOverloads constructor(
             4 -> {
                 val round = BaseBoostGameViewModel.getAbRoundNum()
                 var slotCount =
-                    SpUtils.getInt2("boost_int_slot_free_count", round)
+                    SpUtils.getInt2("key_int_slot_free_count", round)
                 findViewById<TextView>(R.id.boost_item_task_num).text =
                     "${round - slotCount}/${round}"
                 findViewById<TextView>(R.id.boost_item_task_btn).isSelected = slotCount > 0
