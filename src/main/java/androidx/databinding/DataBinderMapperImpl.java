@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's data-binding glue (what the data-binding compiler generates per app): hands every
- * layout on to the app module's mapper, walk.stepsync.android.DataBinderMapperImpl.
+ * The app's data-binding glue (what the build tools generate per app): the runtime's DataBindingUtil finds it by
+ * name and asks the app's own mapper, walk.stepsync.android.DataBinderMapperImpl, and its dependencies.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
