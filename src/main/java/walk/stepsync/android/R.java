@@ -5,14 +5,14 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int withdraw_out = 2130772009;
+        public static final int withdraw_out = 2132082943;
 
         private anim() {
         }
     }
 
     public static final class array {
-        public static final int countryCodes = 2130903042;
+        public static final int countryCodes = 2132148224;
 
         private array() {
         }
