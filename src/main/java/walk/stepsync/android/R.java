@@ -320,6 +320,7 @@ public final class R {
         public static final int slot_btn_start_release = 2131231415;
         public static final int slot_ic_rules = 2131231416;
         public static final int slot_page_bg = 2131231417;
+        public static final int slot_small_icon = 2131232736;
         public static final int splash_bg = 2131231418;
         public static final int splash_btn_bg = 2131231419;
         public static final int step_calories = 2131231420;
@@ -456,6 +457,7 @@ public final class R {
         public static final int turntable_btn_start_pressed = 2131231745;
         public static final int turntable_btn_start_release = 2131231746;
         public static final int turntable_page_bg = 2131231747;
+        public static final int turntable_small_icon = 2131232737;
         public static final int withdraw_dlg_btn = 2131231749;
         public static final int withdraw_line = 2131231750;
         public static final int withdraw_tab_item_bg = 2131231751;

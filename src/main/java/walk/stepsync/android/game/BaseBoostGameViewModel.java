@@ -9,7 +9,7 @@ import app.text.ThreadPool;
 import app.boost.SpUtils;
 import app.boost.TimeUtils;
 
-import remote.ConfigManager;
+import config.ConfigManager;
 
 import app.config.FunctionConfig;
 
@@ -102,11 +102,11 @@ public abstract class BaseBoostGameViewModel extends ViewModel {
     }
 
     public final int getGiftTaskCount() {
-        return SpUtils.getInt2("key_int_" + gameType + "_task_count", 0);
+        return SpUtils.getInt2("boost_int_" + gameType + "_task_count", 0);
     }
 
     public final void setGiftTaskCount(int count) {
-        SpUtils.putInt2("key_int_" + gameType + "_task_count", count);
+        SpUtils.putInt2("boost_int_" + gameType + "_task_count", count);
 
     }
 
@@ -156,9 +156,9 @@ public abstract class BaseBoostGameViewModel extends ViewModel {
         if (mEntrance == 2 || mEntrance == 3) {
             setGiftTaskCount(getGiftTaskCount() + 1);
         } else if (mEntrance == 1) {
-            PresentGiftRepository.INSTANCE.grantReward(PresentTaskItemView.Companion.getSlotTaskId(), 4);
+            PresentGiftRepository.INSTANCE.grantReward(PresentTaskItemView.Companion.isSlotFirstDay(), 4);
         } else if (mEntrance == 0) {
-            PresentGiftRepository.INSTANCE.grantReward(PresentTaskItemView.Companion.getTurntableTaskId(), 3);
+            PresentGiftRepository.INSTANCE.grantReward(PresentTaskItemView.Companion.isTurntableFirstDay(), 3);
         }
         gameCount++;
         return newFree;

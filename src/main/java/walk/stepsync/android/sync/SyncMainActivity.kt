@@ -63,7 +63,7 @@ class SyncMainActivity : BoostBaseActivity(), ConfigManager.ConfigListener {
 
     fun initFragmentView() {
         (findViewById<View>(R.id.sync_tab_layout) as NavigationLayout)
-            .setSelectedListener { itemId: Int ->
+            .selectedListener = { itemId: Int ->
                 when (itemId) {
                     // These casts rely on initFragments having filled every key. A missing entry
                     // throws here.
@@ -82,7 +82,7 @@ class SyncMainActivity : BoostBaseActivity(), ConfigManager.ConfigListener {
         // Once config arrives, only the VIP reward position is preloaded again, and only when
         // reward ads are available.
         if(BoostAds.isRewardAdAvailable()) {
-            AdSdkApi.getInstance().preloadAllAd(this, BoostAds.getAdPosVipReward())
+            AdSdkApi.instance.preloadAllAd(this, arrayOf(BoostAds.getAdPosVipReward()))
         }
     }
 
@@ -93,11 +93,11 @@ class SyncMainActivity : BoostBaseActivity(), ConfigManager.ConfigListener {
         // Order matters: the map must be filled before the tab layout selects the home tab.
         initFragments()
         initFragmentView()
-        AdSdkApi.getInstance().preloadAllAd(this,
+        AdSdkApi.instance.preloadAllAd(this, arrayOf(
             BoostAds.getAdPosBanner(),
             BoostAds.getAdPosVipReward(),
             BoostAds.getAdPosNative(),
-            BoostAds.getAdPosReward())
+            BoostAds.getAdPosReward()))
     }
 
     companion object {

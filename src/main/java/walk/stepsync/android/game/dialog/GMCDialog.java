@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import function.Factory;
+import kotlin.jvm.functions.Function0;
 
 import app.text.ResourceLoader;
 
@@ -21,7 +21,7 @@ import format.AdFormat;
 
 import app.ads.AdHolder;
 
-import report.AdReporter;
+import kotlin.Unit;
 
 import walk.stepsync.android.R;
 import walk.stepsync.android.databinding.BoostFragmentGetMoreChancesBinding;
@@ -51,7 +51,7 @@ public class GMCDialog extends BsDialogFragment {
             // runs on the main thread.
             loading.postValue(false);
             // If there is no ad data, only a prior reward verification can grant.
-            if (adHolder.getAdData() != null && adHolder.getAdData().getAdConfig().getAdFormat() != AdFormat.REWARD) {
+            if (adHolder.getAdData() != null && adHolder.getAdData().getAdSlot().getAdFormat() != AdFormat.REWARD) {
                 rewardVerify = true;
             }
             // The dialog is dismissed before the callback runs. setData must have supplied the
@@ -76,7 +76,7 @@ public class GMCDialog extends BsDialogFragment {
             rewardVerify = true;
         }
     };
-    private Factory<AdReporter> getAwardCallback = null;
+    private Function0<Unit> getAwardCallback = null;
 
     private static String KEY = "TAB";
     private int tab;
@@ -108,7 +108,7 @@ public class GMCDialog extends BsDialogFragment {
     }
 
 
-    public void setData(String gameType, Factory<AdReporter> getAwardCallback) {
+    public void setData(String gameType, Function0<Unit> getAwardCallback) {
         this.gameType = gameType;
         this.getAwardCallback = getAwardCallback;
     }

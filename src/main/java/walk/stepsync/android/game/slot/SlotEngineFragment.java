@@ -22,8 +22,8 @@ import app.boost.StatusBarHelper;
 import app.text.BoostVideoManager;
 
 import ad.util.BoostAds;
-import function.Factory;
-import core.AdReporter;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import walk.stepsync.android.R;
 import walk.stepsync.android.databinding.BoostFragmentSlotMaBinding;
@@ -180,9 +180,9 @@ public class SlotEngineFragment extends BoostBaseFragment {
                 GMCDialog gmcDialog = new GMCDialog(entrance);
                 // After the extra-chances flow completes, chances are added and the buttons and
                 // counter are refreshed with the new count.
-                gmcDialog.setData("slot", new Factory<AdReporter>() {
+                gmcDialog.setData("slot", new Function0<Unit>() {
                     @Override
-                    public AdReporter invoke() {
+                    public Unit invoke() {
                         int i = viewModel.addAwardChances();
                         refreshFreeCount(i);
                         return null;

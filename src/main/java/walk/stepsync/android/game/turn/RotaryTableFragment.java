@@ -24,9 +24,9 @@ import app.text.BoostVideoManager;
 
 import ad.util.BoostAds;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
-import results.AdReporter;
+import kotlin.Unit;
 
 import walk.stepsync.android.R;
 import walk.stepsync.android.databinding.BoostFragmentRotarytableBinding;
@@ -144,9 +144,9 @@ public class RotaryTableFragment extends BoostBaseFragment {
                 GMCDialog gmcDialog = new GMCDialog(intKey);
                 // When the dialog invokes this, extra chances are added and the buttons and tip
                 // text are refreshed. The return value is always null.
-                gmcDialog.setData("turntable", new Factory<AdReporter>() {
+                gmcDialog.setData("turntable", new Function0<Unit>() {
                     @Override
-                    public AdReporter invoke() {
+                    public Unit invoke() {
                         refreshFreeCount(viewModel.addAwardChances());
                         return null;
                     }

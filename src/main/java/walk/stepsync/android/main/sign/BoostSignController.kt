@@ -290,7 +290,7 @@ object BoostSignController : LifecycleEventObserver {
         }
         repairSignAddDay(getSignInDataList())
         syncWeekSignInFinishDeal()
-        signInToday.postValue(false)
+        checkHasSignInToday()
         return true
     }
 

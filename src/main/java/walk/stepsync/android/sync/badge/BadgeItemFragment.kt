@@ -85,7 +85,7 @@ class BadgeItemFragment : BoostBaseFragment() {
                 BoostSignController.signInToday.observe(viewLifecycleOwner) {
                     // Reads the streak from continuousSignData[0] on each signInToday change and
                     // ignores the emitted value.
-                    val n = BoostSignController.continuousSignData[0].toInt()
+                    val n = BoostSignController.getContinuousSignData()[0].toInt()
                     itemAdapter.setDate(
                         categoryList, BadgeLevels.weeklyStreakLevel(n)
                     )
@@ -227,8 +227,8 @@ class BadgeItemFragment : BoostBaseFragment() {
         private val horizontalSpacing: Int, private val verticalSpacing: Int
     ) : RecyclerView.ItemDecoration() {
         /**
-         * Every item gets the vertical gap below it. Only odd adapter positions (1, 3, 5…) get the
-         * right gap; a position of -1 gets none, since -1 % 2 is -1.
+         * Every item gets the vertical gap below it. Items in the second and third of the 3 columns
+         * get the right gap; a position of -1 gets none, since -1 % 3 is -1.
          */
         override fun getItemOffsets(
             outRect: Rect,
@@ -239,7 +239,7 @@ class BadgeItemFragment : BoostBaseFragment() {
             val position =
                 parent.getChildAdapterPosition(view) // 获取当前 item 在适配器中的位置
             outRect.bottom = verticalSpacing
-            if (position % 2 > 0) {
+            if (position % 3 > 0) {
                 outRect.right = horizontalSpacing // 设置右边距
             }
         }

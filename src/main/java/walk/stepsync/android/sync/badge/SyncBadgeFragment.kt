@@ -58,7 +58,7 @@ class SyncBadgeFragment : BoostBaseFragment() {
         val adapter = BadgeCategoryAdapter()
         adapter.setDate(ited)
         // A click moves the pager. onPageSelected then marks the tab and scrolls it to the centre.
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             requireView().findViewById<ViewPager2>(R.id.sync_vp_badges).setCurrentItem(it,)
             (requireView().findViewById<RecyclerView>(R.id.sync_rv_category).layoutManager as LinearLayoutManager)
                 .startSmoothScroll(

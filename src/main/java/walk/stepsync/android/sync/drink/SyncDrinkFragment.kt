@@ -49,7 +49,7 @@ class SyncDrinkFragment : BoostBaseFragment(R.layout.sync_drink_fragment) {
         drinkViewModel.drinkDataBeanMutableLiveData.observe(viewLifecycleOwner, Observer {
             it.forEachIndexed { index, drinkDataBean ->
                 if (index < drinkItemViews!!.size) {
-                    drinkItemViews?.get(index)?.setOnTimeChangeStateListener(
+                    drinkItemViews?.get(index)?.onTimeChangeStateListener = (
                         object : SyncDrinkItemView.OnTimeChangeStateListener {
                             override fun onAddWaterState() {
                                 drinkViewModel.examineCupChangeState(
@@ -104,7 +104,7 @@ class SyncDrinkFragment : BoostBaseFragment(R.layout.sync_drink_fragment) {
 
                 }
 
-                override fun onAdError(code: Int, message: String) {
+                override fun onAdError(code: Int, message: String?) {
                     super.onAdError(code, message)
                     try {
                         Toast.makeText(activity, R.string.load_video_ad_failed, Toast.LENGTH_SHORT).show()

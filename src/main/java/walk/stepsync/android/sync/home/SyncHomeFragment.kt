@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import db.StepRecordHelper
 import app.text.MidnightAlarmScheduler
@@ -80,7 +81,7 @@ class SyncHomeFragment : BoostBaseFragment(R.layout.sync_home_fragment) {
 
         val filter = IntentFilter()
         filter.addAction(MidnightAlarmScheduler.getAction())
-        activity?.registerReceiver(receiver, filter)
+        activity?.let { ContextCompat.registerReceiver(it, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     fun initView() {
@@ -223,14 +224,14 @@ class SyncHomeFragment : BoostBaseFragment(R.layout.sync_home_fragment) {
         for (index in sevenDayStepBeans.indices) {
             val bean = sevenDayStepBeans[index]
             // 设置日期和步数
-            chartViews?.get(index)?.setBean(bean)
+            chartViews?.get(index)?.bean = bean
             // 设置柱状图高度百分比
             val heightPercent = if (maxSteps > 0) {
                 bean.stepCount.toFloat() / maxSteps
             } else {
                 0f
             }
-            chartViews?.get(index)?.setBarHeightPercent(heightPercent)
+            chartViews?.get(index)?.barHeightPercent = heightPercent
         }
     }
 }

@@ -53,12 +53,12 @@ class SyncStepViewModel : ViewModel() {
         // 最新的记录排在前面
         val value = stepBeanList.value?.sortedByDescending { it.start }
         for (index in 1..7) {
-            // One day is 86,400,000 ms, so index 1 is today's start and index 7 is six days
-            // earlier.
-            val start = TimeUtils.getDayStart(TimeUtils.getCurrentTimeMillis()) - (24 * 60 * 60 * 1000.toLong() * (index - 1))
+            // Calendar days, so a DST change keeps the stored day starts: index 1 is today's
+            // start and index 7 is six days earlier.
+            val start = Calendar.getInstance().apply { timeInMillis = TimeUtils.getDayStart(TimeUtils.getCurrentTimeMillis()); add(Calendar.DAY_OF_MONTH, -(index - 1)) }.timeInMillis
             val stepRecordBean = StepRecordBean()
             stepRecordBean.stepCount = 0
-            stepRecordBean.start = TimeUtils.getDayStart(TimeUtils.getCurrentTimeMillis()) - (24 * 60 * 60 * 1000.toLong() * (index - 1))
+            stepRecordBean.start = start
             stepRecordBean.walkTime = 0
             sevenDayList[start] = stepRecordBean
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.applovin.sdk.AppLovinSdk
-import ka.GdprManager
+import app.gdpr.GdprManager
 import app.boost.LogUtils
 import walk.stepsync.android.R
 import walk.stepsync.android.main.common.BoostBaseFragment

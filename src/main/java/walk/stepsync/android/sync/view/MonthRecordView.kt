@@ -29,15 +29,15 @@ class MonthRecordView @JvmOverloads constructor(
 
     private var weekCount = 5
     private val daysPerWeek = 7
-    private var startDayOfMonth = TimeUtils.monthStart
+    private var startDayOfMonth = TimeUtils.getMonthStart()
     private var firstDayOffset = 0
 
-    private val strokeWidth = ScreenUtils.dpToPx(3f)
+    private val strokeWidth = ScreenUtils.dpToPx(3f).toFloat()
     private val textPaint = TextPaint().apply {
         isAntiAlias = true
         color = resources.getColor(R.color.sync_report_item_text)
         isFakeBoldText = true
-        textSize = ScreenUtils.dpToPx(16f)
+        textSize = ScreenUtils.dpToPx(16f).toFloat()
         textAlign = Paint.Align.CENTER
     }
 
@@ -59,7 +59,7 @@ class MonthRecordView @JvmOverloads constructor(
     }
 
     private var cellSize = 0
-    private var circleRadius = ScreenUtils.dpToPx(17f)
+    private var circleRadius = ScreenUtils.dpToPx(17f).toFloat()
     private val circleRect = RectF()
 
     init {

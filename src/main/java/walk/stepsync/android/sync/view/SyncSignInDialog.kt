@@ -29,17 +29,17 @@ class SyncSignInDialog(var context: FragmentActivity) : BoostBaseDialog(context)
         BoostSignController.let {
             // The observed value itself is ignored; each change reloads the full list from the
             // controller.
-            it.getSignInToday().observe(context){ _signeList ->
+            it.signInToday.observe(context){ _signeList ->
                 signeList = it.getSignInDataList()
                 refreshSignInView()
             }
         }
-        findViewById<ImageView>(R.id.sync_iv_close).setOnClickListener(){
+        findViewById<ImageView>(R.id.sync_iv_close)!!.setOnClickListener(){
             dismiss()
         }
         // Signs in automatically on open only when today is explicitly false; a null value does
         // not trigger it.
-        if (BoostSignController.getSignInToday().value ==false){
+        if (BoostSignController.signInToday.value ==false){
             BoostSignController.signInOnce(0, false)
         }
     }
@@ -48,7 +48,7 @@ class SyncSignInDialog(var context: FragmentActivity) : BoostBaseDialog(context)
      */
     fun playRewardAd(vipType: Int, index: Int) {
         showLoading()
-        BoostAds.showAd(context, BoostAds.getAdPosVipReward(), vipType, object : AdSdkListener() {
+        BoostAds.showRewardAd(context, BoostAds.getAdPosVipReward(), vipType, object : AdSdkListener() {
             override fun onAdReward(adInfoBean: AdHolder) {
                 super.onAdReward(adInfoBean)
                 dismissLoading()
@@ -96,9 +96,8 @@ class SyncSignInDialog(var context: FragmentActivity) : BoostBaseDialog(context)
 
     }
 
-    override fun getLayoutResources(): Int {
-        return R.layout.sync_sign_dialog
-    }
+    override val layoutResources: Int
+        get() = R.layout.sync_sign_dialog
 
 
 }
