@@ -51,6 +51,9 @@ public class GreenDaoUtilsTest {
 
         // coins: today's total counts only rows stamped with today's key
         DaoCoinUtils coins = DaoCoinUtils.getInstance();
+        coins.deleteAllUser();
+        DaoDrinkUtils.getInstance().drinkCommonDaoUtils.deleteAll();
+        DaoStepUtils.getInstance().stepCommonDaoUtils.deleteAll();
         List<Double> todayTotals = new ArrayList<>();
         coins.registerListener(todayTotals::add, false);
         coins.insertCoinOrder(coin(30, DaoCoinUtils.DES_SIGN));
