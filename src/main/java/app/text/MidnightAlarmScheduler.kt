@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import app.boost.TimeUtils
 import java.util.ArrayList
 import java.util.Calendar
 import walk.stepsync.android.WalkBoostApp
@@ -17,22 +18,21 @@ object MidnightAlarmScheduler{
 
     fun scheduleMidnightAlarm() {
         val alarmManager =
-            WalkBoostApp.Companion.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            WalkBoostApp.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         val intent = Intent(ACTION)
         // A fixed request code and action mean repeated calls replace the same alarm instead of
         // adding another.
         val pendingIntent = getPendingBroadcast(
-            WalkBoostApp.Companion.appContext, 2000, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            WalkBoostApp.appContext, 2000, intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         // 设置每天重复触发的闹钟
         pendingIntent?.let {
-            // The first alarm fires immediately. Later ones repeat a day apart, at the time of day
-            // of the call.
+            // The first alarm fires at the coming midnight. Later ones repeat a day apart.
             alarmManager.setRepeating(
                 AlarmManager.RTC_WAKEUP,
-                Calendar.getInstance()
-                    .timeInMillis, // 从当前时间开始
+                TimeUtils.getDayStart(Calendar.getInstance()
+                    .timeInMillis) + TimeUtils.millisPerDay, // 从下一个零点开始
                 AlarmManager.INTERVAL_DAY, // 每天触发一次
                 it
             )
