@@ -5,26 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import org.robolectric.RuntimeEnvironment;
+import android.os.Looper;
 
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
+import com.kwai.network.library.base.utils.ExecutorUtil;
 import com.kwai.network.library.switchconfig.AllianceSwitchConfigManager;
 import com.kwai.network.sdk.api.KwaiInitMode;
 import com.kwai.network.sdk.api.SdkConfig;
+import com.kwai.network.sdk.constant.KwaiError;
 import com.kwai.network.sdk.core.crash.CrashReporter;
 import com.kwai.network.sdk.core.logreport.CustomEventLogger;
 import com.kwai.network.sdk.core.network.service.NetworkServiceImpl;
 import com.kwai.network.sdk.loader.business.interstitial.service.IKwaiInterstitialAdService;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAd;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdConfig;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest;
 import com.kwai.network.sdk.loader.business.reward.service.IKwaiRewardAdService;
+import com.kwai.network.sdk.loader.common.interf.AdLoadListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +96,33 @@ public class KwaiAdSdkInitTest {
         assertNotNull(ServiceManager.get(MediaCacheService.class));
         assertNotNull(ServiceManager.get(IKwaiRewardAdService.class));
         assertNotNull(KwaiAdSDK.getKwaiAdLoaderManager());
+    }
+
+    @Test
+    public void theLoadersLoadThroughTheNetworkServiceTheInitRegistered() throws Exception {
+        KwaiAdSDK.init(context, config(KwaiInitMode.NORMAL));
+        List<String> loads = new ArrayList<>();
+        KwaiAdSDK.getKwaiAdLoaderManager().buildRewardAdLoader(new KwaiRewardAdConfig.Builder(
+                new AdLoadListener<KwaiRewardAd>() {
+                    @Override
+                    public void onAdLoadStart(String trackId) {
+                    }
+
+                    @Override
+                    public void onAdLoadSuccess(String trackId, KwaiRewardAd ad) {
+                        loads.add("loaded " + ad.getPrice());
+                    }
+
+                    @Override
+                    public void onAdLoadFailed(String trackId, KwaiError error) {
+                        loads.add("failed " + error.getCode());
+                    }
+                }).build()).loadAd(new KwaiRewardAdRequest("unit-1"));
+
+        ExecutorUtil.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("loaded 3.5"), loads);
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.kwai.network.library.riaid.adbrowser.canvas.Canvas2;
 import com.kwai.network.library.riaid.adbrowser.event.ADBrowserListener;
 import com.kwai.network.library.riaid.adbrowser.service.ServiceProvider;
@@ -17,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;

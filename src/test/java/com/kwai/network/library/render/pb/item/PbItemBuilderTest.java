@@ -8,8 +8,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.kwai.network.library.render.interf.RenderHost;
 import com.kwai.network.library.render.model.RenderElement;
 import com.kwai.network.library.render.model.RenderModel;
@@ -22,6 +20,7 @@ import com.kwai.network.library.render.service.ServiceLocator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
