@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): tells the step runner a step is done.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): tells the step runner a
+// step is done.
 package callback;
 
 public interface StepCallback {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the availability check the SDK services answer with.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the availability check the
+// SDK services answer with.
 package checker;
 
 public final class ServiceAvailability {

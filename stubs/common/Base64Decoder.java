@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): SDK state and helpers (the decompiler named it Base64Decoder; it decodes nothing).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): SDK state and helpers (the
+// decompiler named it Base64Decoder; it decodes nothing).
 package common;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): hears each collected crash.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): hears each collected
+// crash.
 package listener;
 
 public interface CrashListener {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a list of actions.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a list of
+// actions.
 package model;
 
 

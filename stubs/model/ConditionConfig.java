@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a trigger that runs the actions of the first group whose condition holds.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a trigger
+// that runs the actions of the first group whose condition holds.
 package model;
 
 

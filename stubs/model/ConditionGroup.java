@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one group of conditions (operator 1 OR, 2 AND, 3 NOT-AND) and its actions.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one group of
+// conditions (operator 1 OR, 2 AND, 3 NOT-AND) and its actions.
 package model;
 
 

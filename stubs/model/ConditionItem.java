@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one condition: a key condition or a variable condition.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one
+// condition: a key condition or a variable condition.
 package model;
 
 

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, the live value of a page variable, as conditions read it.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, the live
+// value of a page variable, as conditions read it.
 package model;
 
 import models.VariableValue;

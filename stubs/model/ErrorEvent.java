@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, an error the page reports.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, an error the
+// page reports.
 package model;
 
 

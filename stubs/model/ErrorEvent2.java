@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, an error report action sends to the host.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, an error
+// report action sends to the host.
 package model;
 
 

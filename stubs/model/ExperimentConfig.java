@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one ad page: its triggers, lifecycle keys, condition and programming state.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one ad page:
+// its triggers, lifecycle keys, condition and programming state.
 package model;
 
 import java.util.HashMap;

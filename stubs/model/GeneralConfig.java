@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a trigger that runs its actions at once.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a trigger
+// that runs its actions at once.
 package model;
 
 

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a trigger that runs its actions on each tick.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a trigger
+// that runs its actions on each tick.
 package model;
 
 

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, the trigger keys run on each page lifecycle call.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, the trigger
+// keys run on each page lifecycle call.
 package model;
 
 

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a trigger that runs its actions after a delay (ms).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a trigger
+// that runs its actions after a delay (ms).
 package model;
 
 

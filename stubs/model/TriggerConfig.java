@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one trigger of a page; the first non-null kind is used.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one trigger
+// of a page; the first non-null kind is used.
 package model;
 
 

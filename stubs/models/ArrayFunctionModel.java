@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, the functions an action runs.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, the functions
+// an action runs.
 package models;
 
 

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, the service a service-call action calls.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, the service a
+// service-call action calls.
 package models;
 
 

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, makes a view clickable or not.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, makes a view
+// clickable or not.
 package models;
 
 

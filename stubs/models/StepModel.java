@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, adds step to an integer variable within [min, max], then runs trigger keys.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, adds step to
+// an integer variable within [min, max], then runs trigger keys.
 package models;
 
 

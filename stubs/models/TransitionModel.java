@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one transition; the first non-null field gives its kind.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, one
+// transition; the first non-null field gives its kind.
 package models;
 
 

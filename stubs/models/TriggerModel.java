@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, trigger keys put on the bridge to run.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, trigger keys
+// put on the bridge to run.
 package models;
 
 

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a page variable value (type 2: integer).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, a page
+// variable value (type 2: integer).
 package models;
 
 

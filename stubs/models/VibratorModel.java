@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, an action or transition model whose fields only the renderer reads.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID model, an action or
+// transition model whose fields only the renderer reads.
 package models;
 
 

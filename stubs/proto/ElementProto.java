@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto message, the parts of one element.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto
+// message, the parts of one element.
 package proto;
 
 public class ElementProto {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto message, an image element.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto
+// message, an image element.
 package proto;
 
 public class ImageProto {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto message, a status element.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto
+// message, a status element.
 package proto;
 
 public class StatusProto {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto message, the shared style of an element.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto
+// message, the shared style of an element.
 package proto;
 
 public class StyleProto {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto message, a text element.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): RIAID render proto
+// message, a text element.
 package proto;
 
 public class TextProto {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the image options factory and the image callbacks.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the image options factory
+// and the image callbacks.
 package service;
 
 public interface OptionsFactory {

@@ -1,4 +1,5 @@
-// Stand-in for the Kwai SDK's bundled crash library (not served): keeps the config and logs the reported exceptions (nothing is uploaded).
+// Stand-in for the Kwai SDK's bundled crash library (not served): keeps the config and logs the
+// reported exceptions (nothing is uploaded).
 package com.kwai.network.library.crash;
 
 import android.util.Log;

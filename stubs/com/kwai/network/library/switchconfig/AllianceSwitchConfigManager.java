@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the remote switch cache (fetching switches from the server is not done here).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the remote switch cache
+// (fetching switches from the server is not done here).
 package com.kwai.network.library.switchconfig;
 
 import com.kwai.network.library.switchconfig.model.AllianceSwitchModel;

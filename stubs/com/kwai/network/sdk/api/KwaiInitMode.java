@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the init mode that filters init tasks.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the init mode that filters
+// init tasks.
 package com.kwai.network.sdk.api;
 
 public enum KwaiInitMode {

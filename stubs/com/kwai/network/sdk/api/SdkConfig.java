@@ -1,10 +1,10 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the config handed to KwaiAdSDK.init.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the config handed to
+// KwaiAdSDK.init.
 package com.kwai.network.sdk.api;
 
 public class SdkConfig {
     public String appId = "";
     public String token = "";
-    public String appName = "";
     public boolean enableDebug;
     public KwaiInitMode initMode = KwaiInitMode.NORMAL;
     public KsInitCallback ksInitCallback = new KsInitCallback() {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the files and preference files the SDK may delete in safe mode.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the files and preference
+// files the SDK may delete in safe mode.
 package com.kwai.network.framework.adCommon.constants;
 
 public class CleanablePaths {

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the renderer's byte callback: decodes bytes into a target.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the renderer's byte
+// callback: decodes bytes into a target.
 package com.kwai.network.framework.adCommon.riaid;
 
 import com.kwai.network.library.render.service.base.ImageLoaderService;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the renderer's image loader; only its bitmap callback is used here.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the renderer's image
+// loader; only its bitmap callback is used here.
 package com.kwai.network.framework.adCommon.riaid;
 
 import com.kwai.network.library.render.service.base.ImageLoaderService;

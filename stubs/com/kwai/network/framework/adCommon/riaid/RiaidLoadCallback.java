@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the renderer's load callback.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the renderer's load
+// callback.
 package com.kwai.network.framework.adCommon.riaid;
 
 import com.kwai.network.library.render.service.base.ImageLoaderService;

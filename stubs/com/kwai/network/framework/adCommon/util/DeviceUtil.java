@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): device id helper (ANDROID_ID).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): device id helper
+// (ANDROID_ID).
 package com.kwai.network.framework.adCommon.util;
 
 import android.content.Context;

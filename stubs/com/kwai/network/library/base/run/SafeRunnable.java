@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): a Runnable whose failures are caught and logged.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): a Runnable whose failures
+// are caught and logged.
 package com.kwai.network.library.base.run;
 
 import com.kwai.network.library.log.api.Logger;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the SDK's background executor (one worker, tasks run in order).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the SDK's background
+// executor (one worker, tasks run in order).
 package com.kwai.network.library.base.utils;
 
 import java.util.concurrent.ExecutorService;

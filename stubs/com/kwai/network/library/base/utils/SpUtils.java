@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): preference helpers over named preference files.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): preference helpers over
+// named preference files.
 package com.kwai.network.library.base.utils;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Kwai SDK's bundled crash library (not served): a remote config model (only its class is named here).
+// Stand-in for the Kwai SDK's bundled crash library (not served): a remote config model (only its
+// class is named here).
 package com.kwai.network.library.crash.config;
 
 import com.kwai.network.library.base.utils.json.JsonModel;

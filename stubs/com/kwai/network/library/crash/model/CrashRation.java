@@ -1,4 +1,5 @@
-// Stand-in for the Kwai SDK's bundled crash library (not served): the crash sample rates by app id ("default" for the rest).
+// Stand-in for the Kwai SDK's bundled crash library (not served): the crash sample rates by app id
+// ("default" for the rest).
 package com.kwai.network.library.crash.model;
 
 import com.kwai.network.library.base.utils.json.JsonModel;

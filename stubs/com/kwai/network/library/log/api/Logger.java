@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the SDK's second log facade (Logcat).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the SDK's second log
+// facade (Logcat).
 package com.kwai.network.library.log.api;
 
 import android.util.Log;

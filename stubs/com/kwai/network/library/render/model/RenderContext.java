@@ -1,4 +1,5 @@
-// Stand-in for the renderer of the bundled Kwai SDK (not in the first commit): the context a render runs in.
+// Stand-in for the renderer of the bundled Kwai SDK (not in the first commit): the context a render
+// runs in.
 package com.kwai.network.library.render.model;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the renderer of the bundled Kwai SDK (not in the first commit): the style every render model has.
+// Stand-in for the renderer of the bundled Kwai SDK (not in the first commit): the style every
+// render model has.
 package com.kwai.network.library.render.model;
 
 import android.graphics.drawable.Drawable;

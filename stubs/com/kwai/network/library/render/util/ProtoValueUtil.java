@@ -1,4 +1,5 @@
-// Stand-in for the renderer of the bundled Kwai SDK (not in the first commit): maps proto enum values to render values.
+// Stand-in for the renderer of the bundled Kwai SDK (not in the first commit): maps proto enum
+// values to render values.
 package com.kwai.network.library.render.util;
 
 import android.graphics.Color;

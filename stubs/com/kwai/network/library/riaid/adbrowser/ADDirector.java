@@ -1,6 +1,6 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the page director. It builds the page's triggers into the
-// trigger store, runs the trigger keys put on the bridge (StepAction, ModelDispatchAction) and
-// releases the triggers when the page is deactivated.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the page director. It
+// builds the page's triggers into the trigger store, runs the trigger keys put on the bridge
+// (StepAction, ModelDispatchAction) and releases the triggers when the page is deactivated.
 package com.kwai.network.library.riaid.adbrowser;
 
 import com.kwai.network.library.log.api.Logger;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the download service, handing on to the network library's one.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the download service,
+// handing on to the network library's one.
 package com.kwai.network.sdk.impl.component;
 
 import com.kwai.network.library.adnet.DownloadServiceHolder;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the image service (no image loading library here).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the image service (no
+// image loading library here).
 package com.kwai.network.sdk.impl.component;
 
 import com.kwai.network.library.render.service.base.ImageLoaderService;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the SDK identity service, answering from the init config.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the SDK identity service,
+// answering from the init config.
 package com.kwai.network.sdk.impl.component;
 
 import android.content.Context;

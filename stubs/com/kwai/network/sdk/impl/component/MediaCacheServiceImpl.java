@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the video cache (no media cache here: a preload is only logged).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the video cache (no media
+// cache here: a preload is only logged).
 package com.kwai.network.sdk.impl.component;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the media player service (no player here).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the media player service
+// (no player here).
 package com.kwai.network.sdk.impl.component;
 
 import services.MediaPlayerService;

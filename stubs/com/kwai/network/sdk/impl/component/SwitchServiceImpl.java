@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the remote switch lookup over the restored switch cache.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the remote switch lookup
+// over the restored switch cache.
 package com.kwai.network.sdk.impl.component;
 
 import com.kwai.network.library.base.core.json.JsonHolderRegistry;

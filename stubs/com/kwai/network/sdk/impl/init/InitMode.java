@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): marks the init modes an init task runs in.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): marks the init modes an
+// init task runs in.
 package com.kwai.network.sdk.impl.init;
 
 import com.kwai.network.sdk.api.KwaiInitMode;

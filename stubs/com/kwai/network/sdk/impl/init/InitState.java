@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the state shared by the init steps.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the state shared by the
+// init steps.
 package com.kwai.network.sdk.impl.init;
 
 import android.content.Context;

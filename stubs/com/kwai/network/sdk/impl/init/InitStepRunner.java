@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): runs the init steps one after another (Core, Libs, Recover, Bizs).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): runs the init steps one
+// after another (Core, Libs, Recover, Bizs).
 package com.kwai.network.sdk.impl.init;
 
 import android.content.Context;

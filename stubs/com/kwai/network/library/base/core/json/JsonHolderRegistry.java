@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the registry of JSON converters by model class.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the registry of JSON
+// converters by model class.
 package com.kwai.network.library.base.core.json;
 
 import com.kwai.network.library.base.utils.json.JsonConverter;

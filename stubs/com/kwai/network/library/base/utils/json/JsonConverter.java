@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): maps one model class to and from JSON.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): maps one model class to
+// and from JSON.
 package com.kwai.network.library.base.utils.json;
 
 import org.json.JSONObject;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): a model that fills itself from JSON through its registered converter.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): a model that fills itself
+// from JSON through its registered converter.
 package com.kwai.network.library.base.utils.json;
 
 import com.kwai.network.library.base.core.json.JsonHolderRegistry;

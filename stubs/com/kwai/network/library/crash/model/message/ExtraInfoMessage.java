@@ -1,4 +1,5 @@
-// Stand-in for the Kwai SDK's bundled crash library (not served): the extra info attached to a crash report.
+// Stand-in for the Kwai SDK's bundled crash library (not served): the extra info attached to a
+// crash report.
 package com.kwai.network.library.crash.model.message;
 
 import org.json.JSONException;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled image library of the Kwai SDK (not in the first commit): why a load failed.
+// Stand-in for the bundled image library of the Kwai SDK (not in the first commit): why a load
+// failed.
 package com.kwai.network.library.image.core.assist;
 
 public class FailReason {

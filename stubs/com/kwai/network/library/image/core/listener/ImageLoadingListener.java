@@ -1,4 +1,5 @@
-// Stand-in for the bundled image library of the Kwai SDK (not in the first commit): the load listener.
+// Stand-in for the bundled image library of the Kwai SDK (not in the first commit): the load
+// listener.
 package com.kwai.network.library.image.core.listener;
 
 import android.view.View;

@@ -1,4 +1,5 @@
-// Stand-in for the renderer of the bundled Kwai SDK (not in the first commit): a render node holding its model.
+// Stand-in for the renderer of the bundled Kwai SDK (not in the first commit): a render node
+// holding its model.
 package com.kwai.network.library.render.node.base;
 
 import android.content.Context;

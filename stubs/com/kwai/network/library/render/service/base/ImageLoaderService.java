@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the renderer's image service and its listeners.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the renderer's image
+// service and its listeners.
 package com.kwai.network.library.render.service.base;
 
 import android.graphics.Bitmap;

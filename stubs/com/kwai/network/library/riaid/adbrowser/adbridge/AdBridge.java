@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): a tiny event bus between a page's actions and its director.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): a tiny event bus between a
+// page's actions and its director.
 package com.kwai.network.library.riaid.adbrowser.adbridge;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): moves and scales a view.
+// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): moves and
+// scales a view.
 package com.kwai.network.library.riaid.adbrowser.animator;
 
 public interface Animator {

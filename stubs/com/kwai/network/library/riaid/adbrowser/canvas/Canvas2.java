@@ -1,4 +1,5 @@
-// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): the canvas a page draws in.
+// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): the canvas a
+// page draws in.
 package com.kwai.network.library.riaid.adbrowser.canvas;
 
 import android.view.ViewGroup;

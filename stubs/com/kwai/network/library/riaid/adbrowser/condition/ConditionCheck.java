@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the page's key conditions (string values by name).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the page's key conditions
+// (string values by name).
 package com.kwai.network.library.riaid.adbrowser.condition;
 
 import java.util.HashMap;

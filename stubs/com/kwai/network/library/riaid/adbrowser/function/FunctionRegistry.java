@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): page functions by id (none are registered here).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): page functions by id (none
+// are registered here).
 package com.kwai.network.library.riaid.adbrowser.function;
 
 import java.util.HashMap;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the page's variables and the variable conditions.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the page's variables and
+// the variable conditions.
 package com.kwai.network.library.riaid.adbrowser.programming;
 
 import java.util.HashMap;

@@ -1,4 +1,5 @@
-// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): one scene of a page: a container of rendered views.
+// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): one scene of a
+// page: a container of rendered views.
 package com.kwai.network.library.riaid.adbrowser.scene;
 
 import android.view.View;

@@ -1,4 +1,5 @@
-// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): the scenes of a page by key.
+// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): the scenes of
+// a page by key.
 package com.kwai.network.library.riaid.adbrowser.scene;
 
 import java.util.HashMap;

@@ -1,4 +1,5 @@
-// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): the services a page reads its field values from.
+// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): the services a
+// page reads its field values from.
 package com.kwai.network.library.riaid.adbrowser.service;
 
 import com.kwai.network.library.riaid.adbrowser.ADBrowserContext;

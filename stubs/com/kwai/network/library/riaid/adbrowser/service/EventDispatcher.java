@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): hands renderer events of one page model to the browser's listener.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): hands renderer events of
+// one page model to the browser's listener.
 package com.kwai.network.library.riaid.adbrowser.service;
 
 import com.kwai.network.library.riaid.adbrowser.event.ADBrowserListener;

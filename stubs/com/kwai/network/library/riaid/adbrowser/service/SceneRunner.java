@@ -1,4 +1,5 @@
-// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): runs the page's scenes.
+// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): runs the
+// page's scenes.
 package com.kwai.network.library.riaid.adbrowser.service;
 
 public class SceneRunner {

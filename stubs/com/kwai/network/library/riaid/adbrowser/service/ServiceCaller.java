@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): calls a named host service (plain: there are no host services here, the call is logged).
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): calls a named host service
+// (plain: there are no host services here, the call is logged).
 package com.kwai.network.library.riaid.adbrowser.service;
 
 import com.kwai.network.library.log.api.Logger;

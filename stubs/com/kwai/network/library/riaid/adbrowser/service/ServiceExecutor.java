@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the executor that service-call actions run on.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the executor that service-
+// call actions run on.
 package com.kwai.network.library.riaid.adbrowser.service;
 
 import java.util.concurrent.ExecutorService;

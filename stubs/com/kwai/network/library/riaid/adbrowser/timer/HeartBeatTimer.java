@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): ticks count times, interval ms apart, on the main looper.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): ticks count times,
+// interval ms apart, on the main looper.
 package com.kwai.network.library.riaid.adbrowser.timer;
 
 import android.os.Handler;

@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): a main-looper handler for timeouts.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): a main-looper handler for
+// timeouts.
 package com.kwai.network.library.riaid.adbrowser.timer;
 
 import android.os.Handler;

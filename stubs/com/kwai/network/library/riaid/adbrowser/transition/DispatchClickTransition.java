@@ -1,4 +1,5 @@
-// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): a transition that only the renderer carries out (nothing to do here).
+// Stand-in for the RIAID renderer of the bundled Kwai SDK (not in the first commit): a transition
+// that only the renderer carries out (nothing to do here).
 package com.kwai.network.library.riaid.adbrowser.transition;
 
 import com.kwai.network.library.riaid.adbrowser.ADBrowserContext;

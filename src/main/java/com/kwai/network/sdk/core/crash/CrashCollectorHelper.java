@@ -82,9 +82,9 @@ public class CrashCollectorHelper {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cacheDir = context.getDataDir();
         }
-        // Reached below N or without an external files dir. If the path under Environment.getDataDirectory() does not exist,
-        // the literal /data/data/<package> path is used. For package "com.example" that is
-        // /data/data/com.example.
+        // Reached below N, or without an external files dir. If the path under
+        // Environment.getDataDirectory() does not exist, the literal /data/data/<package> path is
+        // used. For package "com.example" that is /data/data/com.example.
         if (cacheDir == null) {
             String cacheDirPath = Environment.getDataDirectory().getPath() + "/data/" + context.getPackageName();
             cacheDir = new File(cacheDirPath);

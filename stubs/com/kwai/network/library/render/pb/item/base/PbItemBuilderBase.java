@@ -1,5 +1,6 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): the base of the element builders: binds
-// an element's proto into its node's model and registers the node under the element's id.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): the base of the element
+// builders: binds an element's proto into its node's model and registers the node under the
+// element's id.
 package com.kwai.network.library.render.pb.item.base;
 
 import android.content.Context;

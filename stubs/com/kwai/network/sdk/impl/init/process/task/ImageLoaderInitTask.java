@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): registers the image service and the image options provider.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): registers the image
+// service and the image options provider.
 package com.kwai.network.sdk.impl.init.process.task;
 
 import android.content.Context;

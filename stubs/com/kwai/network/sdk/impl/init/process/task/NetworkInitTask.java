@@ -1,4 +1,5 @@
-// Stand-in for the bundled Kwai SDK internals (not in the first commit): registers the network request service the loaders and the log reporting use.
+// Stand-in for the bundled Kwai SDK internals (not in the first commit): registers the network
+// request service the loaders and the log reporting use.
 package com.kwai.network.sdk.impl.init.process.task;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Kwai SDK's bundled log-upload library (not served): the log-upload config models (only their classes are named here).
+// Stand-in for the Kwai SDK's bundled log-upload library (not served): the log-upload config models
+// (only their classes are named here).
 package com.kwai.network.library.log.obiwan.obiwan.upload.retrieve.azeroth;
 
 import com.kwai.network.library.base.utils.json.JsonModel;
