@@ -46,6 +46,7 @@ String forAapt(String xml) {
 File aarRoot = new File(target, 'aars')
 List<File> resDirs = []
 List<String> packages = []
+packages << 'com.cm.ad.sdk'   // the former ad-sdk module's R (its layouts are in src/main/res)
 Set extra = new LinkedHashSet()
 def jarHandler = new org.apache.maven.artifact.handler.DefaultArtifactHandler('jar')
 jarHandler.addedToClasspath = true
@@ -107,6 +108,8 @@ if (p.waitFor() != 0) {
 // the libraries' R classes: the same table under each library's package (what aapt's --extra-packages writes)
 File appR = new File(rOut, 'walk/stepsync/android/R.java')
 String table = appR.text
+// the first commit's own library-module namespace (app.boost.AppContext, ThinkingProxy, ... import its R)
+packages << 'step.counter.walkboost.common'
 packages.unique().each { String pkg ->
     File r = new File(rOut, pkg.replace('.', '/') + '/R.java')
     r.parentFile.mkdirs()
