@@ -27,10 +27,10 @@ class CallOnFunction(name: String, arity: Int, private val script: ConditionScri
         ConditionScript.matchRule(script, arg0, arg1).toNeo()
 }
 
-/** isNullOrEmpty(x): 1 when x is empty (a String holding "." is looked up as a path). */
+/** isNullOrEmpty("path"): 1 when the value at the path is missing or empty, like the other field checks. */
 class IsNullOrEmptyFunction(name: String, arity: Int, private val script: ConditionScript) : Function(name, arity) {
     override fun call(ctx: EvalContext, arg0: Any?, arg1: Any?): Any? =
-        script.isEmptyValue(arg0).toNeo()
+        script.isEmptyValue(script.findValue(arg0 as? String ?: ""), false).toNeo()
 }
 
 /** record("key", value): puts the value into the script result; result 1. */

@@ -23,6 +23,6 @@ class DataCheckRuleLoader private constructor() {
         @JvmStatic
         fun getInstance(): DataCheckRuleLoader = INSTANCE
 
-        const val DEFAULT_CONFIG = """{"commonRules":{"knAdInfo":{"ratio":1,"dataPath":"","rules":{"alliance_ad_price_empty":{"ratio":1,"script":"isNullOrEmpty(visit(\"price\"))"}}}},"ruleMap":{}}"""
+        const val DEFAULT_CONFIG = """{"commonRules":{"knAdInfo":{"ratio":1,"dataPath":"","rules":{"alliance_ad_price_empty":{"ratio":1,"script":"isNullOrEmpty(\"price\")"}}}},"ruleMap":{}}"""
     }
 }
