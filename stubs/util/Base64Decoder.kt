@@ -2,15 +2,10 @@
 // int parsing and the background executor the data monitor runs on.
 package util
 
+import com.kwai.network.library.base.utils.ExecutorUtil
 import com.kwai.network.library.log.api.AdLogger
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 object Base64Decoder {
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor { r ->
-        Thread(r, "kwai-sdk-worker").apply { isDaemon = true }
-    }
-
     /** The int value of [s]; 0 when it is null or not a number. */
     @JvmStatic
     fun parseIntSafely(s: String?): Int = s?.trim()?.toIntOrNull() ?: 0
@@ -19,10 +14,10 @@ object Base64Decoder {
     @JvmStatic
     fun parseInt(s: String): Int = s.trim().takeWhile { it.isDigit() }.toIntOrNull() ?: 0
 
-    /** Runs [task] on the SDK's background worker (one thread, tasks in order). */
+    /** Runs [task] on the SDK's background worker (ExecutorUtil's: one thread, tasks in order). */
     @JvmStatic
     fun execute(task: Runnable) {
-        executor.execute {
+        ExecutorUtil.executor.execute {
             try {
                 task.run()
             } catch (t: Throwable) {

@@ -3,26 +3,22 @@ package com.kwai.network.feature
 import android.app.Activity
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import com.kuaishou.commercial.utility.ioc.ServiceManager
 import com.kwai.network.feature.reward.kwai.KwaiRewardFragment
 import com.kwai.network.feature.interstitial.kwai.KwaiInterstitialFragment
 import com.kwai.network.framework.adCommon.activity.AllianceEmptyShellActivity
-import com.kwai.network.library.adnet.NetServiceHolder
+import com.kwai.network.library.base.utils.ExecutorUtil
 import com.kwai.network.library.crash.utils.RenderUtils
 import com.kwai.network.sdk.KwaiAdSDK
+import com.kwai.network.sdk.api.SdkConfig
 import com.kwai.network.sdk.constant.KwaiError
-import com.kwai.network.sdk.impl.component.KwaiInterstitialAdServiceImpl
-import com.kwai.network.sdk.impl.component.RewardAdServiceImpl
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAd
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdConfig
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdRequest
 import com.kwai.network.sdk.loader.business.interstitial.interf.IKwaiInterstitialAdListener
-import com.kwai.network.sdk.loader.business.interstitial.service.IKwaiInterstitialAdService
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAd
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdConfig
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest
 import com.kwai.network.sdk.loader.business.reward.interf.IKwaiRewardAdListener
-import com.kwai.network.sdk.loader.business.reward.service.IKwaiRewardAdService
 import com.kwai.network.sdk.loader.common.interf.AdLoadListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,8 +29,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import service.AdRequestService
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class KwaiAdLoadShowTest {
@@ -42,11 +39,15 @@ class KwaiAdLoadShowTest {
 
     @Before
     fun setUp() {
-        // The registrations the SDK init makes (NetworkInitTask, RewardInitTask, InterstitialInitTask).
-        ServiceManager.init(RuntimeEnvironment.getApplication())
-        ServiceManager.register(AdRequestService::class.java, NetServiceHolder.getNetService())
-        ServiceManager.register(IKwaiRewardAdService::class.java, RewardAdServiceImpl())
-        ServiceManager.register(IKwaiInterstitialAdService::class.java, KwaiInterstitialAdServiceImpl())
+        KwaiAdSDK.init(RuntimeEnvironment.getApplication(), SdkConfig().apply { appId = "test-app"; token = "test-token" })
+    }
+
+    /** Lets the request run on the SDK worker, then the answer on the main looper. */
+    private fun answer() {
+        val done = CountDownLatch(1)
+        ExecutorUtil.executor.execute { done.countDown() }
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun <T> loadListener(onAd: (T) -> Unit) = object : AdLoadListener<T> {
@@ -77,7 +78,7 @@ class KwaiAdLoadShowTest {
             }).build()
         val loader = KwaiAdSDK.getKwaiAdLoaderManager()!!.buildRewardAdLoader(config)!!
         loader.loadAd(KwaiRewardAdRequest("unit-reward"))
-        shadowOf(Looper.getMainLooper()).idle()
+        answer()
 
         val loaded = ad!!
         assertEquals("3.5", loaded.price)
@@ -105,7 +106,7 @@ class KwaiAdLoadShowTest {
             }).build()
         val loader = KwaiAdSDK.getKwaiAdLoaderManager()!!.buildInterstitialAdLoader(config)!!
         loader.loadAd(KwaiInterstitialAdRequest("unit-inter"))
-        shadowOf(Looper.getMainLooper()).idle()
+        answer()
         // A loader loads once; the second call fails at once.
         loader.loadAd(KwaiInterstitialAdRequest("unit-inter"))
         assertEquals(listOf("start", "loaded", "failed:${KwaiError.REQUEST_TIMES_ERROR.code}"), events)

@@ -1,7 +1,9 @@
 // Stand-in for the bundled Kwai SDK's HTTP transport and the ad server behind it (not served; no
 // server is called). An ad request (params "adType" KN_REWARD_VIDEO / KN_INTERSTITIAL) is answered
 // with one plain ad, parsed from its JSON answer into KNData; any other request (log upload) with
-// a plain success. Answers come on the main looper, like the other ad-network stand-ins.
+// a plain success. Each request is first signed (NetRequestHelper.buildSignedUrl) as the real
+// transport would; the plain server never fails, so host fail-over stays idle. Answers come on the
+// main looper, like the other ad-network stand-ins.
 package com.kwai.network.library.adnet.service.net
 
 import android.os.Handler
@@ -9,6 +11,7 @@ import android.os.Looper
 import android.util.Base64
 import com.kwai.network.framework.adCommon.model.KNData
 import com.kwai.network.framework.adRequest.request.base.BaseAdRequest
+import com.kwai.network.library.adnet.helper.NetRequestHelper
 import com.kwai.network.library.log.api.AdLogger
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,8 +26,10 @@ class OkHttpNetWorkService : AdRequestService {
     override fun <T> sendRequest(request: HttpRequest?, response: HttpResponse<T>?) {
         val params = (request as? BaseAdRequest)?.params
         val adType = params?.get("adType") as? String
-        AdLogger.info("AdNetLogger", "request ${request?.url} adType=$adType")
+        val signedUrl = request?.let { NetRequestHelper.buildSignedUrl(it) }
+        AdLogger.info("AdNetLogger", "request $signedUrl adType=$adType")
         mainHandler.post {
+            NetRequestHelper.rollbackHost(request)
             @Suppress("UNCHECKED_CAST")
             val answer: Any? = if (adType == "KN_REWARD_VIDEO" || adType == "KN_INTERSTITIAL") {
                 val tagIds = params["tagIds"] as? List<*>

@@ -65,7 +65,7 @@ object NetRequestHelper {
         val canonicalizedString = Tool.inputContent(body)
         var sign = ""
         val con = ServiceProvider.getSDKConfig()
-        val token = con.token ?: ""
+        val token = con?.token ?: ""
         try {
             val signingKey = Tool.algorithm()
             val mac = Mac.getInstance(signingKey)
