@@ -30,13 +30,12 @@ object AdSdkApiConfig {
         val reward = listOf(AdNetwork.ADMOB, AdNetwork.APPLOVIN, AdNetwork.BIGOAD, AdNetwork.FBAD)
         builtIn(1001, AdFormat.INTERSTITIAL, interstitial)
         builtIn(6001, AdFormat.INTERSTITIAL, interstitial)
+        // 1003 (BoostAds' "banner" position) is the inner ad the home flow and tasks show full screen.
+        builtIn(1003, AdFormat.INTERSTITIAL, interstitial)
         builtIn(1002, AdFormat.REWARD, reward)
         builtIn(6002, AdFormat.REWARD, reward)
         builtIn(5002, AdFormat.REWARD, listOf(AdNetwork.ADMOB))
-        builtIn(
-            1003, AdFormat.BANNER,
-            listOf(AdNetwork.ADMOB, AdNetwork.APPLOVIN, AdNetwork.BIGOAD, AdNetwork.FBAD, AdNetwork.MBAD, AdNetwork.TTAD)
-        )
+        // 1004 (the native position) is what showBannerAd draws into a screen's container.
         modules["1004"] = Module(
             true, listOf(
                 source(1004, AdNetwork.APPLOVIN, AdFormat.NATIVE),
