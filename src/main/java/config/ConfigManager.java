@@ -18,7 +18,7 @@ import app.config.TaichiEventConfig;
  * it and then the loadConfig callbacks and the registered listeners are told, in that order.
  */
 public class ConfigManager {
-    public static final ConfigManager instance = new ConfigManager();
+    private static final ConfigManager instance = new ConfigManager();
 
     private final Map<Integer, AdConfigBase> configs = new HashMap<>();
     private final CopyOnWriteArrayList<ConfigCallback> callbacks = new CopyOnWriteArrayList<>();
