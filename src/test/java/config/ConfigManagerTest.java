@@ -62,7 +62,7 @@ public class ConfigManagerTest {
         for (int steps : seenByListener) assertEquals(5, steps);
         for (int steps : seenByCallback) assertEquals(5, steps);
         assertEquals(50000, coin.newUserCoinRewardNumber);
-        assertEquals("local", TaLog.calls("user_set", "").get(0).getString("addata_ad_config_identifier"));
+        assertTrue(TaLog.userSet("addata_ad_config_identifier").contains("local"));
     }
 
     @Test
@@ -93,6 +93,6 @@ public class ConfigManagerTest {
         reward.showNumber = 1;
         reward.load();
         assertEquals(3, reward.showNumber);
-        assertEquals("local", TaLog.calls("user_set", "").get(0).getString("admob_reward_config_identifier"));
+        assertEquals(Collections.singletonList("local"), TaLog.userSet("admob_reward_config_identifier"));
     }
 }

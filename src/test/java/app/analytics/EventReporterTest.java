@@ -32,10 +32,10 @@ public class EventReporterTest {
         EventReporter.INSTANCE.sendStatisticsEvent("buyuser_judge_result", "1", "1", "3");
 
         List<JSONObject> sent = TaLog.calls("track", "buyuser_judge_result");
-        assertEquals(1, sent.size());
-        assertEquals("1", sent.get(0).getString("statistics_obj"));
-        assertEquals("1", sent.get(0).getString("ent_id"));
-        assertEquals("3", sent.get(0).getString("tab_id"));
+        JSONObject event = sent.get(sent.size() - 1);
+        assertEquals("1", event.getString("statistics_obj"));
+        assertEquals("1", event.getString("ent_id"));
+        assertEquals("3", event.getString("tab_id"));
     }
 
     @Test

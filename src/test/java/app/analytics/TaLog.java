@@ -16,6 +16,15 @@ public final class TaLog {
         return lines("ThinkingAnalytics", call + " " + name + " ");
     }
 
+    /** The values the ThinkingData stand-in took for one user property (user_set), oldest first. */
+    public static List<Object> userSet(String key) throws Exception {
+        List<Object> values = new ArrayList<>();
+        for (JSONObject properties : calls("user_set", "")) {
+            if (properties.has(key)) values.add(properties.get(key));
+        }
+        return values;
+    }
+
     /** Each event the statistics stand-in uploaded, oldest first. */
     public static List<JSONObject> uploads() throws Exception {
         return lines("Stat105", "upload ");

@@ -37,7 +37,7 @@ public class TeldeVexManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("false/0", results.get(results.size() - 1));
-        JSONObject utm = TaLog.calls("user_setOnce", "").get(0);
+        JSONObject utm = TaLog.calls("user_setOnce", "").get(TaLog.calls("user_setOnce", "").size() - 1);
         assertEquals("0", utm.getString("usertype"));
     }
 }

@@ -14,6 +14,8 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.Collections;
+
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.junit.Before;
@@ -52,7 +54,7 @@ public class InstallReferrerCheckerTest {
         InstallReferrerChecker.INSTANCE.checkInstallReferrer(app);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(0, TaLog.calls("user_set", "").get(0).getInt("user_source_tag"));
+        assertEquals(Collections.singletonList(0), TaLog.userSet("user_source_tag"));
     }
 
     @Test
@@ -63,7 +65,7 @@ public class InstallReferrerCheckerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(SpUtils.getBoolean2("boost_is_from_share_install", false));
-        assertEquals(1, TaLog.calls("user_set", "").get(0).getInt("user_source_tag"));
+        assertEquals(Collections.singletonList(1), TaLog.userSet("user_source_tag"));
     }
 
     /** The device side: a Play Store whose referrer service hands out the given referrer. */
