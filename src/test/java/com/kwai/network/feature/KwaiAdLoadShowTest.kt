@@ -1,46 +1,61 @@
 package com.kwai.network.feature
 
+import ad.adapter.KwaiInterstitialAdapter
+import ad.api.AdSource
+import ad.sdk.api.AdSdkListener
+import ad.wrapper.kwai.KwaiAdWrapper
+import ads.reward.KwaiRewardLoader
 import android.app.Activity
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import com.kwai.network.feature.reward.kwai.KwaiRewardFragment
+import androidx.fragment.app.FragmentActivity
+import app.ads.AdHolder
 import com.kwai.network.feature.interstitial.kwai.KwaiInterstitialFragment
+import com.kwai.network.feature.reward.kwai.KwaiRewardFragment
+import com.kwai.network.framework.adCommon.activity.AdPlaceholderView
 import com.kwai.network.framework.adCommon.activity.AllianceEmptyShellActivity
 import com.kwai.network.library.base.utils.ExecutorUtil
 import com.kwai.network.library.crash.utils.RenderUtils
 import com.kwai.network.sdk.KwaiAdSDK
 import com.kwai.network.sdk.api.SdkConfig
-import com.kwai.network.sdk.constant.KwaiError
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAd
-import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdConfig
-import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdRequest
-import com.kwai.network.sdk.loader.business.interstitial.interf.IKwaiInterstitialAdListener
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAd
-import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdConfig
-import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest
-import com.kwai.network.sdk.loader.business.reward.interf.IKwaiRewardAdListener
-import com.kwai.network.sdk.loader.common.interf.AdLoadListener
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import params.AdSdkParams
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+/** The app's Kwai adapters load through KwaiAdSDK's loaders and show through KwaiAdWrapper. */
 @RunWith(RobolectricTestRunner::class)
 class KwaiAdLoadShowTest {
     private val events = ArrayList<String>()
+    private var loaded: AdHolder? = null
+    private lateinit var host: Activity
+
+    private val listener = object : AdSdkListener() {
+        override fun onSuccess(holder: AdHolder) { events.add("loaded"); loaded = holder }
+        override fun onFail(code: Int, msg: String?) { events.add("fail $msg") }
+        override fun onAdShowed(holder: AdHolder) { events.add("show") }
+        override fun onAdClicked(holder: AdHolder) { events.add("click") }
+        override fun onRewardVerify(rewarded: Boolean, holder: AdHolder) { events.add("reward $rewarded") }
+        override fun onAdClosed(holder: AdHolder) { events.add("close") }
+    }
 
     @Before
     fun setUp() {
         KwaiAdSDK.init(RuntimeEnvironment.getApplication(), SdkConfig().apply { appId = "test-app"; token = "test-token" })
+        host = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
+
+    private fun params(adId: String) = AdSdkParams(host, listener).apply { adSlot = AdSource().apply { setAdId(adId) } }
 
     /** Lets the request run on the SDK worker, then the answer on the main looper. */
     private fun answer() {
@@ -50,76 +65,42 @@ class KwaiAdLoadShowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <T> loadListener(onAd: (T) -> Unit) = object : AdLoadListener<T> {
-        override fun onAdLoadStart(trackId: String?) { events.add("start") }
-        override fun onAdLoadSuccess(trackId: String?, ad: T) { events.add("loaded"); onAd(ad) }
-        override fun onAdLoadFailed(trackId: String?, error: KwaiError) { events.add("failed:${error.code}") }
-    }
-
-    /** Runs the page the ad started, for [playMs]. */
-    private fun runPage(activity: Activity, playMs: Long): Activity {
-        val intent = shadowOf(activity).nextStartedActivity
-        val page = Robolectric.buildActivity(AllianceEmptyShellActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(playMs))
-        return page
+    /** Opens the ad page the show started; returns its placeholder view. */
+    private fun openPage(): AdPlaceholderView {
+        val intent = shadowOf(host).nextStartedActivity
+        val page = Robolectric.buildActivity(AllianceEmptyShellActivity::class.java, intent).setup().get() as FragmentActivity
+        return page.supportFragmentManager.fragments.single().view as AdPlaceholderView
     }
 
     @Test
-    fun rewardLoadsWithPriceAndRewardsOnShow() {
-        var ad: KwaiRewardAd? = null
-        val config = KwaiRewardAdConfig.Builder(loadListener<KwaiRewardAd> { ad = it })
-            .withKwaiRewardAdListener(object : IKwaiRewardAdListener {
-                override fun onAdShow() { events.add("show") }
-                override fun onAdShowFailed(error: KwaiError) { events.add("showFailed") }
-                override fun onAdPlayComplete() { events.add("complete") }
-                override fun onAdClick() { events.add("click") }
-                override fun onRewardEarned() { events.add("reward") }
-                override fun onAdClose() { events.add("close") }
-            }).build()
-        val loader = KwaiAdSDK.getKwaiAdLoaderManager()!!.buildRewardAdLoader(config)!!
-        loader.loadAd(KwaiRewardAdRequest("unit-reward"))
+    fun rewardLoadsWithItsPriceAndRewardsOnShow() {
+        KwaiRewardLoader().onResult(params("kwai-reward"), listener)
         answer()
+        val holder = loaded!!
+        assertEquals(3.5, holder.score.score, 0.0)
+        assertTrue((holder.adObject as KwaiRewardAd).isReady)
 
-        val loaded = ad!!
-        assertEquals("3.5", loaded.price)
-        assertTrue(loaded.isReady)
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        loaded.show(host)
-        assertFalse(loaded.isReady)
-        val page = runPage(host, KwaiRewardFragment.PLAY_MS)
-        assertEquals(listOf("start", "loaded", "show", "reward", "complete", "close"), events)
-        assertTrue(page.isFinishing)
+        KwaiAdWrapper(holder).showRewarded(host)
+        openPage().adBody.performClick()              // the landing page listener reports the click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KwaiRewardFragment.PLAY_MS))
+        assertEquals(listOf("loaded", "show", "click", "reward true", "close"), events)
         assertTrue(RenderUtils.firedTrackUrls().any { it.contains("/400?") })
     }
 
     @Test
-    fun interstitialLoadsOnceShowsAndReportsBidWin() {
-        var ad: KwaiInterstitialAd? = null
-        val config = KwaiInterstitialAdConfig.Builder(loadListener<KwaiInterstitialAd> { ad = it })
-            .withKwaiInterstitialAdListener(object : IKwaiInterstitialAdListener {
-                override fun onAdShow() { events.add("show") }
-                override fun onAdShowFailed(error: KwaiError) { events.add("showFailed") }
-                override fun onAdPlayComplete() { events.add("complete") }
-                override fun onAdClick() { events.add("click") }
-                override fun onAdClose() { events.add("close") }
-            }).build()
-        val loader = KwaiAdSDK.getKwaiAdLoaderManager()!!.buildInterstitialAdLoader(config)!!
-        loader.loadAd(KwaiInterstitialAdRequest("unit-inter"))
+    fun interstitialLoadsReportsItsBidWinAndShows() {
+        KwaiInterstitialAdapter().onResult(params("kwai-inter"), listener)
         answer()
-        // A loader loads once; the second call fails at once.
-        loader.loadAd(KwaiInterstitialAdRequest("unit-inter"))
-        assertEquals(listOf("start", "loaded", "failed:${KwaiError.REQUEST_TIMES_ERROR.code}"), events)
+        val holder = loaded!!
+        assertTrue(holder.adObject is KwaiInterstitialAd)
 
-        val loaded = ad!!
         val fired = RenderUtils.firedTrackUrls().size
-        loaded.bidController.sendBidWin()
+        KwaiAdWrapper(holder).setWinner(true)
         assertTrue(RenderUtils.firedTrackUrls().drop(fired).single().contains("/1301?"))
 
-        events.clear()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        loaded.show(host)
-        runPage(host, KwaiInterstitialFragment.PLAY_MS)
-        assertEquals(listOf("show", "complete", "close"), events)
+        KwaiAdWrapper(holder).showInterstitial(host)
+        openPage()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KwaiInterstitialFragment.PLAY_MS))
+        assertEquals(listOf("loaded", "show", "close"), events)
     }
 }
