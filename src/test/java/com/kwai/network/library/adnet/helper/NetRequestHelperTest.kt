@@ -1,0 +1,74 @@
+package com.kwai.network.library.adnet.helper
+
+import android.net.Uri
+import android.os.Looper
+import com.kwai.network.framework.adRequest.request.RewardAdRequest
+import com.kwai.network.framework.adRequest.url.AdUrlConfig
+import com.kwai.network.library.adnet.idc.NetIdcManager
+import com.kwai.network.sdk.api.SdkConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class NetRequestHelperTest {
+    private fun request(body: String) = RewardAdRequest().apply {
+        url = AdUrlConfig.url
+        params["body"] = body
+        hosts.add("localhost")
+    }
+
+    private fun config(appId: String) {
+        common.Base64Decoder.sdkConfig = SdkConfig().apply { this.appId = appId; token = "token" }
+        NetRequestHelper.whiteMode = false
+    }
+
+    @Before
+    fun setUp() = config("app")
+
+    @After
+    fun tearDown() {
+        NetIdcManager.tryRollback("api")
+        NetIdcManager.setHostCandidates("api", emptyList())
+        NetIdcManager.getRecords().clear()
+        NetRequestHelper.whiteMode = false
+    }
+
+    @Test
+    fun signedUrlCarriesTheCurrentHostAndABodySignature() {
+        NetIdcManager.switchHost("api", "api2.localhost")
+        val a = Uri.parse(NetRequestHelper.buildSignedUrl(request("a")))
+        val b = Uri.parse(NetRequestHelper.buildSignedUrl(request("b")))
+        assertEquals("api2.localhost", a.host)
+        assertEquals(Uri.parse(AdUrlConfig.url).path, a.path)
+        assertTrue(a.getQueryParameter("sign")!!.isNotEmpty())
+        assertNotEquals(a.getQueryParameter("sign"), b.getQueryParameter("sign"))
+
+        config("500000")                                   // the white-listed app id
+        assertEquals("white", NetRequestHelper.getHostType())
+    }
+
+    @Test
+    fun failedHostSwitchesToACandidateAndRollsBackAfterAMinute() {
+        NetIdcManager.setHostCandidates("api", listOf("localhost", "backup.localhost"))
+        val req = request("x")
+        NetRequestHelper.trySwitchHost(req)
+        assertEquals("backup.localhost", NetIdcManager.resolveHost("api", req.url))
+
+        NetRequestHelper.rollbackHost(req)                 // too soon: stays on the backup
+        assertEquals("backup.localhost", NetIdcManager.resolveHost("api", req.url))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        NetRequestHelper.rollbackHost(req)
+        assertEquals("localhost", NetIdcManager.resolveHost("api", req.url))
+        assertFalse(NetIdcManager.getRecords().containsKey("api"))
+    }
+}
