@@ -9,10 +9,13 @@ import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdHolder
+import com.kwai.network.feature.interstitial.ad.InterstitialAdImpl
 import com.kwai.network.feature.interstitial.kwai.KwaiInterstitialFragment
+import com.kwai.network.feature.interstitial.model.InterstitialAdModel
 import com.kwai.network.feature.reward.kwai.KwaiRewardFragment
 import com.kwai.network.framework.adCommon.activity.AdPlaceholderView
 import com.kwai.network.framework.adCommon.activity.AllianceEmptyShellActivity
+import com.kwai.network.framework.adCommon.data.AdDataReporter
 import com.kwai.network.library.base.utils.ExecutorUtil
 import com.kwai.network.library.crash.utils.RenderUtils
 import com.kwai.network.sdk.KwaiAdSDK
@@ -20,6 +23,7 @@ import com.kwai.network.sdk.api.SdkConfig
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAd
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAd
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,5 +106,8 @@ class KwaiAdLoadShowTest {
         openPage()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KwaiInterstitialFragment.PLAY_MS))
         assertEquals(listOf("loaded", "show", "close"), events)
+        // The adapter releases its loader on close, which drops the shown model.
+        val model = (holder.adObject as InterstitialAdImpl).interstitialData
+        assertNull(AdDataReporter.get(model.hashCode().toString(), InterstitialAdModel::class.java))
     }
 }
