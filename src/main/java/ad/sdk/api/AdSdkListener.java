@@ -24,7 +24,6 @@ public class AdSdkListener {
     public boolean onAdInfoFinish(AdHolder holder) {
         onAdPrepared(holder);
         onAdLoaded(holder);
-        onAdSuccess(holder);
         return shouldRetryShow(holder);
     }
 
@@ -57,9 +56,13 @@ public class AdSdkListener {
     public void onAdComplete() {
     }
 
-    /** The user earned (or did not earn) the reward of a rewarded format. */
+    /**
+     * The user earned (or did not earn) the reward of a rewarded format. onAdSuccess is the reward dialogs' name
+     * for it: they grant their coins there.
+     */
     public void onAdRewarded(boolean rewarded, AdHolder holder) {
         if (rewarded) {
+            onAdSuccess(holder);
             onAdRewarded(holder);
             onAdReward(holder);
             onRewardVerified(holder);
