@@ -30,7 +30,7 @@ class StepExpandManager private constructor() {
      */
     fun addCoin(coin: Int, orderDes: String, originalCoin: Int) {
         CoinManager.insertCoin(CoinBean().apply {
-            this.coin = coin
+            this.coin = coin.toLong()
             this.orderDes = orderDes
         })
         if (orderDes != "step") {

@@ -9,7 +9,6 @@ import android.os.SystemClock
 import app.boost.AppUtils
 import app.boost.LogUtils
 import app.math.MathUtils
-import text.util.StringUtils
 import walk.stepsync.android.WalkBoostApp
 import walk.stepsync.android.splash.SyncSplashActivity
 import java.util.concurrent.atomic.AtomicInteger
@@ -128,7 +127,7 @@ class ActivityWatcher : Application.ActivityLifecycleCallbacks {
         LogUtils.logVerbose(TAG, "主页返回")
         val localClassName = activity.localClassName
         // Matches any activity whose package-relative class name contains "step.counter".
-        return StringUtils.includes(localClassName, "step.counter")
+        return localClassName.contains("step.counter")
     }
 
     private fun notifyReturnedHome(activity: Activity) {

@@ -7,9 +7,9 @@ import ad.util.BoostAds
 import app.ads.AdHolder
 import app.analytics.events.EventReporter
 import app.boost.SpUtils
-import app.config.BoostCoinBean
-import app.config.BoostFunctionBean
-import app.config.ConfigManager
+import app.config.CoinConfig as BoostCoinBean
+import app.config.FunctionConfig as BoostFunctionBean
+import config.ConfigManager
 import app.text.BoostVideoManager
 import walk.stepsync.android.game.BoostGameActivity
 import walk.stepsync.android.main.common.BoostBaseDialog
@@ -33,6 +33,10 @@ object HomeDialogFlow {
     var splashActivityName: String = "walk.stepsync.android.splash.SyncSplashActivity"
         private set
 
+    /** App id and key of the publisher's event uploader (SdkFactory), read by WalkBoostApp. */
+    val appId: String = "walk.stepsync.android"
+    val appKey: String = "walk.stepsync.android"
+
     /**
      * Does nothing when step permission is already held. Results are reported as "1" for granted
      * and "2" for denied. The settings screen opens from the denied callback only when
@@ -42,7 +46,7 @@ object HomeDialogFlow {
         if (!StepManager.getInstance().isHadStepPermission()) {
             EventReporter.sendEntranceEvent("sport_permission_show")
             StepManager.getInstance().requestPermission(fragment, { isGranted ->
-                EventReporter.reportEvent("sport_permission_select", if (isGranted) "1" else "2")
+                EventReporter.sendEntranceEvent("sport_permission_select", if (isGranted) "1" else "2")
                 fragment.configTopView(isGranted)
             }, {
                 if (openSettingOnDenied) {
@@ -68,7 +72,7 @@ object HomeDialogFlow {
                 functionConfig.newUserCoinRewardNumber,
                 BoostBaseDialog.DialogType.NEW_USER_ENVELOPE
             )
-            window.setDismissCallback {
+            window.dismissCallback = {
                 val ads = BoostAds
                 if (ads.shouldShowInnerAd()) {
                     // The loading view stays visible until the ad closes or fails; both paths hide
@@ -106,10 +110,10 @@ object HomeDialogFlow {
 
     fun showCheckIn(activity:Activity, fragment: BoostHomeFragment, loadingView: View) {
         // Only a value of exactly true skips the dialog; false or null shows it.
-        if (BoostSignController.getSignInToday().getValue() != true) {
+        if (BoostSignController.signInToday.value != true) {
             val signDialog1: BoostBaseDialog = BoostCheckInDialog(activity,
                 BoostBaseDialog.DialogType.AUTO_SIGN_IN)
-            signDialog1.setDismissCallback {
+            signDialog1.dismissCallback = {
                 val ads = BoostAds
                 if (ads.shouldShowInnerAd()) {
                     loadingView.visibility = View.VISIBLE
@@ -179,7 +183,7 @@ object HomeDialogFlow {
                 val p: BoostBaseDialog = BoostWithDrawDialog(activity,
                     BoostVideoManager.computeCoin("withdraw"),
                     BoostBaseDialog.DialogType.AUTO_WITHDRAW)
-                p.setDismissCallback {
+                p.dismissCallback = {
                     val ads = BoostAds
                     if (ads.shouldShowInnerAd()) {
                         loadingView.visibility = View.VISIBLE
@@ -230,7 +234,7 @@ object HomeDialogFlow {
     }
 
     fun openPresentTask(activity: Activity, presentId: Int) {
-        PresentTaskActivity.start(activity, presentId)
+        PresentTaskActivity.startForResult(activity, presentId)
     }
 
     fun onReturnedHome(activity: Activity) {

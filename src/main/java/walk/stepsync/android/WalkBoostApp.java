@@ -2,7 +2,7 @@ package walk.stepsync.android;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.appsflyer.AppsFlyerLib;
 import com.safedk.android.internal.DexBridge;
@@ -57,6 +57,7 @@ public class WalkBoostApp extends Application {
     }
     private void initServices() {
         // Relies on appContext, which performOnCreate assigns before it calls this method.
+        ThinkingProxy.INSTANCE.init(appContext);
         SdkFactory.getInstance().init(appContext,HomeDialogFlow.INSTANCE.getAppId(),HomeDialogFlow.INSTANCE.getAppKey());
         TeldeVexManager.Companion.getInstance().preInit();
         AppsFlyerLib.getInstance().setDebugLog(false);

@@ -187,7 +187,7 @@ public class BoostMainActivity extends BoostBaseActivity implements ConfigManage
 
   public static void start(Context context, boolean showTaskPage) {
     final Intent intent = new Intent(context, BoostMainActivity.class);
-    if (context instanceof Activity) {
+    if (!(context instanceof Activity)) {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     intent.putExtra("isfirst_run", showTaskPage);

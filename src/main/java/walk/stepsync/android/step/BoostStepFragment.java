@@ -153,7 +153,7 @@ public class BoostStepFragment extends BoostBaseFragment {
         // DAY_OF_WEEK runs 1 (Sunday) to 7. Wednesday is 4, so this steps back 3 days to Sunday
         // before taking that day's start.
         int firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        long oneDayMS = TimeUtils.DAY_MILLIS;//一天的时间
+        long oneDayMS = TimeUtils.millisPerDay;//一天的时间
         long firstDay = current - (firstDayOfWeek - 1) * oneDayMS;
         firstDay = TimeUtils.getDayStart(firstDay);
         ArrayList<WeeklyDayItem> data = new ArrayList<>();
@@ -178,7 +178,7 @@ public class BoostStepFragment extends BoostBaseFragment {
                 StepRecordBean record = null;
                 // Needs exact equality with dayStart. If several records match, the last one wins.
                 // With no match, record stays null and the panel shows zeros.
-                for (StepRecordBean stepRecord : allStepRecord) {
+                for (StepRecordBean stepRecord : allStepRecord == null ? new ArrayList<StepRecordBean>() : allStepRecord) {
                     if (stepRecord.getStart() == weeklyDayItem.dayStart) {
                         record = stepRecord;
                     }

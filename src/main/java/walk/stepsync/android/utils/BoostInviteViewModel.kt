@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.boost.SpUtils
 import app.boost.TimeUtils
-import app.config.ConfigManager
+import config.ConfigManager
 import app.text.ResourceLoader
 import walk.stepsync.android.R
-import walk.stepsync.android.ab.bean.BoostCoinBean
+import app.config.CoinConfig as BoostCoinBean
 import walk.stepsync.android.main.common.BoostBaseDialog
 import walk.stepsync.android.main.dialog.BoostRewardDialog
 
@@ -27,10 +27,10 @@ class BoostInviteViewModel : ViewModel() {
 
     companion object {
         // 是否点击过了邀请
-        var clickInvite = false
+        var isInviting = false
 
         // Companion flags are shared by every instance of this view model.
-        var isShareSuccess: Boolean = false
+        var hasPendingInvite: Boolean = false
 
         // 可以邀请说total_count次
         private const val TOTAL_COUNT = 2
@@ -56,7 +56,7 @@ class BoostInviteViewModel : ViewModel() {
      * 获取缓存中分享好友的次数以及时间
      */
     private fun getInviteFriendsDta(): String =
-        SpUtils.getValue(
+        SpUtils.getString2(
             "boost_home_invite_friends_data",
             "0$SPLIT${TimeUtils.getServerTime()}"
         )
@@ -73,7 +73,7 @@ class BoostInviteViewModel : ViewModel() {
         setInviteFriendsDta("$wasInviteCount$SPLIT${TimeUtils.getServerTime()}")
         inviteCountLiveData.postValue(wasInviteCount)
         val dialog = BoostRewardDialog(activity, reward, BoostBaseDialog.DialogType.INVITE_SHARE)
-        dialog.setDismissCallback {}
+        dialog.dismissCallback = {}
         if (!activity.isFinishing) {
             dialog.show()
         }
@@ -129,7 +129,7 @@ class BoostInviteViewModel : ViewModel() {
                 e.printStackTrace()
             }
             // Set even when startActivity threw and was only logged.
-            clickInvite = true
+            isInviting = true
         } else {
             Toast.makeText(
                 context,

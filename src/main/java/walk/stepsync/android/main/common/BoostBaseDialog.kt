@@ -46,16 +46,15 @@ abstract class BoostBaseDialog(context: Context) : Dialog(context, R.style.BaseD
         setContentView(R.layout.boost_base_ui_dialog)
         // layoutResources is read during construction, before subclass fields are set, so it must
         // come from a getter that does not depend on them.
-        findViewById<ViewStub>(R.id.dialog_content_stub).setLayoutResource(layoutResources)
-        findViewById<ViewStub>(R.id.dialog_content_stub).inflate()
-        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
+        findViewById<ViewStub>(R.id.dialog_content_stub)!!.setLayoutResource(layoutResources)
+        findViewById<ViewStub>(R.id.dialog_content_stub)!!.inflate()
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     abstract fun initView()
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun show() {
         try {
@@ -63,7 +62,7 @@ abstract class BoostBaseDialog(context: Context) : Dialog(context, R.style.BaseD
             // only logged, so the dialog stays hidden.
             initView()
             setCancelable(false)
-            lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
+            lifecycleRegistry.currentState = Lifecycle.State.RESUMED
             super.show()
         } catch (e: Exception) {
             LogUtils.logError("young", "e--:" + e.message)
@@ -71,26 +70,26 @@ abstract class BoostBaseDialog(context: Context) : Dialog(context, R.style.BaseD
     }
 
     val adContainer: ViewGroup
-        get() = findViewById<FrameLayout>(R.id.dialog_ad_container)
+        get() = findViewById<FrameLayout>(R.id.dialog_ad_container)!!
 
     fun dismissLoading() {
-        findViewById<LottieAnimationView>(R.id.dialog_loading).visibility = View.GONE
-        findViewById<LottieAnimationView>(R.id.dialog_loading).pauseAnimation()
+        findViewById<LottieAnimationView>(R.id.dialog_loading)!!.visibility = View.GONE
+        findViewById<LottieAnimationView>(R.id.dialog_loading)!!.pauseAnimation()
     }
 
     fun showAdContainer() {
-        findViewById<FrameLayout>(R.id.dialog_ad_container).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.dialog_ad_container)!!.visibility = View.VISIBLE
     }
 
     fun showLoading() {
-        findViewById<LottieAnimationView>(R.id.dialog_loading).visibility = View.VISIBLE
-        findViewById<LottieAnimationView>(R.id.dialog_loading).playAnimation()
+        findViewById<LottieAnimationView>(R.id.dialog_loading)!!.visibility = View.VISIBLE
+        findViewById<LottieAnimationView>(R.id.dialog_loading)!!.playAnimation()
     }
 
     override fun dismiss() {
         // State moves to DESTROYED before super.dismiss, so observers are told even when the
         // dismiss call throws and is swallowed.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         try {
             super.dismiss()
         } catch (e: Exception) {

@@ -222,7 +222,7 @@ public class ResultCoinDialog extends BoostBaseDialog {
                     }
 
                 } else {
-                    Toast.makeText(activity, ResourceLoader.instance.getAppString("no_more_coins_today_come_back_tomorrow"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, ResourceLoader.INSTANCE.getAppString("no_more_coins_today_come_back_tomorrow"), Toast.LENGTH_SHORT).show();
                 }
         });
         findViewById(R.id.boost_getmore_coin_close).setOnClickListener(v -> {

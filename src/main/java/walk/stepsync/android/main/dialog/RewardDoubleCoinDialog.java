@@ -16,7 +16,7 @@ import app.analytics.events.EventReporter;
 import app.text.BoostVideoManager;
 import app.text.CoinManager;
 import app.config.AbtestConfig;
-import remoteconfig.ConfigManager;
+import config.ConfigManager;
 import app.boost.SpUtils;
 import app.boost.TimeUtils;
 

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import config.CoinConfig;
-import remoteconfig.ConfigManager;
+import app.config.CoinConfig;
+import config.ConfigManager;
 
 import walk.stepsync.android.R;
 import walk.stepsync.android.main.common.BoostBaseDialog;

@@ -90,7 +90,7 @@ object BoostSignController : LifecycleEventObserver {
             if (bean.signed && bean.timestamp > 0) {
                 // Backs off i days from the first signed slot to get the week's Sunday; e.g. slot
                 // 3 signed Wednesday 10:00 gives Sunday 10:00.
-                weekStartTime = bean.timestamp - (i) * TimeUtils.MILLIS_PER_DAY
+                weekStartTime = bean.timestamp - (i) * TimeUtils.millisPerDay
                 break
             }
         }
@@ -99,7 +99,7 @@ object BoostSignController : LifecycleEventObserver {
 
         //重置本周签到数据
         //只要没有找到有效值或者当前时间是新一周，就创建新的数据
-        if (!TimeUtils.isSameDay(curServerTime - dayOfWeekM * TimeUtils.MILLIS_PER_DAY, weekStartTime)) {
+        if (!TimeUtils.isSameDay(curServerTime - dayOfWeekM * TimeUtils.millisPerDay, weekStartTime)) {
             if (DEBUG) LogUtils.logError(TAG, "新的一周签到")
             resetWeekSignData()
             return

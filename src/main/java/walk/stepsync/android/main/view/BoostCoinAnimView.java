@@ -64,7 +64,7 @@ public class BoostCoinAnimView extends View {
         this.coinHeight = getResources().getDimensionPixelSize(R.dimen.anim_coin_size);
         // One drawable serves every particle. Bounds are a fixed anim_coin_size square. Alpha is
         // set again per particle just before each draw.
-        coinDrawable = ResourceLoader.instance.loadDrawable(AppContext.getContext(), "anim_earn_coin");
+        coinDrawable = ResourceLoader.INSTANCE.loadDrawable(AppContext.getContext(), "anim_earn_coin");
         coinDrawable.setBounds(0, 0, coinWidth, coinHeight);
     }
 

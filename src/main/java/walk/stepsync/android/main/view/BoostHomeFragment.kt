@@ -18,10 +18,10 @@ import app.ads.AdHolder
 import ad.sdk.api.AdSdkListener
 import ad.util.BoostAds
 import app.analytics.events.EventReporter
-import coin.CoinConfig
+import stepexpand.StepExpandManager as CoinConfig
 import app.config.AbtestConfig
 import app.flow.HomeDialogFlow
-import settings.ConfigManager
+import config.ConfigManager
 import app.text.AnimationUtils2
 import app.text.BoostVideoManager
 import app.text.CoinManager
@@ -72,6 +72,18 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
             get() = ACTIVITY_CODE_ROOKIE
         val rookieHomeCode: Int
             get() = ACTIVITY_CODE_ROOKIE_HOME
+
+        /** Request code of the rookie gift opened by the start-up chain: its result continues to check-in. */
+        @JvmStatic
+        fun getPresentId(): Int = ACTIVITY_CODE_ROOKIE
+
+        /** Request code PresentActivity compares its caller's code with (the chain's gift). */
+        @JvmStatic
+        fun getGiftRequestCode(): Int = ACTIVITY_CODE_ROOKIE
+
+        /** Request code of the gift opened from the main screen's entrance: no check-in after it. */
+        @JvmStatic
+        fun getPresentEntrance(): Int = ACTIVITY_CODE_ROOKIE_HOME
     }
 
     /**
@@ -144,7 +156,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
         }
         lifecycle.addObserver(BoostSignController)
         friendsViewModel = BoostInviteViewModel()
-        friendsViewModel!!.inviteCountLiveData!!.observe(requireActivity()) {
+        friendsViewModel!!.getInviteCountLiveData()!!.observe(requireActivity()) {
             requireView().findViewById<BoostTaskItemView>(R.id.main_task_invite)
                 .setTypeFinishCount(2, it)
         }
@@ -154,7 +166,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
                 refreshCoinStep()
             }
         }
-        BoostVideoManager.videoDataLiveData
+        BoostVideoManager.getVideoDataLiveData()
             .observe(requireActivity()) {
                 requireView().findViewById<BoostTaskItemView>(R.id.main_task_watchad)
                     .setTypeFinishCount(4, it.playCount)
@@ -548,7 +560,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
                                 expandCoin,
                                 BoostBaseDialog.DialogType.AGAIN_EXPAND_STEP_REWARD
                             ).apply {
-                                setDismissCallback {
+                                dismissCallback = {
                                     startNumberScrollingAnimation()
                                 }
                                 showWithAnim(true)
@@ -561,7 +573,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
                                 true,
                                 0
                             ).apply {
-                                setDismissCallback {
+                                dismissCallback = {
                                     startNumberScrollingAnimation()
                                 }
                                 showWithAnim()
@@ -717,7 +729,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
         if (requestCode == rookieCode || requestCode == rookieHomeCode) {
             if (BoostAds.shouldShowInnerAd() && resultCode == Activity.RESULT_OK) {
                 showLoadingLayout()
-                BoostAds.showRewardAd(
+                BoostAds.showInterstitialAd(
                     requireActivity(),
                     BoostAds.posbanner,
                     29,
@@ -766,7 +778,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
         } else if (requestCode == ACTIVITY_CODE_GAME && resultCode == Activity.RESULT_OK) {
             if (BoostAds.shouldShowInnerAd()) {
                 showLoadingLayout()
-                BoostAds.showRewardAd(
+                BoostAds.showInterstitialAd(
                     requireActivity(),
                     BoostAds.posbanner,
                     29,

@@ -32,7 +32,7 @@ class BoostLottieView @JvmOverloads constructor(
         super.onFinishInflate()
         val path = mReSourceSrc
         if (path != null) {
-            val loader = ResourceLoader.instance
+            val loader = ResourceLoader
             // The stream name is the attribute value with ".tx" appended, so "boost" opens
             // "boost.tx". The bare value is also the cache key passed to setAnimation.
             val animationStream = loader.openObbStream(getContext(), "$path.tx")

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import random.RandomSource
+import kotlin.random.Random
 import walk.stepsync.android.R
 import kotlin.math.max
 
@@ -34,7 +34,7 @@ class BoostRewardBarView @JvmOverloads constructor(
      * reported multiple unchanged.
      */
     private fun getCurrentTarget(): RewardBarTarget? {
-        val currentX = findViewById<ImageView>(R.id.iv_arrow).x + findViewById<ImageView>(R.id.iv_arrow).width / 2f
+        val currentX = findViewById<ImageView>(R.id.iv_arrow)!!.x + findViewById<ImageView>(R.id.iv_arrow)!!.width / 2f
         for (bean in this.beans) {
             val left = bean.leftView!!
             if (currentX >= left.left && currentX <= left.right) {
@@ -55,9 +55,9 @@ class BoostRewardBarView @JvmOverloads constructor(
     fun boostSlideAnimation() {
         if (this.slideAnimator == null) {
             val anim = ObjectAnimator.ofFloat(
-                findViewById<ImageView>(R.id.iv_arrow), "translationX", findViewById<ImageView>(R.id.iv_arrow).x,
-                findViewById<ImageView>(R.id.iv_arrow).x + findViewById<LinearLayout>(R.id.ll_bar).width
-                        - findViewById<ImageView>(R.id.iv_arrow).width
+                findViewById<ImageView>(R.id.iv_arrow)!!, "translationX", findViewById<ImageView>(R.id.iv_arrow)!!.x,
+                findViewById<ImageView>(R.id.iv_arrow)!!.x + findViewById<LinearLayout>(R.id.ll_bar)!!.width
+                        - findViewById<ImageView>(R.id.iv_arrow)!!.width
             )
             anim.repeatCount = ObjectAnimator.INFINITE
             anim.repeatMode = ObjectAnimator.REVERSE
@@ -108,7 +108,7 @@ class BoostRewardBarView @JvmOverloads constructor(
     fun doStopAnim() {
         if (this.targetBean != null) {
             this.stopAnimation()
-            val currentX = findViewById<ImageView>(R.id.iv_arrow).x + findViewById<ImageView>(R.id.iv_arrow).width / 2f
+            val currentX = findViewById<ImageView>(R.id.iv_arrow)!!.x + findViewById<ImageView>(R.id.iv_arrow)!!.width / 2f
             val leftX = this.targetBean!!.leftView!!.left + this.targetBean!!.leftView!!.width / 2f
             val rightX = this.targetBean!!.rightView!!.left + this.targetBean!!.rightView!!.width / 2f
             val anim: ObjectAnimator
@@ -116,19 +116,19 @@ class BoostRewardBarView @JvmOverloads constructor(
                 val move = max(leftX - currentX, rightX - currentX)
                 anim =
                     ObjectAnimator.ofFloat(
-                        findViewById<ImageView>(R.id.iv_arrow),
+                        findViewById<ImageView>(R.id.iv_arrow)!!,
                         "translationX",
-                        findViewById<ImageView>(R.id.iv_arrow).x,
-                        findViewById<ImageView>(R.id.iv_arrow).x + move
+                        findViewById<ImageView>(R.id.iv_arrow)!!.x,
+                        findViewById<ImageView>(R.id.iv_arrow)!!.x + move
                     )
             } else {
                 val move = max(currentX - leftX, currentX - rightX)
                 anim =
                     ObjectAnimator.ofFloat(
-                        findViewById<ImageView>(R.id.iv_arrow),
+                        findViewById<ImageView>(R.id.iv_arrow)!!,
                         "translationX",
-                        findViewById<ImageView>(R.id.iv_arrow).x,
-                        findViewById<ImageView>(R.id.iv_arrow).x - move
+                        findViewById<ImageView>(R.id.iv_arrow)!!.x,
+                        findViewById<ImageView>(R.id.iv_arrow)!!.x - move
                     )
             }
             anim.interpolator = DecelerateInterpolator()
@@ -197,7 +197,7 @@ class BoostRewardBarView @JvmOverloads constructor(
      * with the centre at 300 and targets at 100 and 500, it stops now.
      */
     fun randomSelectPosition() {
-        val randomInt = RandomSource.instance.nextInt(1, 100)
+        val randomInt = Random.nextInt(1, 100)
         for (bean in this.beans) {
             if (bean.range.contains(randomInt)) {
                 this.targetBean = bean
@@ -205,7 +205,7 @@ class BoostRewardBarView @JvmOverloads constructor(
             }
         }
         if (this.targetBean != null) {
-            val currentX = findViewById<ImageView>(R.id.iv_arrow).x + findViewById<ImageView>(R.id.iv_arrow).width / 2f
+            val currentX = findViewById<ImageView>(R.id.iv_arrow)!!.x + findViewById<ImageView>(R.id.iv_arrow)!!.width / 2f
             val leftX = this.targetBean!!.leftView!!.left + this.targetBean!!.leftView!!.width / 2f
             val rightX = this.targetBean!!.rightView!!.left + this.targetBean!!.rightView!!.width / 2f
             if (this.arrowOrientation == 0) {

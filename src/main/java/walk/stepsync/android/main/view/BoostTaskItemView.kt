@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import app.config.CoinConfig
-import manager.ConfigManager
+import config.ConfigManager
 import app.text.BoostVideoManager
 import app.text.ResourceLoader
 import walk.stepsync.android.R
@@ -30,7 +30,7 @@ class BoostTaskItemView @JvmOverloads constructor(
             val binding = BoostMainTaskItemBinding.bind(this)
             EagerViewBindingProperty(binding)
         } else {
-            LazyViewBindingProperty(ViewBindingUtils.noOpConsumer()) {
+            LazyViewBindingProperty(ViewBindingUtils.getNoOpConsumer()) {
                 BoostMainTaskItemBinding.bind(it)
             }
         }
@@ -55,8 +55,8 @@ class BoostTaskItemView @JvmOverloads constructor(
             binding.boostTaskCoinText.text = "2000"
             binding.boostTaskIcon.setImageResource(R.drawable.main_task_icon)
         } else if (mType == 2) {
-            binding.boostTaskText.text = ResourceLoader.instance.getAppString("task_invite")
-            binding.boostItemTaskBtn.text = ResourceLoader.instance.getAppString("task_invite_btn")
+            binding.boostTaskText.text = ResourceLoader.getAppString("task_invite")
+            binding.boostItemTaskBtn.text = ResourceLoader.getAppString("task_invite_btn")
             binding.boostItemTaskNum.text = context.getString(R.string.task_num, 0, 2)
             binding.boostTaskCoinText.text = "6000"
             binding.boostTaskIcon.setImageResource(R.drawable.main_task_share)
@@ -67,11 +67,11 @@ class BoostTaskItemView @JvmOverloads constructor(
             binding.boostTaskCoinText.text = "36000"
             binding.boostTaskIcon.setImageResource(R.drawable.main_task_water)
         } else if (mType == 4) {
-            binding.boostTaskText.text = ResourceLoader.instance.getAppString("task_watch")
+            binding.boostTaskText.text = ResourceLoader.getAppString("task_watch")
             binding.boostItemTaskBtn.text = context.getText(R.string.task_watch_btn)
             binding.boostItemTaskNum
                 .text =
-                context.getString(R.string.task_num, 0, BoostVideoManager.instance.getVideoLimit())
+                context.getString(R.string.task_num, 0, BoostVideoManager.getVideoLimit())
             binding.boostTaskCoinText.text = "50000"
             binding.boostTaskIcon.setImageResource(R.drawable.main_task_watchad)
         }
@@ -112,7 +112,7 @@ class BoostTaskItemView @JvmOverloads constructor(
 
             4 -> {
                 // The video total comes from BoostVideoManager rather than from CoinConfig.
-                val videoManager = BoostVideoManager.instance
+                val videoManager = BoostVideoManager
                 val maxCoin =
                     videoManager.getDailyMaxCoin()
                 binding.boostTaskCoinText.text = maxCoin.toString()

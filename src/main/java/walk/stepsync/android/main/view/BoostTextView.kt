@@ -44,11 +44,11 @@ class BoostTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         // before it is called.
         val drawable1 = ResourceLoader.loadDrawable(context, mResourceIconLeft)
         drawable1?.let {
-            it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicWidth)
+            it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
         }
         val drawable2 = ResourceLoader.loadDrawable(context, mResourceIconRight)
         drawable2?.let {
-            it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicWidth)
+            it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
         }
         // Existing compound drawables are kept unless at least one icon loaded. Once one does, top
         // and bottom are always cleared.

@@ -39,7 +39,7 @@ import app.config.CoinConfig;
 
 import app.steps.StepCountSensor;
 
-import manager.ConfigManager;
+import config.ConfigManager;
 
 import step.counter.walkboost.common.greendao.bean.StepRecordBean;
 import step.counter.walkboost.common.greendao.utils.DaoStepUtils;
