@@ -16,7 +16,7 @@ import app.boost.TimeUtils;
 
 import config.ConfigManager;
 
-import settings.CoinSettings;
+import app.config.CoinConfig;
 
 import step.counter.walkboost.common.greendao.bean.DrinkDataBean;
 import step.counter.walkboost.common.greendao.utils.DaoDrinkUtils;
@@ -38,9 +38,6 @@ public class DrinkTaskViewModel extends AndroidViewModel implements DaoDrinkUtil
             @Override
             public void run() {
                 List<DrinkDataBean> list = DaoDrinkUtils.getInstance().queryAllDrinkData();
-                // Registered before the insert or reset below, so those writes also reach this
-                // model.
-                DaoDrinkUtils.getInstance().registerListener(DrinkTaskViewModel.this, true);
                 if (list.isEmpty()) {
                     DaoDrinkUtils.getInstance().insertDrinkData(initDrinkData());
                 } else {
@@ -52,6 +49,9 @@ public class DrinkTaskViewModel extends AndroidViewModel implements DaoDrinkUtil
                         DaoDrinkUtils.getInstance().updateDrink(initDrinkData());
                     }
                 }
+                // Registered after the insert or reset, so the list it delivers holds those rows
+                // (an insert notifies no one).
+                DaoDrinkUtils.getInstance().registerListener(DrinkTaskViewModel.this, true);
             }
         });
     }
@@ -245,8 +245,8 @@ public class DrinkTaskViewModel extends AndroidViewModel implements DaoDrinkUtil
     }
 
     public int getDrinkCoin() {
-        // Read from config on every call. The cast requires config 1002 to be a CoinSettings.
-        return ((CoinSettings) ConfigManager.getInstance().getConfig(1002)).drinkWaterCoinRewardNumber;
+        // Read from config on every call. The cast requires config 1002 to be a CoinConfig.
+        return ((CoinConfig) ConfigManager.getInstance().getConfig(1002)).drinkWaterCoinRewardNumber;
     }
 
     @Override
