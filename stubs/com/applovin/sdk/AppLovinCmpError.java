@@ -18,4 +18,12 @@ public class AppLovinCmpError {
     public String getMessage() {
         return message;
     }
+
+    public String getCmpMessage() {
+        return message;
+    }
+
+    public int getCmpCode() {
+        return code;
+    }
 }

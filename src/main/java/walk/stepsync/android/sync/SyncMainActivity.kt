@@ -82,7 +82,7 @@ class SyncMainActivity : BoostBaseActivity(), ConfigManager.ConfigListener {
         // Once config arrives, only the VIP reward position is preloaded again, and only when
         // reward ads are available.
         if(BoostAds.isRewardAdAvailable()) {
-            AdSdkApi.instance.preloadAllAd(this, arrayOf(BoostAds.getAdPosVipReward()))
+            AdSdkApi.getInstance().preloadAllAd(this, BoostAds.getAdPosVipReward())
         }
     }
 
@@ -93,11 +93,11 @@ class SyncMainActivity : BoostBaseActivity(), ConfigManager.ConfigListener {
         // Order matters: the map must be filled before the tab layout selects the home tab.
         initFragments()
         initFragmentView()
-        AdSdkApi.instance.preloadAllAd(this, arrayOf(
+        AdSdkApi.getInstance().preloadAllAd(this,
             BoostAds.getAdPosBanner(),
             BoostAds.getAdPosVipReward(),
             BoostAds.getAdPosNative(),
-            BoostAds.getAdPosReward()))
+            BoostAds.getAdPosReward())
     }
 
     companion object {
