@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.boost.LogUtils
 import app.boost.SpUtils
 import app.boost.TimeUtils
-import app.config.ConfigManager
+import config.ConfigManager
 import app.config.CoinConfig
 import kotlin.math.pow
 import kotlin.random.Random
@@ -129,7 +129,7 @@ object BoostVideoManager {
         val bean = CoinBean().apply {
             this.orderDes = orderDes
             this.orderChileDes = orderChileDes
-            this.coin = coin
+            this.coin = coin.toLong()
         }
         CoinManager.insertCoin(bean)
     }

@@ -7,13 +7,15 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import android.content.Intent;
+
 import ad.util.BoostAds;
+import app.flow.HomeDialogFlow;
 import app.boost.BoostManager;
 import walk.stepsync.android.R;
 import walk.stepsync.android.databinding.BoostSplashActivityLayoutBinding;
 import walk.stepsync.android.main.BoostMainActivity;
 import walk.stepsync.android.main.common.BoostBaseActivity;
-import walk.stepsync.android.sync.SyncMainActivity;
 
 /**
  * Launcher: shows the splash with its privacy part, then opens the coin home (BoostMainActivity)
@@ -56,7 +58,7 @@ public class SyncSplashActivity extends BoostBaseActivity {
         if (BoostAds.INSTANCE.isRewardAdAvailable()) {
             BoostMainActivity.start(this, BoostManager.INSTANCE.isFirstRun());
         } else {
-            SyncMainActivity.Companion.start(this);
+            startActivity(new Intent().setClassName(this, HomeDialogFlow.INSTANCE.getSyncMainActivityName()));
         }
         finish();
     }

@@ -17,7 +17,7 @@ import app.text.ResourceLoader;
 
 import ad.sdk.api.AdSdkListener;
 
-import format.AdFormat;
+import ad.api.AdFormat;
 
 import app.ads.AdHolder;
 
@@ -149,7 +149,7 @@ public class GMCDialog extends BsDialogFragment {
         }
 
         // The text uses the same configured round number that addAwardChances grants.
-        String t = ResourceLoader.instance.getFormattedString(
+        String t = ResourceLoader.INSTANCE.getFormattedString(
                 "more_chances_by_watch_video",
                 BaseBoostGameViewModel.getAbRoundNum()
         );

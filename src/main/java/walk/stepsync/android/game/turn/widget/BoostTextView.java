@@ -81,10 +81,10 @@ public class BoostTextView extends AppCompatTextView {
             if(identifier != 0) {
                 setText(identifier);
             } else {
-                setText(ResourceLoader.instance.getAppString(mReSourceText));
+                setText(ResourceLoader.INSTANCE.getAppString(mReSourceText));
             }
         }
-        ResourceLoader res = ResourceLoader.instance;
+        ResourceLoader res = ResourceLoader.INSTANCE;
         Drawable lDrawable = res.loadDrawable(getContext(), mResourceIconLeft);
         if(lDrawable != null) {
             // setCompoundDrawables draws with the bounds already set, so each icon gets its
