@@ -357,7 +357,7 @@ class BoostWithDrawDialog(
         // iso3Language throws MissingResourceException when the locale has no three-letter code.
         // Then language stays empty and the default tab order is used.
         try {
-            language = context.resources.configuration.locale.iso3Language
+            language = context.resources.configuration.locale.getISO3Language()
         } catch (e: Exception) {
         }
         // page1 chooses the tab shown first: 1 selects dana for "ind", 3 selects boleto for "por",
