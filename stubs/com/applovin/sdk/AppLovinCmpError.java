@@ -18,4 +18,13 @@ public class AppLovinCmpError {
     public String getMessage() {
         return message;
     }
+
+    // The consent platform's own code and message (BoostMineFragment logs them); the stand-in has no platform.
+    public int getCmpCode() {
+        return code;
+    }
+
+    public String getCmpMessage() {
+        return message;
+    }
 }
