@@ -63,7 +63,7 @@ class SyncMainActivity : BoostBaseActivity(), ConfigManager.ConfigListener {
 
     fun initFragmentView() {
         (findViewById<View>(R.id.sync_tab_layout) as NavigationLayout)
-            .setSelectedListener { itemId: Int ->
+            .selectedListener = { itemId: Int ->
                 when (itemId) {
                     // These casts rely on initFragments having filled every key. A missing entry
                     // throws here.
