@@ -19,11 +19,12 @@ public class AppLovinCmpError {
         return message;
     }
 
-    public String getCmpMessage() {
-        return message;
-    }
-
+    // The consent platform's own code and message (BoostMineFragment logs them); the stand-in has no platform.
     public int getCmpCode() {
         return code;
+    }
+
+    public String getCmpMessage() {
+        return message;
     }
 }
