@@ -97,7 +97,7 @@ class SyncStepViewModel : ViewModel() {
             // an earlier one.
             if (it.start >= monthStartTime) {
                 val stepRecordBean = toStepRecordBean(it)
-                monthDataMap[stepRecordBean.date] = stepRecordBean
+                monthDataMap[stepRecordBean.getDate()] = stepRecordBean
             }
         }
         return monthDataMap

@@ -37,8 +37,8 @@ class SyncReportFragment :BoostBaseFragment(R.layout.sync_report_fragment) {
                 var playback = 0L
                 var delay = 0L
                 data.entries.forEach {
-                    playback += it.value.played
-                    delay += it.value.delay
+                    playback += it.value.getPlayed()
+                    delay += it.value.getDelay()
                 }
                 requireView().findViewById<TextView>(R.id.sync_tv_step_count).text = playback.toString()
 

@@ -115,8 +115,8 @@ class MonthRecordView @JvmOverloads constructor(
                  * Progress below 1 draws blue, 1 or more green; the arc starts at the bottom and
                  * sweeps clockwise.
                  */
-                val use = it.progress < 1.0f
-                canvas.drawArc(circleRect, 90f, 360f * it.progress, false, if (use) bluePaint else greenPaint)
+                val use = it.getProgress() < 1.0f
+                canvas.drawArc(circleRect, 90f, 360f * it.getProgress(), false, if (use) bluePaint else greenPaint)
             }
             // Ascent is negative and descent positive, so taking half their sum off cy centers the
             // digits vertically.
