@@ -17,7 +17,7 @@ import app.text.ResourceLoader;
 
 import ad.sdk.api.AdSdkListener;
 
-import format.AdFormat;
+import ad.api.AdFormat;
 
 import app.ads.AdHolder;
 
