@@ -19,8 +19,8 @@ data class CoinRefresh(val date: String, var total: Int, var coins: Int) {
     companion object {
         /** A stored record; an empty or unreadable one gives today's empty record. */
         @JvmStatic
-        fun parse(json: String): CoinRefresh {
-            if (json.isNotEmpty()) {
+        fun parse(json: String?): CoinRefresh {
+            if (!json.isNullOrEmpty()) {
                 try {
                     val obj = JSONObject(json)
                     return CoinRefresh(obj.getString("date"), obj.optInt("total"), obj.optInt("coins"))
