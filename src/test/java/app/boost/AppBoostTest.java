@@ -25,7 +25,12 @@ public class AppBoostTest {
     }
 
     @Test
-    public void contextPrefsAndFirstRun() {
+    public void contextPrefsAndFirstRun() throws Exception {
+        // The manifest's WalkBoostApp already ran BoostManager.init in this sandbox (prefs are
+        // fresh per test, the object is not): start it over for this first run.
+        java.lang.reflect.Field initialized = BoostManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(BoostManager.INSTANCE, false);
         assertTrue(AppContext.getPrivacyText().startsWith("http"));
         SpUtils.putLong2("k", 42L);
         assertEquals(42L, (long) SpUtils.getLong2("k", 0L));

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  * name, text) and saves a PNG of the window to target/screens/.
  *
  * System properties: -Dclicks=id,id,... clicks views by id name in order (the topmost dialog
- * first); -Dactivity=<class> starts that activity instead of the launcher; -Dsteps=N sends N steps
+ * first; "back" presses the back key); -Dactivity=<class> starts that activity instead of the launcher; -Dsteps=N sends N steps
  * from the device's step counter before the clicks; -Dgrant=perm,perm grants runtime permissions as
  * the device's user would; -Dsettle=ms is the clock time run after each step (default 4000).
  * Run: mvn -B test -Dtest=AppStart
@@ -62,6 +62,7 @@ public class AppStart {
     private int shot = 0;
     private int toasts = 0;
     private float stepCounter = 0f;
+    private String printed = "";
 
     @Test
     public void start() throws Exception {
@@ -127,14 +128,32 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper for the settle time, following started and finished activities. */
+    /**
+     * Prints the state once the main looper is idle, then runs the clock for the settle time,
+     * following started and finished activities; prints again whenever the resumed activity or its
+     * open dialogs change.
+     */
     private void step(String label) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+        print(label);
         long settle = Long.getLong("settle", 4000L);
-        for (long t = 0; t < settle; t += 250) {
+        for (long t = 250; t <= settle; t += 250) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             follow();
+            if (!state().equals(printed)) {
+                print(label + " +" + t + "ms");
+            }
         }
-        print(label);
+    }
+
+    /** The resumed activity and its open dialogs, to tell whether the screen changed. */
+    private String state() {
+        StringBuilder s = new StringBuilder(String.valueOf(System.identityHashCode(current())));
+        for (Dialog d : openDialogs()) {
+            s.append(',').append(System.identityHashCode(d));
+        }
+        return s.toString();
     }
 
     private void follow() {
@@ -162,6 +181,16 @@ public class AppStart {
     }
 
     private void click(String idName) {
+        if (idName.equals("back")) {
+            List<Dialog> dialogs = openDialogs();
+            println("-> back");
+            if (!dialogs.isEmpty()) {
+                dialogs.get(dialogs.size() - 1).onBackPressed();
+            } else {
+                current().onBackPressed();
+            }
+            return;
+        }
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View target = null;
         List<Dialog> dialogs = openDialogs();
@@ -194,6 +223,7 @@ public class AppStart {
     }
 
     private void print(String label) throws Exception {
+        printed = state();
         Activity activity = current();
         println("==== step: " + label);
         println("resumed activity: " + activity.getClass().getName());
