@@ -149,7 +149,7 @@ public class GMCDialog extends BsDialogFragment {
         }
 
         // The text uses the same configured round number that addAwardChances grants.
-        String t = ResourceLoader.instance.getFormattedString(
+        String t = ResourceLoader.INSTANCE.getFormattedString(
                 "more_chances_by_watch_video",
                 BaseBoostGameViewModel.getAbRoundNum()
         );
