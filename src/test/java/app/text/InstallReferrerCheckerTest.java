@@ -23,17 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import app.analytics.TaLog;
 import app.analytics.ThinkingProxy;
 import app.boost.AppContext;
-import app.boost.BoostManager;
 import app.boost.SpUtils;
 
-// Its own sandbox (another instrumentation config): BoostManager's first-run state lives once per process.
-@Config(instrumentedPackages = "app.text")
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerCheckerTest {
     private static final String PLAY = "com.android.vending";
@@ -44,7 +40,6 @@ public class InstallReferrerCheckerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContext.init(app, false, false);
-        BoostManager.init();
         ThinkingProxy.INSTANCE.init(app);
         ShadowLog.reset();
     }
