@@ -15,9 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerTimeCacheTest {
+    private final String setting = System.getProperty("walk.timeServer");
+
     @After
     public void tearDown() {
-        System.clearProperty("walk.timeServer");
+        if (setting == null) {
+            System.clearProperty("walk.timeServer");
+        } else {
+            System.setProperty("walk.timeServer", setting);
+        }
     }
 
     @Test
