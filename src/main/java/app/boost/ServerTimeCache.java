@@ -53,6 +53,8 @@ public class ServerTimeCache {
             long requestTime = System.currentTimeMillis();
             long requestTicks = SystemClock.elapsedRealtime();
             writeTimeStamp(buffer, 40, requestTime);
+            // connected, so a closed port fails at once instead of waiting out the timeout
+            socket.connect(address, port);
             socket.send(new DatagramPacket(buffer, buffer.length, address, port));
 
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
