@@ -111,4 +111,22 @@ class AdSdkApiTest {
         assertEquals(false, AdSdkApi.getInstance().hasCachedAd(7106))
         assertEquals(false, AdSdkApi.getInstance().showSdkAd(7106, activity))
     }
+
+    @Test
+    fun remoteAdDataReplacesTheModulesItListsSourcesFor() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
+            "ad_data" to """{"1000":{"ads":[{"abtest":"x"}]},"7107":{"bidding":false,"ads":[{"network":"BIGOAD","format":"REWARD","ad_id":"bigo-7107"}]}}"""
+        ))
+
+        try {
+            AdSdkStart.applyRemoteSlots(activity)
+        } finally {
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>())
+        }
+
+        val slots = ad.sdk.model.AdSdkApiConfig.slots("7107")!!
+        assertEquals(AdNetwork.BIGOAD, slots.single().network)
+        assertEquals(false, ad.sdk.model.AdSdkApiConfig.isBidding("7107"))
+        assertNull(ad.sdk.model.AdSdkApiConfig.slots("1000"))
+    }
 }
