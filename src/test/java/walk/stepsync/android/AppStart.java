@@ -174,9 +174,19 @@ public class AppStart {
         }
         ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
         if (top.get().isFinishing() && stack.size() > 1) {
-            top.pause().stop().destroy();
+            top.pause();
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 2);
+            below.restart();
+            // Hands a result back as Android does when the activity was started for one.
+            try {
+                shadowOf(below.get()).receiveResult(top.get().getIntent(),
+                        shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code: nothing to hand back
+            }
+            below.resume();
+            top.stop().destroy();
             stack.remove(stack.size() - 1);
-            stack.get(stack.size() - 1).restart().resume();
         }
     }
 
@@ -245,7 +255,9 @@ public class AppStart {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         for (Dialog d : dialogs) {
-            d.getWindow().getDecorView().draw(canvas);
+            if (d.getWindow().getDecorView().getWidth() > 0) {
+                d.getWindow().getDecorView().draw(canvas);
+            }
         }
         File png = new File(screens, String.format("%02d-%s.png", shot++, label.replaceAll("[^A-Za-z0-9+_-]+", "_")));
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -255,7 +267,7 @@ public class AppStart {
     }
 
     private void layout(View root) {
-        if (root.getWidth() == 0) {
+        if (root.getWidth() == 0 && root.isAttachedToWindow()) {
             android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
             root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
