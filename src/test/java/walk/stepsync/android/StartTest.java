@@ -1,0 +1,76 @@
+package walk.stepsync.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import walk.stepsync.android.main.BoostMainActivity;
+import walk.stepsync.android.main.home.BoostMineFragment;
+import walk.stepsync.android.main.view.BoostHomeFragment;
+import walk.stepsync.android.splash.SyncSplashActivity;
+import walk.stepsync.android.step.BoostStepFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = UiTestDevice.setUp();
+        UiTestDevice.startPopupsSeen();
+    }
+
+    @Test
+    public void launcherReachesMainScreenAndTabsSwitchFragments() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SyncSplashActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue(app instanceof WalkBoostApp);
+
+        SyncSplashActivity splash = Robolectric.buildActivity(SyncSplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BoostMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        BoostMainActivity main = Robolectric.buildActivity(BoostMainActivity.class, next).setup().get();
+        UiTestDevice.idle();
+        assertShown(main, BoostHomeFragment.class);
+
+        main.findViewById(R.id.menu_item_report).performClick();
+        UiTestDevice.idle();
+        assertShown(main, BoostStepFragment.class);
+
+        main.findViewById(R.id.menu_item_mine).performClick();
+        UiTestDevice.idle();
+        assertShown(main, BoostMineFragment.class);
+
+        main.findViewById(R.id.menu_item_home).performClick();
+        UiTestDevice.idle();
+        assertShown(main, BoostHomeFragment.class);
+    }
+
+    /** Exactly the fragment of [type] is visible in the tab container. */
+    private static void assertShown(BoostMainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded()) {
+                assertEquals(f.getClass().getSimpleName(), type.isInstance(f), f.isVisible());
+            }
+        }
+        assertFalse(main.getSupportFragmentManager().getFragments().isEmpty());
+    }
+}

@@ -1,0 +1,104 @@
+package walk.stepsync.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import app.boost.SpUtils;
+import step.counter.walkboost.common.greendao.utils.DaoCoinUtils;
+import step.counter.walkboost.common.greendao.utils.DaoStepUtils;
+import walk.stepsync.android.main.sign.BoostSignBean;
+import walk.stepsync.android.step.sensor.StepManager;
+
+/**
+ * The device side of the UI tests: a phone with a step counter whose user granted activity
+ * recognition, a fresh database and fresh app singletons (Robolectric keeps static state between
+ * the tests of one sandbox while it gives each test new preferences and a new application).
+ */
+public final class UiTestDevice {
+    private static float counter = 0f;
+
+    private UiTestDevice() {
+    }
+
+    public static Application setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        Field instance = StepManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DaoStepUtils.getInstance().stepCommonDaoUtils.deleteAll();
+        DaoCoinUtils.getInstance().coinCommonDaoUtils.deleteAll();
+        // What BoostSignController writes when it first starts: an empty 7-slot week.
+        List<BoostSignBean> week = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            week.add(new BoostSignBean());
+        }
+        SpUtils.putString2("boost_list_sign_in_data", new Gson().toJson(week));
+        counter = 0f;
+        return app;
+    }
+
+    /** The start-up popups (new-user envelope, rookie gift, withdraw) as already seen. */
+    public static void startPopupsSeen() {
+        SpUtils.putBoolean2("boost_show_newreward", false);
+        SpUtils.putBoolean2("boost_show_rookiegift", false);
+        SpUtils.putBoolean2("boost_need_show_withdraw", false);
+    }
+
+    /** The step counter reports its cumulative count grown by [steps]. */
+    public static void walk(int steps) {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        counter += steps;
+        SensorEvent event = SensorEventBuilder.newBuilder(sensor, new float[] {counter}).build();
+        shadowOf(manager).sendSensorEventToListeners(event, sensor);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until [done] holds, for work that the app hands to its IO threads
+     * (database loads) and posts back.
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(5);
+        }
+        idle();
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("background work did not finish");
+        }
+    }
+
+    /** Today's record loaded (or created) by StepManager from the database. */
+    public static StepManager steps() throws InterruptedException {
+        StepManager manager = StepManager.getInstance();
+        await(() -> manager.todayRecord.getValue() != null);
+        return manager;
+    }
+}
