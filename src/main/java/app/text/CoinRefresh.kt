@@ -1,15 +1,15 @@
 package app.text
 
-import org.json.JSONObject
 import app.boost.TimeUtils
+import org.json.JSONObject
 
 /**
- * Today's rewarded-video record of BoostVideoManager, kept as JSON in preferences: the day key,
- * the coins granted today ([total]) and the videos watched today ([coins], also read as
- * [playCount]). A blank or unreadable text gives an empty record for today.
+ * One day's rewarded-video record: the day key (TimeUtils.getTodayKey), the coins given and the number of videos
+ * watched. Stored as JSON (toString) in the pref boost_video_ad_day_and_count.
  */
-class CoinRefresh(var date: String, var total: Int, var coins: Int) {
+data class CoinRefresh(val date: String, var total: Int, var coins: Int) {
 
+    /** Videos watched today (the home screen's task counter). */
     val playCount: Int
         get() = coins
 
@@ -17,18 +17,18 @@ class CoinRefresh(var date: String, var total: Int, var coins: Int) {
         JSONObject().put("date", date).put("total", total).put("coins", coins).toString()
 
     companion object {
+        /** A stored record; an empty or unreadable one gives today's empty record. */
         @JvmStatic
         fun parse(json: String?): CoinRefresh {
-            val empty = CoinRefresh(TimeUtils.getTodayKey(), 0, 0)
-            if (json.isNullOrBlank()) {
-                return empty
+            if (!json.isNullOrEmpty()) {
+                try {
+                    val obj = JSONObject(json)
+                    return CoinRefresh(obj.getString("date"), obj.optInt("total"), obj.optInt("coins"))
+                } catch (e: Exception) {
+                    // falls through to an empty record
+                }
             }
-            return try {
-                val o = JSONObject(json)
-                CoinRefresh(o.optString("date", empty.date), o.optInt("total", 0), o.optInt("coins", 0))
-            } catch (e: Exception) {
-                empty
-            }
+            return CoinRefresh(TimeUtils.getTodayKey(), 0, 0)
         }
     }
 }
