@@ -25,7 +25,9 @@ import app.boost.SpUtils;
 import step.counter.walkboost.common.greendao.utils.DaoCoinUtils;
 import step.counter.walkboost.common.greendao.utils.DaoStepUtils;
 import walk.stepsync.android.main.sign.BoostSignBean;
+import walk.stepsync.android.step.sensor.SensorType;
 import walk.stepsync.android.step.sensor.StepManager;
+import walk.stepsync.android.step.sensor.StepSensor;
 
 /**
  * The device side of the UI tests: a phone with a step counter whose user granted activity
@@ -46,6 +48,28 @@ public final class UiTestDevice {
         Field instance = StepManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The step sources live in the SensorType enum for the process: detach them from the
+        // previous test's sensor manager and forget the counter's last reading.
+        for (SensorType type : SensorType.values()) {
+            Field source = SensorType.class.getDeclaredField("sensor");
+            source.setAccessible(true);
+            StepSensor sensor = (StepSensor) source.get(type);
+            for (String name : new String[] {"sensor", "registered", "lastValue"}) {
+                Class<?> c = sensor.getClass();
+                while (c != null) {
+                    try {
+                        Field f = c.getDeclaredField(name);
+                        f.setAccessible(true);
+                        f.set(sensor, name.equals("sensor") ? null : name.equals("registered") ? (Object) false : (Object) (-1));
+                        break;
+                    } catch (NoSuchFieldException e) {
+                        c = c.getSuperclass();
+                    }
+                }
+            }
+        }
+        // The app's config load has answered (it resets the beans' fields to their defaults).
+        idle();
         DaoStepUtils.getInstance().stepCommonDaoUtils.deleteAll();
         DaoCoinUtils.getInstance().coinCommonDaoUtils.deleteAll();
         // What BoostSignController writes when it first starts: an empty 7-slot week.
