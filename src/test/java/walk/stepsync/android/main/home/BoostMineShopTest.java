@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.boost.AppContext;
@@ -51,11 +52,19 @@ public class BoostMineShopTest {
         DaoCoinUtils.getInstance().deleteAllUser();
     }
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    private ActivityController<FragmentActivity> host;
+
+    /** Ends the host, so the fragment lets go of the process-wide coin listeners it registered. */
+    @After
+    public void closeHost() {
+        host.pause().stop().destroy();
+    }
+
+    private FragmentActivity host(Fragment fragment) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return host.get();
     }
 
     @Test
