@@ -1,0 +1,122 @@
+package walk.stepsync.android.main.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import ad.util.BoostAds;
+import adstandin.AdStandIn;
+import app.boost.AppContext;
+import step.counter.walkboost.common.greendao.bean.CoinBean;
+import step.counter.walkboost.common.greendao.dao.GreenDaoManager;
+import step.counter.walkboost.common.greendao.utils.DaoCoinUtils;
+import step.counter.walkboost.common.greendao.utils.DaoDrinkUtils;
+import walk.stepsync.android.R;
+import walk.stepsync.android.WalkBoostApp;
+import walk.stepsync.android.main.drink.DrinkTaskActivity;
+
+/** The drink screen pays a finished cup through the reward dialog (in this package for its ad callback). */
+@RunWith(RobolectricTestRunner.class)
+public class DrinkRewardTest {
+
+    @Before
+    public void setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication(), false, false);
+        WalkBoostApp.appContext = RuntimeEnvironment.getApplication();
+        GreenDaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        clearRows();
+        AdStandIn.reset();
+        BoostAds.INSTANCE.registerAdListener();
+    }
+
+    /** The database helper is process-wide, so rows would outlive this test. */
+    @After
+    public void clearRows() {
+        DaoDrinkUtils.getInstance().drinkCommonDaoUtils.deleteAll();
+        DaoCoinUtils.getInstance().deleteAllUser();
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.nanoTime() > end) fail("timed out");
+            Thread.yield();
+        }
+    }
+
+    private static int firstCup() {
+        return DaoDrinkUtils.getInstance().queryAllDrinkData().get(0).getDrinkState();
+    }
+
+    private static View cell(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.boost_view_drink_item);
+    }
+
+    private static double drinkCoins() {
+        double sum = 0;
+        for (CoinBean bean : DaoCoinUtils.getInstance().daoQueryAllUser()) {
+            if ("drink".equals(bean.getOrderDes())) sum += bean.getCoin();
+        }
+        return sum;
+    }
+
+    @Test
+    public void aCupIsFinishedAndPaidOnlyAfterItsAdRewards() {
+        DrinkTaskActivity activity = Robolectric.buildActivity(DrinkTaskActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.boost_listview_drink);
+        await(() -> grid.getAdapter().getItemCount() == 9);
+        cell(grid).performClick();
+        await(() -> firstCup() == 4
+                && cell(grid).findViewById(R.id.boost_layout_coin_click).getVisibility() == View.VISIBLE);
+
+        cell(grid).performClick();
+        BoostRewardDialog offer = (BoostRewardDialog) ShadowDialog.getLatestDialog();
+        // The ad fails: the offer closes, nothing is paid and the cup still waits for its coins.
+        offer.new RewardAdCallback().onAdFailed(3, "no fill");
+        assertFalse(offer.isShowing());
+        cell(grid).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(offer, again);
+        assertTrue(again instanceof BoostRewardDialog);
+
+        again.findViewById(R.id.boost_new_reward_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ResultCoinDialog);
+        int coin = activityCoin(activity);
+        await(() -> drinkCoins() == coin);
+        assertEquals(4, firstCup());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> firstCup() == 6);
+        assertEquals(coin, drinkCoins(), 0.0);
+    }
+
+    private static int activityCoin(DrinkTaskActivity activity) {
+        return new androidx.lifecycle.ViewModelProvider(activity)
+                .get(walk.stepsync.android.main.drink.DrinkTaskViewModel.class).getDrinkCoin();
+    }
+}
