@@ -1,6 +1,7 @@
 package walk.stepsync.android.main.present;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import ad.util.BoostAds;
+import adstandin.AdStandIn;
 import app.boost.AppContext;
 import app.boost.SpUtils;
 import walk.stepsync.android.R;
+import walk.stepsync.android.WalkBoostApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class PresentGiftTest {
@@ -74,5 +78,38 @@ public class PresentGiftTest {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PresentTaskActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1002, next.requestCode);
+    }
+    @Test
+    public void tasksCreditProgressAfterTheirAdOrGame() {
+        WalkBoostApp.appContext = RuntimeEnvironment.getApplication();
+        AdStandIn.reset();
+        BoostAds.INSTANCE.registerAdListener();
+        PresentGiftRepository.INSTANCE.setSelectPosition(0);
+        PresentGiftRepository.INSTANCE.setReceiverName("Ann Lee");
+        PresentTaskActivity activity = Robolectric.buildActivity(PresentTaskActivity.class).setup().get();
+        idle();
+
+        View daily = activity.findViewById(R.id.boost_gift_task_daily);
+        TextView dailyButton = daily.findViewById(R.id.boost_item_task_btn);
+        assertEquals("0/1", ((TextView) daily.findViewById(R.id.boost_item_task_num)).getText().toString());
+        assertTrue(dailyButton.isSelected());
+        dailyButton.performClick();
+        idle();
+        // The first daily gift is worth a fixed 20; the day's one gift is then taken.
+        assertEquals(20, PresentGiftRepository.INSTANCE.getProgress());
+        assertEquals("1/1", ((TextView) daily.findViewById(R.id.boost_item_task_num)).getText().toString());
+        assertFalse(dailyButton.isSelected());
+
+        // Two wheel rounds played from the task: a fixed 10 for the first day, then a random step.
+        View wheel = activity.findViewById(R.id.boost_gift_task_turntable);
+        wheel.findViewById(R.id.boost_item_task_btn).performClick();
+        ShadowActivity.IntentForResult game = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1003, game.requestCode);
+        SpUtils.putInt2("boost_int_turntable_task_count", 2);
+        shadowOf(activity).receiveResult(game.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        int progress = PresentGiftRepository.INSTANCE.getProgress();
+        assertTrue(String.valueOf(progress), progress >= 35 && progress <= 40);
+        assertFalse(PresentTaskItemView.Companion.isTurntableFirstDay());
     }
 }
