@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,14 @@ import walk.stepsync.android.WalkBoostApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class PresentGiftTest {
+
+    /** The repository is a process-wide object: forget the reward posted here, so later tests' screens start clean. */
+    @After
+    public void forgetPostedReward() throws Exception {
+        java.lang.reflect.Field version = androidx.lifecycle.LiveData.class.getDeclaredField("mVersion");
+        version.setAccessible(true);
+        version.setInt(PresentGiftRepository.INSTANCE.getTaskRewardLiveData(), -1);
+    }
 
     @Before
     public void setUp() {

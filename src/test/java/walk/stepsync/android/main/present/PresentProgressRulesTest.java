@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.ViewGroup;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,14 @@ import app.boost.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class PresentProgressRulesTest {
+
+    /** The repository is a process-wide object: forget the reward posted here, so later tests' screens start clean. */
+    @After
+    public void forgetPostedReward() throws Exception {
+        java.lang.reflect.Field version = androidx.lifecycle.LiveData.class.getDeclaredField("mVersion");
+        version.setAccessible(true);
+        version.setInt(PresentGiftRepository.INSTANCE.getTaskRewardLiveData(), -1);
+    }
     private final PresentGiftRepository repo = PresentGiftRepository.INSTANCE;
 
     @Before
