@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class StartTest {
     public void setUp() throws Exception {
         app = UiTestDevice.setUp();
         UiTestDevice.startPopupsSeen();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UiTestDevice.tearDown();
     }
 
     @Test

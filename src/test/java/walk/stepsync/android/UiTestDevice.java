@@ -22,9 +22,11 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.boost.SpUtils;
+import step.counter.walkboost.common.greendao.bean.CoinBean;
 import step.counter.walkboost.common.greendao.utils.DaoCoinUtils;
 import step.counter.walkboost.common.greendao.utils.DaoStepUtils;
 import walk.stepsync.android.main.sign.BoostSignBean;
+import walk.stepsync.android.main.sign.BoostSignController;
 import walk.stepsync.android.step.sensor.SensorType;
 import walk.stepsync.android.step.sensor.StepManager;
 import walk.stepsync.android.step.sensor.StepSensor;
@@ -78,8 +80,23 @@ public final class UiTestDevice {
             week.add(new BoostSignBean());
         }
         SpUtils.putString2("boost_list_sign_in_data", new Gson().toJson(week));
+        BoostSignController.INSTANCE.getSignInToday().setValue(false);
         counter = 0f;
         return app;
+    }
+
+    /**
+     * Leaves the database empty for the tests that follow in this sandbox (the DAO singletons keep
+     * it), once StepManager's own load of today's record has landed.
+     */
+    public static void tearDown() throws Exception {
+        Field instance = StepManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            steps();
+        }
+        DaoStepUtils.getInstance().stepCommonDaoUtils.deleteAll();
+        DaoCoinUtils.getInstance().coinCommonDaoUtils.deleteAll();
     }
 
     /** The start-up popups (new-user envelope, rookie gift, withdraw) as already seen. */
@@ -117,6 +134,17 @@ public final class UiTestDevice {
         if (!done.getAsBoolean()) {
             throw new AssertionError("background work did not finish");
         }
+    }
+
+    /** The coin orders stored under [orderDes], summed. */
+    public static long coins(String orderDes) {
+        long sum = 0;
+        for (CoinBean bean : DaoCoinUtils.getInstance().daoQueryAllUser()) {
+            if (orderDes.equals(bean.getOrderDes())) {
+                sum += bean.getCoin();
+            }
+        }
+        return sum;
     }
 
     /** Today's record loaded (or created) by StepManager from the database. */

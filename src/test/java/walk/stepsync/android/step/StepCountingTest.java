@@ -54,6 +54,11 @@ public class StepCountingTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        UiTestDevice.tearDown();
+    }
+
     @Test
     public void sensorStepsReachTodayRecordAndStepTab() throws Exception {
         BoostMainActivity main = reportTab();
