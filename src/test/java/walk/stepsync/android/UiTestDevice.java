@@ -10,6 +10,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
@@ -25,6 +28,7 @@ import app.boost.SpUtils;
 import step.counter.walkboost.common.greendao.bean.CoinBean;
 import step.counter.walkboost.common.greendao.utils.DaoCoinUtils;
 import step.counter.walkboost.common.greendao.utils.DaoStepUtils;
+import walk.stepsync.android.main.present.PresentGiftRepository;
 import walk.stepsync.android.main.sign.BoostSignBean;
 import walk.stepsync.android.main.sign.BoostSignController;
 import walk.stepsync.android.step.sensor.SensorType;
@@ -80,7 +84,10 @@ public final class UiTestDevice {
             week.add(new BoostSignBean());
         }
         SpUtils.putString2("boost_list_sign_in_data", new Gson().toJson(week));
-        BoostSignController.INSTANCE.getSignInToday().setValue(false);
+        // App-wide LiveData outlive a test: drop the observers of earlier tests' screens and
+        // start from the values the app starts with.
+        fresh(BoostSignController.INSTANCE.getSignInToday(), false);
+        fresh(PresentGiftRepository.INSTANCE.getTaskRewardLiveData(), null);
         counter = 0f;
         return app;
     }
@@ -97,6 +104,23 @@ public final class UiTestDevice {
         }
         DaoStepUtils.getInstance().stepCommonDaoUtils.deleteAll();
         DaoCoinUtils.getInstance().coinCommonDaoUtils.deleteAll();
+    }
+
+    private static void fresh(LiveData<?> data, Object value) throws Exception {
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        observers.set(data, new SafeIterableMap<>());
+        Field active = LiveData.class.getDeclaredField("mActiveCount");
+        active.setAccessible(true);
+        active.setInt(data, 0);
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        notSet.setAccessible(true);
+        Field current = LiveData.class.getDeclaredField("mData");
+        current.setAccessible(true);
+        current.set(data, value == null ? notSet.get(null) : value);
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        version.setAccessible(true);
+        version.setInt(data, value == null ? -1 : 0);
     }
 
     /** The start-up popups (new-user envelope, rookie gift, withdraw) as already seen. */
