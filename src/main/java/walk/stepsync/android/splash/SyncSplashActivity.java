@@ -7,15 +7,13 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import android.content.Intent;
-
 import ad.util.BoostAds;
-import app.flow.HomeDialogFlow;
 import app.boost.BoostManager;
 import walk.stepsync.android.R;
 import walk.stepsync.android.databinding.BoostSplashActivityLayoutBinding;
 import walk.stepsync.android.main.BoostMainActivity;
 import walk.stepsync.android.main.common.BoostBaseActivity;
+import walk.stepsync.android.sync.SyncMainActivity;
 
 /**
  * Launcher: shows the splash with its privacy part, then opens the coin home (BoostMainActivity)
@@ -58,7 +56,7 @@ public class SyncSplashActivity extends BoostBaseActivity {
         if (BoostAds.INSTANCE.isRewardAdAvailable()) {
             BoostMainActivity.start(this, BoostManager.INSTANCE.isFirstRun());
         } else {
-            startActivity(new Intent().setClassName(this, HomeDialogFlow.INSTANCE.getSyncMainActivityName()));
+            SyncMainActivity.Companion.start(this);
         }
         finish();
     }
