@@ -10,6 +10,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
@@ -22,9 +25,12 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.boost.SpUtils;
+import step.counter.walkboost.common.greendao.bean.CoinBean;
 import step.counter.walkboost.common.greendao.utils.DaoCoinUtils;
 import step.counter.walkboost.common.greendao.utils.DaoStepUtils;
+import walk.stepsync.android.main.present.PresentGiftRepository;
 import walk.stepsync.android.main.sign.BoostSignBean;
+import walk.stepsync.android.main.sign.BoostSignController;
 import walk.stepsync.android.step.sensor.SensorType;
 import walk.stepsync.android.step.sensor.StepManager;
 import walk.stepsync.android.step.sensor.StepSensor;
@@ -78,8 +84,43 @@ public final class UiTestDevice {
             week.add(new BoostSignBean());
         }
         SpUtils.putString2("boost_list_sign_in_data", new Gson().toJson(week));
+        // App-wide LiveData outlive a test: drop the observers of earlier tests' screens and
+        // start from the values the app starts with.
+        fresh(BoostSignController.INSTANCE.getSignInToday(), false);
+        fresh(PresentGiftRepository.INSTANCE.getTaskRewardLiveData(), null);
         counter = 0f;
         return app;
+    }
+
+    /**
+     * Leaves the database empty for the tests that follow in this sandbox (the DAO singletons keep
+     * it), once StepManager's own load of today's record has landed.
+     */
+    public static void tearDown() throws Exception {
+        Field instance = StepManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            steps();
+        }
+        DaoStepUtils.getInstance().stepCommonDaoUtils.deleteAll();
+        DaoCoinUtils.getInstance().coinCommonDaoUtils.deleteAll();
+    }
+
+    private static void fresh(LiveData<?> data, Object value) throws Exception {
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        observers.set(data, new SafeIterableMap<>());
+        Field active = LiveData.class.getDeclaredField("mActiveCount");
+        active.setAccessible(true);
+        active.setInt(data, 0);
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        notSet.setAccessible(true);
+        Field current = LiveData.class.getDeclaredField("mData");
+        current.setAccessible(true);
+        current.set(data, value == null ? notSet.get(null) : value);
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        version.setAccessible(true);
+        version.setInt(data, value == null ? -1 : 0);
     }
 
     /** The start-up popups (new-user envelope, rookie gift, withdraw) as already seen. */
@@ -117,6 +158,17 @@ public final class UiTestDevice {
         if (!done.getAsBoolean()) {
             throw new AssertionError("background work did not finish");
         }
+    }
+
+    /** The coin orders stored under [orderDes], summed. */
+    public static long coins(String orderDes) {
+        long sum = 0;
+        for (CoinBean bean : DaoCoinUtils.getInstance().daoQueryAllUser()) {
+            if (orderDes.equals(bean.getOrderDes())) {
+                sum += bean.getCoin();
+            }
+        }
+        return sum;
     }
 
     /** Today's record loaded (or created) by StepManager from the database. */
