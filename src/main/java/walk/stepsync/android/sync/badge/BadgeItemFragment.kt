@@ -227,8 +227,8 @@ class BadgeItemFragment : BoostBaseFragment() {
         private val horizontalSpacing: Int, private val verticalSpacing: Int
     ) : RecyclerView.ItemDecoration() {
         /**
-         * Every item gets the vertical gap below it. Items in the second and third of the 3 columns
-         * get the right gap; a position of -1 gets none, since -1 % 3 is -1.
+         * Every item gets the vertical gap below it. Items in the first two of the 3 columns get the
+         * right gap, so the columns sit one gap apart; a position of -1 gets it too (-1 % 3 is -1).
          */
         override fun getItemOffsets(
             outRect: Rect,
@@ -239,7 +239,7 @@ class BadgeItemFragment : BoostBaseFragment() {
             val position =
                 parent.getChildAdapterPosition(view) // 获取当前 item 在适配器中的位置
             outRect.bottom = verticalSpacing
-            if (position % 3 > 0) {
+            if (position % 3 < 2) {
                 outRect.right = horizontalSpacing // 设置右边距
             }
         }
