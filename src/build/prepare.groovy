@@ -30,7 +30,6 @@ srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
 // 2. AARs
 // Debian's aapt is aapt1: it reads <item type="id"> but not the <id> and <macro> tags that newer AARs carry, nor a
 // styleable naming one attribute twice or giving a platform attribute a format, nor an @id used before its @+id.
-// (Robolectric runs API 35, where the platform, not the library, reads android:lStar.)
 String forAapt(String xml) {
     xml = xml.replaceAll(/<id name=/, '<item type="id" name=').replaceAll(/<macro [^>]*>[^<]*<\/macro>/, '')
             .replaceAll(/<attr format="[^"]*" name="(android:[^"]+)"/, '<attr name="$1"').replace('"@id/', '"@+id/')
@@ -108,6 +107,12 @@ if (p.waitFor() != 0) {
 // the libraries' R classes: the same table under each library's package (what aapt's --extra-packages writes)
 File appR = new File(rOut, 'walk/stepsync/android/R.java')
 String table = appR.text
+// aapt links against API 29, which has no android:lStar (API 31): androidx.core reads it from its styleable on any
+// API, so the styleable gets it back here (ids sorted; Robolectric's API 35 knows the attribute).
+table = table.replaceFirst(/(int\[\] ColorStateListItem = \{\s*0x010101a5, 0x0101031f), /, '$1, 0x01010647, ')
+        .replace('int ColorStateListItem_alpha = 2;', 'int ColorStateListItem_alpha = 3;')
+        .replace('int ColorStateListItem_lStar = 3;',
+                'int ColorStateListItem_lStar = 4;\n        public static final int ColorStateListItem_android_lStar = 2;')
 // the first commit's own library-module namespace (app.boost.AppContext, ThinkingProxy, ... import its R)
 packages << 'step.counter.walkboost.common'
 packages.unique().each { String pkg ->
