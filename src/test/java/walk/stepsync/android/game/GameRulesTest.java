@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,13 @@ import walk.stepsync.android.game.turn.RotaryTableViewModelBoost;
 public class GameRulesTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         GameTestSupport.openStore();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        GameTestSupport.cleanUp();
     }
 
     @Test

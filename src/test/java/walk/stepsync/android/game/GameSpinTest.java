@@ -11,10 +11,10 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -28,14 +28,19 @@ import walk.stepsync.android.R;
 public class GameSpinTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         GameTestSupport.openStore();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        GameTestSupport.cleanUp();
     }
 
     private BoostGameActivity open(int game) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoostGameActivity.class)
                 .putExtra(BoostGameActivity.KEY_GAME, game);
-        BoostGameActivity activity = Robolectric.buildActivity(BoostGameActivity.class, intent).setup().get();
+        BoostGameActivity activity = GameTestSupport.open(BoostGameActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return activity;
     }

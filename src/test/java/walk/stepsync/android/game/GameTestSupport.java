@@ -2,29 +2,42 @@ package walk.stepsync.android.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import app.boost.AppContext;
 import step.counter.walkboost.common.greendao.bean.CoinBean;
-import step.counter.walkboost.common.greendao.dao.GreenDaoManager;
 import step.counter.walkboost.common.greendao.utils.DaoCoinUtils;
-import walk.stepsync.android.WalkBoostApp;
+import walk.stepsync.android.UiTestDevice;
 
-/** The app context and coin store as WalkBoostApp sets them up, and the store read back in tests. */
+/** A fresh device and app state for the game tests (UiTestDevice), and the coin store read back. */
 final class GameTestSupport {
     private GameTestSupport() {
     }
 
-    static void openStore() {
-        AppContext.init(RuntimeEnvironment.getApplication(), false, false);
-        WalkBoostApp.appContext = RuntimeEnvironment.getApplication();
-        GreenDaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DaoCoinUtils.getInstance().deleteAllUser();
+    static void openStore() throws Exception {
+        UiTestDevice.setUp();
+    }
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Opens a screen; cleanUp destroys it so its observers do not act in later tests of the sandbox. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static void cleanUp() throws Exception {
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
+        opened.clear();
+        UiTestDevice.tearDown();
     }
 
     static List<CoinBean> coins(String orderDes) {

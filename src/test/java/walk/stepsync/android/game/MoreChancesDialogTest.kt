@@ -4,11 +4,11 @@ import ad.sdk.api.AdTestSupport
 import ad.util.BoostAds
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import walk.stepsync.android.R
@@ -19,12 +19,17 @@ import walk.stepsync.android.game.slot.SlotEngineViewModelBoost
 @RunWith(RobolectricTestRunner::class)
 class MoreChancesDialogTest {
 
+    @After
+    fun tearDown() {
+        GameTestSupport.cleanUp()
+    }
+
     @Test
     fun aRewardedAdWatchedToTheEndGrantsTheChances() {
         GameTestSupport.openStore()
         AdTestSupport.start()
         AdTestSupport.module(BoostAds.getAdPosReward(), true, "ADMOB REWARD admob-game")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = GameTestSupport.open(FragmentActivity::class.java, android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), FragmentActivity::class.java))
         val vm = SlotEngineViewModelBoost().apply { todayFreeCount = 0 }
         var grants = 0
         val dialog = GMCDialog(1)

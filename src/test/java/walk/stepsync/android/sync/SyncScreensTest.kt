@@ -6,22 +6,21 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.boost.AppContext
 import app.boost.TimeUtils
 import db.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import step.counter.walkboost.common.greendao.bean.StepRecordBean
-import step.counter.walkboost.common.greendao.dao.GreenDaoManager
 import step.counter.walkboost.common.greendao.utils.DaoStepUtils
 import walk.stepsync.android.R
+import walk.stepsync.android.UiTestDevice
 import walk.stepsync.android.step.sensor.StepManager
 import walk.stepsync.android.sync.badge.BadgeItemFragment
 import walk.stepsync.android.sync.badge.BadgeType
@@ -38,6 +37,11 @@ class SyncScreensTest {
         SyncTestSupport.freshState()
     }
 
+    @After
+    fun tearDown() {
+        SyncTestSupport.cleanUp()
+    }
+
     private fun today(steps: Long) = StepRecordBean().apply {
         start = TimeUtils.getDayStart(TimeUtils.getCurrentTimeMillis())
         stepCount = steps
@@ -46,8 +50,8 @@ class SyncScreensTest {
 
     @Test
     fun aDaysStepsShowOnHomeAndAsAPartialRingInTheMonth() {
-        val activity = Robolectric.buildActivity(SyncMainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val activity = SyncTestSupport.open(SyncMainActivity::class.java)
+        UiTestDevice.steps()
         val bean = today(4000)
 
         StepManager.getInstance().todayRecord.value = bean
@@ -65,7 +69,7 @@ class SyncScreensTest {
         days.forEachIndexed { i, steps ->
             DaoStepUtils.getInstance().insertStepRecord(today(steps).apply { start -= i * TimeUtils.millisPerDay })
         }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = SyncTestSupport.open(FragmentActivity::class.java)
         val fragment = BadgeItemFragment().apply { arguments = Bundle().apply { putSerializable("badge_type", type) } }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         // the badge page loads the step history on an IO thread (SyncStepViewModel)

@@ -2,15 +2,14 @@ package walk.stepsync.android.sync
 
 import ad.sdk.api.AdTestSupport
 import ad.util.BoostAds
-import app.boost.AppContext
 import app.boost.TimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -31,11 +30,16 @@ class SyncSignInTest {
         AdTestSupport.module(BoostAds.getAdPosVipReward(), true, "ADMOB REWARD admob-sign")
     }
 
+    @After
+    fun tearDown() {
+        SyncTestSupport.cleanUp()
+    }
+
     @Test
     fun homeSignsTodayAndARepairedYesterdayExtendsTheStreak() {
         val todayIndex = BoostSignController.getSignDayOfWeek(TimeUtils.getCurrentTimeMillis()) - 1
         assumeTrue("needs a day before today in the week", todayIndex > 0)
-        Robolectric.buildActivity(SyncMainActivity::class.java).setup()
+        SyncTestSupport.open(SyncMainActivity::class.java)
         ShadowLooper.idleMainLooper()
 
         val dialog = ShadowDialog.getLatestDialog() as SyncSignInDialog

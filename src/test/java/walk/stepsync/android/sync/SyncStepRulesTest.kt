@@ -3,6 +3,7 @@ package walk.stepsync.android.sync
 import app.boost.TimeUtils
 import db.DateUtil
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,11 @@ class SyncStepRulesTest {
     @Before
     fun setUp() {
         SyncTestSupport.freshState()
+    }
+
+    @After
+    fun tearDown() {
+        SyncTestSupport.cleanUp()
     }
 
     private fun day(daysAgo: Int, steps: Long) = StepRecordBean().apply {

@@ -1,22 +1,31 @@
 package walk.stepsync.android.sync
 
-import app.boost.AppContext
-import app.boost.SpUtils
-import com.google.gson.Gson
-import org.robolectric.RuntimeEnvironment
-import step.counter.walkboost.common.greendao.dao.GreenDaoManager
-import walk.stepsync.android.WalkBoostApp
-import walk.stepsync.android.main.sign.BoostSignController
-import walk.stepsync.android.main.sign.BoostSignBean
+import android.app.Activity
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import walk.stepsync.android.UiTestDevice
 
-/** A fresh install's state for the sync screens: empty step table, a blank sign-in week, today unsigned. */
+/**
+ * A fresh install's state for the sync screens (empty tables, a blank sign-in week), the screens
+ * opened, and the clean-up after: the screens are destroyed so that their observers of the app's
+ * singletons do not act in the tests that follow in the sandbox.
+ */
 object SyncTestSupport {
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
     fun freshState() {
-        AppContext.init(RuntimeEnvironment.getApplication(), false, false)
-        WalkBoostApp.appContext = RuntimeEnvironment.getApplication()
-        GreenDaoManager.getInstance().init(RuntimeEnvironment.getApplication())
-        GreenDaoManager.getInstance().daoSession.stepRecordBeanDao.deleteAll()
-        SpUtils.putString2("boost_list_sign_in_data", Gson().toJson(List(7) { BoostSignBean() }))
-        BoostSignController.signInToday.value = false
+        UiTestDevice.setUp()
+    }
+
+    fun <T : Activity> open(type: Class<T>): T {
+        val controller = Robolectric.buildActivity(type).setup()
+        opened.add(controller)
+        return controller.get()
+    }
+
+    fun cleanUp() {
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
+        UiTestDevice.tearDown()
     }
 }
