@@ -65,6 +65,21 @@ class SyncScreensTest {
         assertEquals(0.5f, day.getProgress(), 0.001f)
     }
 
+    @Test
+    fun theDrinkTabShowsTheDaysEightCupsAndTheFinishedCount() {
+        val activity = SyncTestSupport.open(SyncMainActivity::class.java)
+        activity.findViewById<View>(R.id.sync_tab_item_drink).performClick()
+        UiTestDevice.idle()
+        // the cups are stored and loaded on IO threads (DrinkTaskViewModel)
+        UiTestDevice.await { activity.findViewById<TextView>(R.id.sync_tv_drunk_info)?.text?.isNotEmpty() == true }
+
+        assertEquals("0/8", activity.findViewById<TextView>(R.id.sync_tv_drunk_info).text.toString())
+        val cups = listOf(R.id.sync_drink_item_1, R.id.sync_drink_item_2, R.id.sync_drink_item_3, R.id.sync_drink_item_4,
+            R.id.sync_drink_item_5, R.id.sync_drink_item_6, R.id.sync_drink_item_7, R.id.sync_drink_item_8)
+            .map { activity.findViewById<View>(it).findViewById<TextView>(R.id.sync_drink_tv_time).text.toString() }
+        assertEquals(listOf("8:00", "9:00", "11:30", "13:00", "15:00", "17:30", "19:00", "21:00"), cups)
+    }
+
     private fun badges(type: BadgeType, vararg days: Long): RecyclerView {
         days.forEachIndexed { i, steps ->
             DaoStepUtils.getInstance().insertStepRecord(today(steps).apply { start -= i * TimeUtils.millisPerDay })
