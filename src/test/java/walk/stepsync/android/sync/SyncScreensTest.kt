@@ -6,22 +6,21 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.boost.AppContext
 import app.boost.TimeUtils
 import db.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import step.counter.walkboost.common.greendao.bean.StepRecordBean
-import step.counter.walkboost.common.greendao.dao.GreenDaoManager
 import step.counter.walkboost.common.greendao.utils.DaoStepUtils
 import walk.stepsync.android.R
+import walk.stepsync.android.UiTestDevice
 import walk.stepsync.android.step.sensor.StepManager
 import walk.stepsync.android.sync.badge.BadgeItemFragment
 import walk.stepsync.android.sync.badge.BadgeType
@@ -38,6 +37,11 @@ class SyncScreensTest {
         SyncTestSupport.freshState()
     }
 
+    @After
+    fun tearDown() {
+        SyncTestSupport.cleanUp()
+    }
+
     private fun today(steps: Long) = StepRecordBean().apply {
         start = TimeUtils.getDayStart(TimeUtils.getCurrentTimeMillis())
         stepCount = steps
@@ -46,8 +50,8 @@ class SyncScreensTest {
 
     @Test
     fun aDaysStepsShowOnHomeAndAsAPartialRingInTheMonth() {
-        val activity = Robolectric.buildActivity(SyncMainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val activity = SyncTestSupport.open(SyncMainActivity::class.java)
+        UiTestDevice.steps()
         val bean = today(4000)
 
         StepManager.getInstance().todayRecord.value = bean
@@ -61,11 +65,26 @@ class SyncScreensTest {
         assertEquals(0.5f, day.getProgress(), 0.001f)
     }
 
+    @Test
+    fun theDrinkTabShowsTheDaysEightCupsAndTheFinishedCount() {
+        val activity = SyncTestSupport.open(SyncMainActivity::class.java)
+        activity.findViewById<View>(R.id.sync_tab_item_drink).performClick()
+        UiTestDevice.idle()
+        // the cups are stored and loaded on IO threads (DrinkTaskViewModel)
+        UiTestDevice.await { activity.findViewById<TextView>(R.id.sync_tv_drunk_info)?.text?.isNotEmpty() == true }
+
+        assertEquals("0/8", activity.findViewById<TextView>(R.id.sync_tv_drunk_info).text.toString())
+        val cups = listOf(R.id.sync_drink_item_1, R.id.sync_drink_item_2, R.id.sync_drink_item_3, R.id.sync_drink_item_4,
+            R.id.sync_drink_item_5, R.id.sync_drink_item_6, R.id.sync_drink_item_7, R.id.sync_drink_item_8)
+            .map { activity.findViewById<View>(it).findViewById<TextView>(R.id.sync_drink_tv_time).text.toString() }
+        assertEquals(listOf("8:00", "9:00", "11:30", "13:00", "15:00", "17:30", "19:00", "21:00"), cups)
+    }
+
     private fun badges(type: BadgeType, vararg days: Long): RecyclerView {
         days.forEachIndexed { i, steps ->
             DaoStepUtils.getInstance().insertStepRecord(today(steps).apply { start -= i * TimeUtils.millisPerDay })
         }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = SyncTestSupport.open(FragmentActivity::class.java)
         val fragment = BadgeItemFragment().apply { arguments = Bundle().apply { putSerializable("badge_type", type) } }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         // the badge page loads the step history on an IO thread (SyncStepViewModel)
