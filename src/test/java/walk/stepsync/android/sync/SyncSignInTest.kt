@@ -5,7 +5,6 @@ import ad.util.BoostAds
 import app.boost.TimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -14,6 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import android.os.SystemClock
+import java.util.Calendar
 import walk.stepsync.android.R
 import walk.stepsync.android.main.sign.BoostSignController
 import walk.stepsync.android.sync.view.SyncSignInDialog
@@ -25,6 +26,11 @@ class SyncSignInTest {
 
     @Before
     fun setUp() {
+        // The app's (server) clock on this week's Wednesday, so the week has a day before today to repair.
+        val wednesday = Calendar.getInstance()
+        wednesday.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY)
+        setClock("serverTimeBase", wednesday.timeInMillis)
+        setClock("elapsedTimeBase", SystemClock.elapsedRealtime())
         SyncTestSupport.freshState()
         AdTestSupport.start()
         AdTestSupport.module(BoostAds.getAdPosVipReward(), true, "ADMOB REWARD admob-sign")
@@ -33,12 +39,18 @@ class SyncSignInTest {
     @After
     fun tearDown() {
         SyncTestSupport.cleanUp()
+        setClock("serverTimeBase", 0L)
+    }
+
+    private fun setClock(name: String, value: Long) {
+        val field = TimeUtils::class.java.getDeclaredField(name)
+        field.isAccessible = true
+        field.setLong(null, value)
     }
 
     @Test
     fun homeSignsTodayAndARepairedYesterdayExtendsTheStreak() {
         val todayIndex = BoostSignController.getSignDayOfWeek(TimeUtils.getCurrentTimeMillis()) - 1
-        assumeTrue("needs a day before today in the week", todayIndex > 0)
         SyncTestSupport.open(SyncMainActivity::class.java)
         ShadowLooper.idleMainLooper()
 
