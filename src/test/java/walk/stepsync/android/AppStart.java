@@ -36,6 +36,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
  * System properties: -Dclicks=id,id,... clicks views by id name in order (the topmost dialog
  * first; "back" presses the back key); -Dactivity=<class> starts that activity instead of the launcher; -Dsteps=N sends N steps
  * from the device's step counter before the clicks; -Dgrant=perm,perm grants runtime permissions as
- * the device's user would; -Dsettle=ms is the clock time run after each step (default 4000).
+ * the device's user would; -Dsettle=ms is the clock time run after each step (default 6000).
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,15 +135,29 @@ public class AppStart {
      * open dialogs change.
      */
     private void step(String label) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        run(16);
         follow();
         print(label);
-        long settle = Long.getLong("settle", 4000L);
+        long settle = Long.getLong("settle", 6000L);
         for (long t = 250; t <= settle; t += 250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            run(250);
             follow();
             if (!state().equals(printed)) {
                 print(label + " +" + t + "ms");
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper for this much clock as a device does: the clock moves on a frame (16 ms) at a time, and
+     * in each frame the tasks due run one by one (a task that posts itself again at once, as the slot reels do,
+     * runs once a frame instead of holding the clock still).
+     */
+    private static void run(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
     }
