@@ -5,28 +5,12 @@ package com.kwai.network.library.riaid.adbrowser.transition;
 import com.kwai.network.library.riaid.adbrowser.ADBrowserContext;
 import com.kwai.network.library.riaid.adbrowser.scene.Scene;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import models.StartAnimationModel;
 
-public class AnimationTransition implements Transition {
-    public final ADBrowserContext browser;
-    public final Map<Integer, Scene> scenes;
-    public List<StartAnimationModel> models = new ArrayList<>();
-
+public class AnimationTransition extends RendererTransition<StartAnimationModel> {
     public AnimationTransition(ADBrowserContext browser, Map<Integer, Scene> scenes) {
-        this.browser = browser;
-        this.scenes = scenes;
-    }
-
-    @Override
-    public boolean execute() {
-        return true;
-    }
-
-    @Override
-    public void cancel() {
+        super(browser, scenes);
     }
 }

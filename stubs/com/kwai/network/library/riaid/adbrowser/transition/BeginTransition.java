@@ -5,28 +5,12 @@ package com.kwai.network.library.riaid.adbrowser.transition;
 import com.kwai.network.library.riaid.adbrowser.ADBrowserContext;
 import com.kwai.network.library.riaid.adbrowser.scene.Scene;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import models.BeginTransitionModel;
 
-public class BeginTransition implements Transition {
-    public final ADBrowserContext browser;
-    public final Map<Integer, Scene> scenes;
-    public List<BeginTransitionModel> models = new ArrayList<>();
-
+public class BeginTransition extends RendererTransition<BeginTransitionModel> {
     public BeginTransition(ADBrowserContext browser, Map<Integer, Scene> scenes) {
-        this.browser = browser;
-        this.scenes = scenes;
-    }
-
-    @Override
-    public boolean execute() {
-        return true;
-    }
-
-    @Override
-    public void cancel() {
+        super(browser, scenes);
     }
 }
