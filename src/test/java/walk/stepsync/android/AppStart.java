@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -15,6 +16,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +25,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -46,10 +54,14 @@ import org.robolectric.shadows.ShadowToast;
  * after each step prints the resumed activity, its open dialogs and its visible views (class, id
  * name, text) and saves a PNG of the window to target/screens/.
  *
- * System properties: -Dclicks=id,id,... clicks views by id name in order (the topmost dialog
- * first; "back" presses the back key); -Dactivity=<class> starts that activity instead of the launcher; -Dsteps=N sends N steps
- * from the device's step counter before the clicks; -Dgrant=perm,perm grants runtime permissions as
- * the device's user would; -Dsettle=ms is the clock time run after each step (default 6000).
+ * System properties: -Dclicks=id,id,... clicks views by id name in order (the topmost popup or dialog
+ * first; "back" presses the back key; id:n the n-th shown view with that id in the printed order, from 0;
+ * "text" in quotes the view showing that text; id=text types the text into that view; a click goes to the
+ * view or its nearest clickable parent); -Dactivity=<class> starts that activity instead of the launcher;
+ * -Dsteps=N sends N steps from the device's step counter before the clicks; -Dgrant=perm,perm are the
+ * runtime permissions the device's user grants (each request the app makes is answered: these granted,
+ * the others denied); -Dsettle=ms is the clock time run after each step (default 6000). The app's log
+ * lines are printed as they come.
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +76,17 @@ public class AppStart {
     private int toasts = 0;
     private float stepCounter = 0f;
     private String printed = "";
+    private String printedViews = "";
+    private final List<String> granted = new ArrayList<>();
+    private final Map<Object, Boolean> answered = new IdentityHashMap<>();
 
     @Test
     public void start() throws Exception {
         screens.mkdirs();
+        ShadowLog.stream = System.out;
         String grant = System.getProperty("grant", "");
         if (!grant.isEmpty()) {
+            granted.addAll(Arrays.asList(grant.split(",")));
             shadowOf(app).grantPermissions(grant.split(","));
         }
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Application.SENSOR_SERVICE));
@@ -95,8 +112,9 @@ public class AppStart {
         }
         for (String id : System.getProperty("clicks", "").split(",")) {
             if (!id.trim().isEmpty()) {
+                boolean typing = id.contains("=") && !id.trim().startsWith("\"");
                 click(id.trim());
-                step("click " + id.trim());
+                step((typing ? "type " : "click ") + id.trim());
             }
         }
     }
@@ -132,7 +150,7 @@ public class AppStart {
     /**
      * Prints the state once the main looper is idle, then runs the clock for the settle time,
      * following started and finished activities; prints again whenever the resumed activity or its
-     * open dialogs change.
+     * open dialogs change, and at the end when the views changed since the last print.
      */
     private void step(String label) throws Exception {
         run(16);
@@ -146,15 +164,20 @@ public class AppStart {
                 print(label + " +" + t + "ms");
             }
         }
+        if (!views().equals(printedViews)) {
+            print(label + " +" + settle + "ms");
+        }
     }
 
     /**
      * Runs the main looper for this much clock as a device does: the clock moves on a frame (16 ms) at a time, and
      * in each frame the tasks due run one by one (a task that posts itself again at once, as the slot reels do,
-     * runs once a frame instead of holding the clock still).
+     * runs once a frame instead of holding the clock still). Each frame also gives the app's background
+     * threads a moment of real time, so their results reach the main looper as the clock moves.
      */
-    private static void run(long millis) {
+    private static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 16) {
+            Thread.sleep(1);
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             for (int i = 0; i < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
@@ -162,11 +185,11 @@ public class AppStart {
         }
     }
 
-    /** The resumed activity and its open dialogs, to tell whether the screen changed. */
+    /** The resumed activity, its open dialogs and popups, to tell whether the screen changed. */
     private String state() {
-        StringBuilder s = new StringBuilder(String.valueOf(System.identityHashCode(current())));
-        for (Dialog d : openDialogs()) {
-            s.append(',').append(System.identityHashCode(d));
+        StringBuilder s = new StringBuilder();
+        for (View root : windows().values()) {
+            s.append(',').append(System.identityHashCode(root));
         }
         return s.toString();
     }
@@ -174,6 +197,10 @@ public class AppStart {
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                answerPermissions(next);
+                continue;
+            }
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 println("-> started outside the app: " + next);
                 continue;
@@ -205,6 +232,31 @@ public class AppStart {
         }
     }
 
+    /**
+     * Answers a permission request as the device's user does: the -Dgrant permissions granted, the others
+     * denied, handed back to the activity that asked as the system's permission screen does.
+     */
+    private void answerPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = granted.contains(names[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (!granted.contains(names[i])) {
+                shadowOf(app).denyPermissions(names[i]);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ShadowActivity asker = shadowOf(stack.get(i).get());
+            if (asker.getLastRequestedPermission() != null && answered.put(asker.getLastRequestedPermission(), true) == null) {
+                println("-> permissions " + Arrays.toString(names) + " answered " + Arrays.toString(results) + " (0 granted)");
+                asker.receiveResult(request, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                return;
+            }
+        }
+    }
+
     private void click(String idName) {
         if (idName.equals("back")) {
             List<Dialog> dialogs = openDialogs();
@@ -216,21 +268,90 @@ public class AppStart {
             }
             return;
         }
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        String text = null;
+        int index = -1;
+        if (idName.startsWith("\"")) {
+            text = idName.replace("\"", "");
+        } else if (idName.contains("=")) {
+            text = idName.substring(idName.indexOf('=') + 1);
+            idName = idName.substring(0, idName.indexOf('='));
+        } else if (idName.contains(":")) {
+            index = Integer.parseInt(idName.substring(idName.indexOf(':') + 1));
+            idName = idName.substring(0, idName.indexOf(':'));
+        }
+        int id = idName.startsWith("\"") ? 0 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        // Shown views in the printed order: the activity, its dialogs, then popups.
+        List<View> roots = new ArrayList<>(windows().values());
+        List<View> shown = new ArrayList<>();
         View target = null;
-        List<Dialog> dialogs = openDialogs();
-        for (int i = dialogs.size() - 1; i >= 0 && target == null; i--) {
-            target = dialogs.get(i).getWindow().getDecorView().findViewById(id);
+        // Without an index, the first match in the topmost window wins.
+        for (int w = roots.size() - 1; w >= 0 && index < 0 && target == null; w--) {
+            shown.clear();
+            collect(roots.get(w), shown);
+            for (View v : shown) {
+                if (id != 0 ? v.getId() == id
+                        : v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                    target = v;
+                    break;
+                }
+            }
+        }
+        shown.clear();
+        for (View root : roots) {
+            collect(root, shown);
+        }
+        int seen = 0;
+        for (int i = 0; i < shown.size() && index >= 0 && target == null; i++) {
+            if (shown.get(i).getId() == id && id != 0 && seen++ == index) {
+                target = shown.get(i);
+            }
         }
         if (target == null) {
-            target = current().getWindow().getDecorView().findViewById(id);
-        }
-        if (id == 0 || target == null) {
             println("!! no view " + idName);
             return;
         }
-        println("-> click " + idName);
+        if (id != 0 && text != null) {
+            println("-> type " + idName + " \"" + text + "\"");
+            ((TextView) target).setText(text);
+            return;
+        }
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        println("-> click " + idName + (index >= 0 ? ":" + index : ""));
         target.performClick();
+    }
+
+    private static void collect(View v, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The shown windows in the printed order: the resumed activity, its open dialogs, then open popups. */
+    private Map<String, View> windows() {
+        Map<String, View> windows = new LinkedHashMap<>();
+        windows.put("activity", current().getWindow().getDecorView());
+        List<View> taken = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            taken.add(c.get().getWindow().getDecorView());
+        }
+        for (Dialog d : openDialogs()) {
+            windows.put("dialog: " + d.getClass().getName() + " " + System.identityHashCode(d), d.getWindow().getDecorView());
+            taken.add(d.getWindow().getDecorView());
+        }
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (!taken.contains(root) && root.isAttachedToWindow()) {
+                windows.put("popup: " + root.getClass().getName() + " " + System.identityHashCode(root), root);
+            }
+        }
+        return windows;
     }
 
     private Activity current() {
@@ -257,21 +378,14 @@ public class AppStart {
             println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         View decor = activity.getWindow().getDecorView();
-        layout(decor);
-        tree(decor, 1);
-        List<Dialog> dialogs = openDialogs();
-        for (Dialog d : dialogs) {
-            println("dialog: " + d.getClass().getName());
-            View dv = d.getWindow().getDecorView();
-            layout(dv);
-            tree(dv, 1);
-        }
+        Map<String, View> windows = windows();
+        printedViews = views();
+        System.out.print(printedViews);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
-        for (Dialog d : dialogs) {
-            if (d.getWindow().getDecorView().getWidth() > 0) {
-                d.getWindow().getDecorView().draw(canvas);
+        for (View w : windows.values()) {
+            if (w.getWidth() > 0) {
+                w.draw(canvas);
             }
         }
         File png = new File(screens, String.format("%02d-%s.png", shot++, label.replaceAll("[^A-Za-z0-9+_-]+", "_")));
@@ -290,7 +404,20 @@ public class AppStart {
         }
     }
 
-    private void tree(View v, int depth) {
+    /** The shown windows' views, one line each, as printed. */
+    private String views() {
+        StringBuilder out = new StringBuilder();
+        for (Map.Entry<String, View> w : windows().entrySet()) {
+            if (w.getValue() != current().getWindow().getDecorView()) {
+                out.append(w.getKey(), 0, w.getKey().lastIndexOf(' ')).append('\n');
+            }
+            layout(w.getValue());
+            tree(w.getValue(), 1, out);
+        }
+        return out.toString();
+    }
+
+    private void tree(View v, int depth, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -309,11 +436,11 @@ public class AppStart {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line.append(" \"").append(((TextView) v).getText()).append('"');
         }
-        println(line.toString());
+        out.append(line).append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                tree(g.getChildAt(i), depth + 1);
+                tree(g.getChildAt(i), depth + 1, out);
             }
         }
     }
