@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import ad.api.AdSource;
@@ -22,7 +24,8 @@ import app.ads.AdValueInfo;
  * <p>
  * {@link #getListener()} is a dispatcher: the requester's listener plus every listener that
  * {@link #addCallback} joined to this request later (a module already loading or cached fans its callbacks out
- * to every requester).
+ * to every requester). A request hears only the ad it was handed, and nothing once that ad closed or the request
+ * failed: the pool ads it joined but did not win stay cached and may be shown later for another request.
  */
 public class AdSdkParams {
     private final WeakReference<Activity> activityRef;
@@ -60,10 +63,18 @@ public class AdSdkParams {
         return dispatcher;
     }
 
-    /** Joins another requester's listener to this request; the same listener is joined once. */
+    /**
+     * Joins another requester's listener to this request; the same listener is joined once. The ad is then shown
+     * for the joined request, so its events report that request's scene and position; a preload (scene 100) shows
+     * nothing and leaves them.
+     */
     public synchronized void addCallback(AdSdkListener listener, int entrance, int moduleId) {
         if (listener == null || listener == dispatcher || listener == requester || callbacks.contains(listener)) return;
         callbacks.add(listener);
+        if (entrance != 100) {
+            this.entrance = entrance;
+            this.moduleId = moduleId;
+        }
     }
 
     private synchronized List<AdSdkListener> targets() {
@@ -202,10 +213,27 @@ public class AdSdkParams {
         this.viewCallback = viewCallback;
     }
 
-    /** Hands each event the ad layer reports on this request to every joined listener. */
+    /**
+     * Hands each event the ad layer reports on this request to every joined listener: only those of the ad the
+     * request was handed (its first onAdInfoFinish), shown, reward and close once each (a listener joined to both a
+     * module and its source hears them twice otherwise), none after the close or a failure.
+     */
     private final class Dispatcher extends AdSdkListener {
+        private AdHolder ad;
+        private volatile boolean ended;
+        private final Set<String> told = new HashSet<>();
+
+        private synchronized boolean pass(AdHolder holder, String once) {
+            if (ended || (holder != null && ad != null && holder != ad)) return false;
+            return once == null || told.add(once);
+        }
+
         @Override
         public boolean onAdInfoFinish(AdHolder holder) {
+            synchronized (this) {
+                if (ad == null && !ended) ad = holder;
+            }
+            if (!pass(holder, "loaded")) return false;
             boolean result = false;
             boolean first = true;
             for (AdSdkListener l : targets()) {
@@ -218,51 +246,63 @@ public class AdSdkParams {
 
         @Override
         public void onAdFail(int code, String msg) {
+            if (!pass(null, null)) return;
+            ended = true;
             for (AdSdkListener l : targets()) l.onAdFail(code, msg);
         }
 
         @Override
         public void onRevenue(AdValueInfo value, AdHolder holder) {
+            if (!pass(holder, null)) return;
             for (AdSdkListener l : targets()) l.onRevenue(value, holder);
         }
 
         @Override
         public void onAdVisibility(boolean visible, AdHolder holder) {
+            if (!pass(holder, null)) return;
             for (AdSdkListener l : targets()) l.onAdVisibility(visible, holder);
         }
 
         @Override
         public void onAdShow(AdHolder holder) {
+            if (!pass(holder, "show")) return;
             for (AdSdkListener l : targets()) l.onAdShow(holder);
         }
 
         @Override
         public void onAdDisplay(AdHolder holder) {
+            if (!pass(holder, "display")) return;
             for (AdSdkListener l : targets()) l.onAdDisplay(holder);
         }
 
         @Override
         public void onAdClick(AdHolder holder) {
+            if (!pass(holder, null)) return;
             for (AdSdkListener l : targets()) l.onAdClick(holder);
         }
 
         @Override
         public void onAdClose(AdHolder holder) {
+            if (!pass(holder, "close")) return;
+            ended = true;
             for (AdSdkListener l : targets()) l.onAdClose(holder);
         }
 
         @Override
         public void onAdComplete() {
+            if (!pass(null, null)) return;
             for (AdSdkListener l : targets()) l.onAdComplete();
         }
 
         @Override
         public void onShowFailed() {
+            if (!pass(null, null)) return;
             for (AdSdkListener l : targets()) l.onShowFailed();
         }
 
         @Override
         public void onAdRewarded(boolean rewarded, AdHolder holder) {
+            if (!pass(holder, "reward")) return;
             for (AdSdkListener l : targets()) l.onAdRewarded(rewarded, holder);
         }
     }

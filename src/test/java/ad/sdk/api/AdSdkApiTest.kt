@@ -25,9 +25,10 @@ class AdSdkApiTest {
         activity = AdTestSupport.start()
     }
 
-    private fun load(moduleId: Int, listener: AdSdkListener, timeout: Long = 30_000) {
+    private fun load(moduleId: Int, listener: AdSdkListener, timeout: Long = 30_000, entrance: Int = 0) {
         val params = AdSdkParams(activity, listener)
         params.moduleId = moduleId
+        params.entrance = entrance
         AdSdkApi.getInstance().loadAd(params, timeout = timeout)
         ShadowLooper.idleMainLooper()
     }
@@ -110,6 +111,62 @@ class AdSdkApiTest {
         assertEquals(listOf("loaded", "shown", "closed"), listener.events)
         assertEquals(false, AdSdkApi.getInstance().hasCachedAd(7106))
         assertEquals(false, AdSdkApi.getInstance().showSdkAd(7106, activity))
+    }
+
+    @Test
+    fun aSecondRequestAloneHearsTheAdShownForIt() {
+        // The first request's auction leaves the Bigo ad in the pool; the second request wins it.
+        AdTestSupport.module(7108, true, "APPLOVIN REWARD al-7108", "BIGOAD REWARD bigo-7108")
+        AdStandIn.setPrice("al-7108", 5.0)
+        AdStandIn.setPrice("bigo-7108", 2.0)
+        val first = RecordingListener()
+        load(7108, first)
+        AdSdkApi.getInstance().showSdkAd(7108, activity)
+        ShadowLooper.idleMainLooper()
+        AdStandIn.setPrice("al-7108", 1.0)
+        val second = RecordingListener()
+        load(7108, second)
+        AdSdkApi.getInstance().showSdkAd(7108, activity)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(AdNetwork.BIGOAD, second.loaded!!.adData!!.adSlot.network)
+        assertEquals(listOf("loaded", "shown", "rewarded", "closed"), first.events)
+        assertEquals(listOf("loaded", "shown", "rewarded", "closed"), second.events)
+    }
+
+    @Test
+    fun anAdShownForAJoinedRequestReportsThatRequestsSceneAndPosition() {
+        val shown = ArrayList<String>()
+        AdSdkApi.taCallback = object : AdEventListener {
+            override fun onAdShow(params: AdSdkParams, holder: AdHolder) {
+                shown.add("${params.moduleId} ${params.entrance}")
+            }
+        }
+        // A preload (scene 100) caches the source; a claim (scene 22) at another position joins it.
+        AdTestSupport.module(7109, true, "APPLOVIN REWARD al-7109")
+        AdTestSupport.module(7110, true, "APPLOVIN REWARD al-7109")
+        load(7109, RecordingListener(), entrance = 100)
+        val claim = RecordingListener()
+        load(7110, claim, entrance = 22)
+        AdSdkApi.getInstance().showSdkAd(7110, activity)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("loaded", "shown", "rewarded", "closed"), claim.events)
+        assertEquals(listOf("7110 22"), shown)
+    }
+
+    @Test
+    fun aRequestJoinedToALoadingOneHearsItsAdOnce() {
+        AdTestSupport.module(7111, true, "APPLOVIN REWARD al-7111")
+        val claim = RecordingListener()
+        AdSdkApi.getInstance().loadAd(AdSdkParams(activity, RecordingListener()).apply { moduleId = 7111; entrance = 100 })
+        AdSdkApi.getInstance().loadAd(AdSdkParams(activity, claim).apply { moduleId = 7111; entrance = 22 })
+        ShadowLooper.idleMainLooper()
+        AdSdkApi.getInstance().showSdkAd(7111, activity)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(1, AdStandIn.loadCount("al-7111"))
+        assertEquals(listOf("loaded", "shown", "rewarded", "closed"), claim.events)
     }
 
     @Test

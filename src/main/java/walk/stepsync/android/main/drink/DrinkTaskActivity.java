@@ -181,10 +181,9 @@ public class DrinkTaskActivity extends BoostBaseActivity {
         dialog.setDismissCallback(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                // Leaving through the close button skips clickDrinkAdFinish, and so does a failed
-                // ad (the callback is still on this dialog). After the reward it has moved to the
-                // result dialog, whose dismiss completes the reward for cup p.
-                if (isClose[0] || drinkTaskViewModel == null || dialog.getDismissCallback() != null) {
+                // Leaving through the close button skips clickDrinkAdFinish. Any other dismiss
+                // completes the reward for cup p.
+                if (isClose[0] || drinkTaskViewModel == null) {
                 } else {
                     drinkTaskViewModel.clickDrinkAdFinish(p);
                 }
