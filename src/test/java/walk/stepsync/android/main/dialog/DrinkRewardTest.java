@@ -2,7 +2,6 @@ package walk.stepsync.android.main.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,15 +65,21 @@ public class DrinkRewardTest {
         }
     }
 
-    private static int firstCup() {
-        return DaoDrinkUtils.getInstance().queryAllDrinkData().get(0).getDrinkState();
+    private static int cup(int p) {
+        return DaoDrinkUtils.getInstance().queryAllDrinkData().get(p).getDrinkState();
     }
 
-    private static View cell(RecyclerView grid) {
+    private static View cell(RecyclerView grid, int p) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
-        return grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.boost_view_drink_item);
+        return grid.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.boost_view_drink_item);
+    }
+
+    private static void drink(RecyclerView grid, int p) {
+        cell(grid, p).performClick();
+        await(() -> cup(p) == 4
+                && cell(grid, p).findViewById(R.id.boost_layout_coin_click).getVisibility() == View.VISIBLE);
     }
 
     private static double drinkCoins() {
@@ -86,32 +91,35 @@ public class DrinkRewardTest {
     }
 
     @Test
-    public void aCupIsFinishedAndPaidOnlyAfterItsAdRewards() {
+    public void aCupIsFinishedOnEveryDismissButTheCloseButtonAndPaidOnlyAfterItsAdRewards() {
         DrinkTaskActivity activity = Robolectric.buildActivity(DrinkTaskActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.boost_listview_drink);
         await(() -> grid.getAdapter().getItemCount() == 9);
-        cell(grid).performClick();
-        await(() -> firstCup() == 4
-                && cell(grid).findViewById(R.id.boost_layout_coin_click).getVisibility() == View.VISIBLE);
+        drink(grid, 0);
 
-        cell(grid).performClick();
-        BoostRewardDialog offer = (BoostRewardDialog) ShadowDialog.getLatestDialog();
-        // The ad fails: the offer closes, nothing is paid and the cup still waits for its coins.
-        offer.new RewardAdCallback().onAdFailed(3, "no fill");
+        cell(grid, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.boost_new_reward_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, cup(0));
+        cell(grid, 0).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof BoostRewardDialog);
+        // The ad fails: the offer closes and nothing is paid, but the cup is done all the same.
+        ((BoostRewardDialog) offer).new RewardAdCallback().onAdFailed(3, "no fill");
         assertFalse(offer.isShowing());
-        cell(grid).performClick();
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertNotSame(offer, again);
-        assertTrue(again instanceof BoostRewardDialog);
+        await(() -> cup(0) == 6);
+        assertEquals(0, drinkCoins(), 0.0);
 
-        again.findViewById(R.id.boost_new_reward_btn).performClick();
+        drink(grid, 1);
+        cell(grid, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.boost_new_reward_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof ResultCoinDialog);
         int coin = activityCoin(activity);
         await(() -> drinkCoins() == coin);
-        assertEquals(4, firstCup());
+        assertEquals(4, cup(1));
 
         ShadowDialog.getLatestDialog().dismiss();
-        await(() -> firstCup() == 6);
+        await(() -> cup(1) == 6);
         assertEquals(coin, drinkCoins(), 0.0);
     }
 

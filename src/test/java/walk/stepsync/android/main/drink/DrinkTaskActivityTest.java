@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,25 +92,6 @@ public class DrinkTaskActivityTest {
         assertEquals(View.VISIBLE, cell(grid, 1).findViewById(R.id.boost_layout_drink_click).getVisibility());
         assertEquals(View.VISIBLE, cell(grid, 2).findViewById(R.id.boost_iv_cup_icon).getVisibility());
         assertEquals("0", ((TextView) activity.findViewById(R.id.boost_tv_title_cup_count)).getText().toString());
-    }
-
-    @Test
-    public void theRewardDialogCompletesTheCupOnEveryDismissButTheCloseButton() {
-        DrinkTaskActivity activity = Robolectric.buildActivity(DrinkTaskActivity.class).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.boost_listview_drink);
-        await(() -> grid.getAdapter().getItemCount() == 9);
-        cell(grid, 0).performClick();
-        await(() -> str(states()).startsWith("[4, 2, 3")
-                && cell(grid, 0).findViewById(R.id.boost_layout_coin_click).getVisibility() == View.VISIBLE);
-
-        cell(grid, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.boost_new_reward_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, states()[0]);
-        // A failed ad dismisses the dialog with no coins; the cup is done all the same.
-        cell(grid, 0).performClick();
-        ShadowDialog.getLatestDialog().dismiss();
-        await(() -> states()[0] == 6);
     }
 
     @Test
