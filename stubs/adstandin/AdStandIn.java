@@ -1,6 +1,6 @@
 // Shared switchboard of the ad-network stand-ins in stubs/ (AdMob, AppLovin MAX, Bigo, Facebook Audience Network,
-// Mintegral, Pangle). Not a network: it posts their answers on the main looper, makes their placeholder views, and
-// lets a test say, per unit id, that a load fails, never answers, or fills at a given price.
+// Mintegral, Pangle, the Kwai SDK's ad server). Not a network: it posts their answers on the main looper, makes
+// their placeholder views, and lets a test say, per unit id, that a load fails, never answers, or fills at a price.
 package adstandin;
 
 import android.content.Context;

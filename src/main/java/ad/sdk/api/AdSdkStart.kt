@@ -3,6 +3,7 @@ package ad.sdk.api
 import ad.control.CurrentActivityTracker
 import android.app.Application
 import android.content.Context
+import com.cm.ad.sdk.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.kwai.network.sdk.KwaiAdSDK
 import com.kwai.network.sdk.api.SdkConfig
@@ -25,7 +26,11 @@ object AdSdkStart {
         if (!started) {
             started = true
             (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(CurrentActivityTracker)
-            KwaiAdSDK.init(context.applicationContext, SdkConfig())
+            // The SDK signs its requests with the app's id and token (res/values/strings_kwai.xml).
+            KwaiAdSDK.init(context.applicationContext, SdkConfig().apply {
+                appId = context.getString(R.string.kwai_app_id)
+                token = context.getString(R.string.kwai_app_token)
+            })
             ConfigManager.getInstance().addListener { applyRemoteSlots(context) }
         }
         applyRemoteSlots(context)

@@ -6,22 +6,25 @@ import ad.sdk.api.AdSdkListener
 import ad.wrapper.kwai.KwaiAdWrapper
 import ads.reward.KwaiRewardLoader
 import android.app.Activity
+import adstandin.AdStandIn
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdHolder
 import com.kwai.network.feature.interstitial.ad.InterstitialAdImpl
-import com.kwai.network.feature.interstitial.kwai.KwaiInterstitialFragment
 import com.kwai.network.feature.interstitial.model.InterstitialAdModel
-import com.kwai.network.feature.reward.kwai.KwaiRewardFragment
-import com.kwai.network.framework.adCommon.activity.AdPlaceholderView
 import com.kwai.network.framework.adCommon.activity.AllianceEmptyShellActivity
 import com.kwai.network.framework.adCommon.data.AdDataReporter
+import com.kwai.network.library.adnet.service.net.OkHttpNetWorkService
 import com.kwai.network.library.base.utils.ExecutorUtil
 import com.kwai.network.library.crash.utils.RenderUtils
 import com.kwai.network.sdk.KwaiAdSDK
 import com.kwai.network.sdk.api.SdkConfig
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAd
 import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAd
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,6 +62,9 @@ class KwaiAdLoadShowTest {
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
+    @After
+    fun tearDown() = AdStandIn.reset()
+
     private fun params(adId: String) = AdSdkParams(host, listener).apply { adSlot = AdSource().apply { setAdId(adId) } }
 
     /** Lets the request run on the SDK worker, then the answer on the main looper. */
@@ -69,11 +75,12 @@ class KwaiAdLoadShowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the ad page the show started; returns its placeholder view. */
-    private fun openPage(): AdPlaceholderView {
+    /** Opens the ad page the show started; returns the views its RIAID page rendered. */
+    private fun openPage(): List<android.view.View> {
         val intent = shadowOf(host).nextStartedActivity
         val page = Robolectric.buildActivity(AllianceEmptyShellActivity::class.java, intent).setup().get() as FragmentActivity
-        return page.supportFragmentManager.fragments.single().view as AdPlaceholderView
+        val view = page.supportFragmentManager.fragments.single().view as ViewGroup
+        return (0 until view.childCount).map { view.getChildAt(it) }
     }
 
     @Test
@@ -85,8 +92,10 @@ class KwaiAdLoadShowTest {
         assertTrue((holder.adObject as KwaiRewardAd).isReady)
 
         KwaiAdWrapper(holder).showRewarded(host)
-        openPage().adBody.performClick()              // the landing page listener reports the click
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KwaiRewardFragment.PLAY_MS))
+        val nodes = openPage()                        // the ad's page model, rendered through ADBrowser
+        assertEquals(listOf("Close", "Rewarded Ad"), nodes.filterIsInstance<TextView>().map { it.text.toString() })
+        nodes.filterIsInstance<ImageView>().single().performClick()   // a click-through: the landing page listener
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(OkHttpNetWorkService.REWARD_PLAY_MS))
         assertEquals(listOf("loaded", "show", "click", "reward true", "close"), events)
         assertTrue(RenderUtils.firedTrackUrls().any { it.contains("/400?") })
     }
@@ -103,11 +112,21 @@ class KwaiAdLoadShowTest {
         assertTrue(RenderUtils.firedTrackUrls().drop(fired).single().contains("/1301?"))
 
         KwaiAdWrapper(holder).showInterstitial(host)
-        openPage()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KwaiInterstitialFragment.PLAY_MS))
+        (openPage().first() as TextView).performClick()   // the close node's trigger closes the page at once
+        assertEquals(listOf("loaded", "show", "close"), events)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(OkHttpNetWorkService.INTERSTITIAL_PLAY_MS))
         assertEquals(listOf("loaded", "show", "close"), events)
         // The adapter releases its loader on close, which drops the shown model.
         val model = (holder.adObject as InterstitialAdImpl).interstitialData
         assertNull(AdDataReporter.get(model.hashCode().toString(), InterstitialAdModel::class.java))
+    }
+
+    @Test
+    fun aFailedServerAnswerReportsTheFailureToTheAdLayer() {
+        AdStandIn.setFailing("kwai-fail")
+        KwaiRewardLoader().onResult(params("kwai-fail"), listener)
+        answer()
+        assertEquals(1, events.size)
+        assertTrue(events.single(), events.single().startsWith("fail onAdLoadFailed"))
     }
 }

@@ -1,91 +1,77 @@
-// Stand-in for the bundled Kwai SDK's reward ad page (SDK renderer, not served). It shows a
-// placeholder and plays the events a rendered page would raise through the SDK's own listeners:
-// shown, first frame, then after PLAY_MS the reward (action 400) and play complete (23), then
-// closes; a click on the ad goes to the landing-page listener, the close button closes.
+// Stand-in for the bundled Kwai SDK's reward ad page (SDK renderer, not served). It renders the
+// ad's RIAID pack through the first commit's ADBrowser (framework.adCommon.riaid.RiaidPage) and
+// hands the page's events to the SDK's own listeners: the first frame reports shown, the reward
+// (action 400) and play complete (23) reach the app's listener, "finishActivity" closes the page,
+// a page event (click-through) goes to the landing-page listener.
 package com.kwai.network.feature.reward.kwai
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.kwai.network.feature.reward.kwai.mvp.RewardCountCallback
 import com.kwai.network.feature.reward.kwai.mvp.RewardView
 import com.kwai.network.feature.reward.kwai.riaid.event.LandingPageEventListener
 import com.kwai.network.feature.reward.kwai.riaid.event.RewardFragmentEventListener
 import com.kwai.network.feature.reward.kwai.riaid.event.RewardPlayEventListener
+import com.kwai.network.feature.reward.kwai.riaid.service.RewardRiaidServiceFactory
 import com.kwai.network.feature.reward.model.RewardModel
-import com.kwai.network.framework.adCommon.activity.AdPlaceholderView
 import com.kwai.network.framework.adCommon.data.AdDataReporter
-import com.kwai.network.library.riaid.adbrowser.event.ADBrowserListener
-import model.AdActionEvent
-import model.JsActionEvent
-import model.PageEvent
+import com.kwai.network.framework.adCommon.riaid.RiaidPage
 
 class KwaiRewardFragment : Fragment(), RewardView, RewardCountCallback {
+    /** Set by the page's first frame; the first time it reports the ad shown. */
     var firstFrameStarted = false
+        set(value) {
+            if (value && !field) model?.adConfig?.kwaiRewardAdListener?.onAdShow()
+            field = value
+        }
     private var model: RewardModel? = null
-    private val listeners = ArrayList<ADBrowserListener>()
-    private val handler = Handler(Looper.getMainLooper())
+    private var page: RiaidPage? = null
     private var startTime = 0L
     private var started = false
     private var closed = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = AdPlaceholderView(requireContext(), "Rewarded Ad")
-        view.adBody.setOnClickListener {
-            val event = PageEvent(LANDING_URL, null)
-            listeners.toList().forEach { it.onPageEvent(event) }
+        val data = arguments?.getString("key_reward_data")?.let { AdDataReporter.get(it, RewardModel::class.java) }
+        val pack = data?.riaidBase64Lazy?.value
+        if (data == null || pack == null) {
+            activity?.finish()
+            return FrameLayout(requireContext())
         }
-        view.closeButton.setOnClickListener { dispatchJs("finishActivity") }
-        return view
+        model = data
+        val adListener = data.adConfig.kwaiRewardAdListener
+        val page = RiaidPage(requireContext(), pack, RewardRiaidServiceFactory(this))
+        page.browser.addListener(RewardPlayEventListener(data.adInfo, data.trackId, adListener) { SystemClock.elapsedRealtime() - startTime })
+        page.browser.addListener(RewardFragmentEventListener(this))
+        page.browser.addListener(LandingPageEventListener(requireContext(), data.trackId, data.adInfo.creativeId, adListener))
+        this.page = page
+        return page.view
     }
 
     override fun onResume() {
         super.onResume()
+        val browser = page?.browser ?: return
         if (started) return
         started = true
-        val key = arguments?.getString("key_reward_data")
-        val data = key?.let { AdDataReporter.get(it, RewardModel::class.java) }
-        if (data == null) {
-            activity?.finish()
-            return
-        }
-        model = data
         startTime = SystemClock.elapsedRealtime()
-        val adListener = data.adConfig.kwaiRewardAdListener
-        listeners.add(RewardPlayEventListener(data.adInfo, data.trackId, adListener) { SystemClock.elapsedRealtime() - startTime })
-        listeners.add(RewardFragmentEventListener(this))
-        listeners.add(LandingPageEventListener(requireContext(), data.trackId, data.adInfo.creativeId, adListener))
-        adListener?.onAdShow()
-        dispatchJs("firstFrameStarted")
-        handler.postDelayed({
-            for (action in arrayOf("400", "23")) {
-                val event = AdActionEvent(mapOf("ACTION_TYPE" to action))
-                listeners.toList().forEach { it.onAdActionEvent(event) }
-            }
-            dispatchJs("finishActivity")
-        }, PLAY_MS)
+        browser.onDidLoad()
+        browser.onDidAppear()
     }
 
-    private fun dispatchJs(key: String) {
-        val event = JsActionEvent(mapOf(key to "1"))
-        listeners.toList().forEach { it.onJsActionEvent(event) }
+    override fun onDestroyView() {
+        page?.browser?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun finishPage() {
         if (closed) return
         closed = true
-        handler.removeCallbacksAndMessages(null)
+        page?.browser?.onDidUnload()
         model?.adConfig?.kwaiRewardAdListener?.onAdClose()
         activity?.finish()
-    }
-
-    companion object {
-        const val PLAY_MS = 15_000L
-        const val LANDING_URL = "https://localhost/landing"
     }
 }

@@ -1,5 +1,7 @@
 package com.kwai.network.library.adnet.helper
 
+import ad.sdk.api.AdEventListener
+import ad.sdk.api.AdSdkStart
 import android.net.Uri
 import android.os.Looper
 import com.kwai.network.framework.adRequest.request.RewardAdRequest
@@ -15,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -70,5 +73,22 @@ class NetRequestHelperTest {
         NetRequestHelper.rollbackHost(req)
         assertEquals("localhost", NetIdcManager.resolveHost("api", req.url))
         assertFalse(NetIdcManager.getRecords().containsKey("api"))
+    }
+
+    @Test
+    fun theAppsStartGivesTheSdkItsIdAndTokenSoRequestsAreSigned() {
+        val app = RuntimeEnvironment.getApplication()
+        AdSdkStart::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(AdSdkStart, false)
+        AdSdkStart.start(app, object : AdEventListener {})
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val id = app.getString(com.cm.ad.sdk.R.string.kwai_app_id)
+        val token = app.getString(com.cm.ad.sdk.R.string.kwai_app_token)
+        assertEquals(id, provider.ServiceProvider.getSDKConfig().appId)
+        val mac = javax.crypto.Mac.getInstance("HmacSHA256")
+        mac.init(javax.crypto.spec.SecretKeySpec(token.toByteArray(), "HmacSHA256"))
+        val request = request("a")
+        val sign = Uri.parse(NetRequestHelper.buildSignedUrl(request)).getQueryParameter("sign")
+        assertEquals(mac.doFinal((request.content ?: "").toByteArray()).joinToString("") { "%02x".format(it) }, sign)
     }
 }

@@ -3,6 +3,10 @@ package com.kwai.network.sdk.core.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import com.kuaishou.commercial.utility.ioc.ServiceManager;
 import com.kwai.network.library.base.core.json.JsonHolderRegistry;
 import com.kwai.network.library.crash.CrashConfig;
@@ -23,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.kwai.network.library.base.utils.ExecutorUtil;
+
 import common.Base64Decoder;
+import listener.CrashListener;
 import service.SwitchService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +67,32 @@ public class CrashCollectorHelperTest {
         assertEquals(0.25, config.builder.sampleRate, 0);
         assertEquals("app-7", config.builder.appId);
         assertTrue(config.builder.dirPath.endsWith("kwad_ex"));
+    }
+
+    @Test
+    public void anUncaughtExceptionOnAThreadReachesTheCrashListenersAndTheHandlerBefore() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<String> seen = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> seen.add("before " + e.getMessage()));
+        CrashListener listener = (type, content) -> seen.add(type + " " + content.contains("step crash")
+                + " " + content.contains("\"mKsadSdkName\":\"com.kwai.network.sdk\""));
+        CrashCollectorHelper.crashListeners.add(listener);
+        CrashCollectorHelper.initialized.set(false);
+        CrashCollectorHelper.initStarted = false;
+        try {
+            CrashCollectorHelper.init(RuntimeEnvironment.getApplication());
+            ExecutorUtil.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+            assertTrue(CrashCollectorHelper.initialized.get());
+
+            Thread thread = new Thread(() -> {
+                throw new IllegalStateException("step crash");
+            });
+            thread.start();
+            thread.join();
+            assertEquals(List.of("1 true true", "before step crash"), seen);
+        } finally {
+            CrashCollectorHelper.crashListeners.remove(listener);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
