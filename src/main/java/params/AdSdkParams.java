@@ -15,6 +15,7 @@ import ad.config.AdSizeConfig;
 import ad.nativeview.AdSizes;
 import ad.sdk.api.AdSdkListener;
 import ad.sdk.api.AdViewCallback;
+import ad.util.AdExtra;
 import app.ads.AdHolder;
 import app.ads.AdValueInfo;
 
@@ -31,7 +32,7 @@ public class AdSdkParams {
     private final WeakReference<Activity> activityRef;
     private final AdSdkListener requester;
     private final List<AdSdkListener> callbacks = new ArrayList<>();
-    private final AdSdkListener dispatcher = new Dispatcher();
+    private final Dispatcher dispatcher = new Dispatcher();
     private int moduleId;
     private int entrance;
     private AdSource adSlot = new AdSource();
@@ -45,6 +46,8 @@ public class AdSdkParams {
     public AdSdkParams(Activity activity, AdSdkListener listener) {
         this.activityRef = new WeakReference<>(activity);
         this.requester = listener;
+        // The requester's AdExtra flag (AdHelper.isEnabledExtra) stays readable through the dispatcher.
+        dispatcher.enabled = listener instanceof AdExtra && ((AdExtra) listener).enabled;
     }
 
     public Activity getActivity() {
@@ -65,7 +68,7 @@ public class AdSdkParams {
 
     /**
      * Joins another requester's listener to this request; the same listener is joined once. The ad is then shown
-     * for the joined request, so its events report that request's scene and position; a preload (scene 100) shows
+     * for the joined request, so its events report that request's scene, position and AdExtra flag; a preload (scene 100) shows
      * nothing and leaves them.
      */
     public synchronized void addCallback(AdSdkListener listener, int entrance, int moduleId) {
@@ -74,6 +77,7 @@ public class AdSdkParams {
         if (entrance != 100) {
             this.entrance = entrance;
             this.moduleId = moduleId;
+            dispatcher.enabled = listener instanceof AdExtra && ((AdExtra) listener).enabled;
         }
     }
 
@@ -218,10 +222,14 @@ public class AdSdkParams {
      * request was handed (its first onAdInfoFinish), shown, reward and close once each (a listener joined to both a
      * module and its source hears them twice otherwise), none after the close or a failure.
      */
-    private final class Dispatcher extends AdSdkListener {
+    private final class Dispatcher extends AdExtra {
         private AdHolder ad;
         private volatile boolean ended;
         private final Set<String> told = new HashSet<>();
+
+        Dispatcher() {
+            super(false);
+        }
 
         private synchronized boolean pass(AdHolder holder, String once) {
             if (ended || (holder != null && ad != null && holder != ad)) return false;

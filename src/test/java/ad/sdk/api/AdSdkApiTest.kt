@@ -139,20 +139,20 @@ class AdSdkApiTest {
         val shown = ArrayList<String>()
         AdSdkApi.taCallback = object : AdEventListener {
             override fun onAdShow(params: AdSdkParams, holder: AdHolder) {
-                shown.add("${params.moduleId} ${params.entrance}")
+                shown.add("${params.moduleId} ${params.entrance} ${ad.util.AdHelper.isEnabledExtra(params)}")
             }
         }
-        // A preload (scene 100) caches the source; a claim (scene 22) at another position joins it.
+        // A preload (scene 100) caches the source; a "get more" claim (scene 22) at another position joins it.
         AdTestSupport.module(7109, true, "APPLOVIN REWARD al-7109")
         AdTestSupport.module(7110, true, "APPLOVIN REWARD al-7109")
         load(7109, RecordingListener(), entrance = 100)
-        val claim = RecordingListener()
+        val claim = RecordingListener(getMore = true)
         load(7110, claim, entrance = 22)
         AdSdkApi.getInstance().showSdkAd(7110, activity)
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf("loaded", "shown", "rewarded", "closed"), claim.events)
-        assertEquals(listOf("7110 22"), shown)
+        assertEquals(listOf("7110 22 true"), shown)
     }
 
     @Test

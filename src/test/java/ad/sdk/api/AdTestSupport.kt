@@ -11,7 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /** What a screen's listener heard, in order. */
-class RecordingListener : AdSdkListener() {
+/** Records the events it hears; getMore is the AdExtra flag a "get more" claim sets. */
+class RecordingListener(getMore: Boolean = false) : ad.util.AdExtra(getMore) {
     val events = ArrayList<String>()
     var loaded: AdHolder? = null
     var failCode: Int? = null
