@@ -6,6 +6,7 @@ import app.analytics.AdConfig
 import app.analytics.ThinkingProxy
 import app.boost.AppContext
 import app.boost.AppUtils
+import app.referrer.InstallReferrerHelper
 import com.cs.bd.teldevex.TeldeVexApi
 import com.cs.bd.teldevex.BuySdkInitParams
 import step.counter.walkboost.common.R
@@ -100,6 +101,8 @@ class TeldeVexManager : TeldeVexProvider {
             TeldeVexApi.setDebugMode()
         }
         TeldeVexApi.init(AppContext.getContext() as Application, builder.build())
+        // The SDK judges the user on the Play install referrer, which the helper hands it (ConfigLoader).
+        InstallReferrerHelper.getInstance(AppContext.getContext())
 
         // Registered only after init, so change callbacks start once the SDK is configured.
         TeldeVexApi.registerTeldeVexListener(

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +26,13 @@ public class InstallReferrerHelperTest {
     }
 
     @Test
-    public void mainProcessAsksThePlayReferrerServiceOnce() {
+    public void mainProcessAsksThePlayReferrerServiceOnce() throws Exception {
         LogUtils.setLogEnabled(true);
         Application app = RuntimeEnvironment.getApplication();
+        // the app's start already made the helper (TeldeVexManager): a fresh one asks again
+        Field instance = InstallReferrerHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         InstallReferrerHelper.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder logs = new StringBuilder();

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -13,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.TaLog;
 import app.analytics.ThinkingProxy;
 import app.boost.AppContext;
+import app.referrer.InstallReferrerHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeldeVexManagerTest {
@@ -39,5 +48,48 @@ public class TeldeVexManagerTest {
         assertEquals("false/0", results.get(results.size() - 1));
         JSONObject utm = TaLog.calls("user_setOnce", "").get(TaLog.calls("user_setOnce", "").size() - 1);
         assertEquals("0", utm.getString("usertype"));
+
+        // a fresh install on a device whose Play Store gives the referrer: the SDK judges the user on it
+        results.clear();
+        playStore(app, "utm_source=google-play&utm_medium=organic");
+        provider.init(app.getPackageName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[false/0]", results.toString());
+
+        results.clear();
+        playStore(app, "utm_source=facebook&utm_medium=cpc&utm_campaign=spring");
+        provider.init(app.getPackageName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[true/1]", results.toString());
+        assertEquals("spring", provider.getCampaign());
+    }
+
+    /** Play's install referrer service answering [referrer], and the referrer not yet read (a fresh install). */
+    private static void playStore(Application app, String referrer) throws Exception {
+        ComponentName service = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.getPackageName();
+        store.versionCode = 83000000;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        // as on a device, unbinding does not call onServiceDisconnected (only a dying service does)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service),
+                service, new IGetInstallReferrerService.Stub() {
+                    @Override
+                    public Bundle c(Bundle request) {
+                        Bundle details = new Bundle();
+                        details.putString("install_referrer", referrer);
+                        return details;
+                    }
+                });
+        Field instance = InstallReferrerHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.getSharedPreferences("bc_IR_API", 0).edit().clear().commit();
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served): the calls the app makes,
-// with real play-services Tasks. No config server is behind it, so fetchAndActivate fails at once; the values it
-// serves are the in-app defaults that setDefaultsAsync reads from an XML resource (<defaultsMap><entry><key/><value/>).
+// with real play-services Tasks. The config server is a JSON file named by the system property "remoteConfig"
+// ({"key": value, ...} as the console serves them; objects and arrays are served as their JSON text): fetchAndActivate
+// reads it and makes its values active. Without the property there is no server and the fetch fails at once. A key
+// with no active value falls back to the in-app defaults that setDefaultsAsync reads from an XML resource
+// (<defaultsMap><entry><key/><value/>).
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -10,9 +13,14 @@ import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,6 +31,7 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    private final Map<String, String> active = new ConcurrentHashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -41,9 +50,26 @@ public class FirebaseRemoteConfig {
         return settings;
     }
 
-    /** No server: the fetch fails and nothing is activated. */
+    /** Fetches the served values and activates them; no server (no "remoteConfig" property): the fetch fails. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forException(new FirebaseRemoteConfigException("no config server"));
+        String path = System.getProperty("remoteConfig", "");
+        if (path.isEmpty()) {
+            return Tasks.forException(new FirebaseRemoteConfigException("no config server"));
+        }
+        Map<String, String> fetched = new HashMap<>();
+        try {
+            JSONObject served = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+            for (Iterator<String> keys = served.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fetched.put(key, String.valueOf(served.get(key)));
+            }
+        } catch (Exception e) {
+            return Tasks.forException(new FirebaseRemoteConfigException("fetch failed: " + e));
+        }
+        boolean changed = !fetched.equals(active);
+        active.clear();
+        active.putAll(fetched);
+        return Tasks.forResult(changed);
     }
 
     /** Nothing fetched, so nothing new becomes active (the task succeeds with false). */
@@ -90,12 +116,12 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value == null ? DEFAULT_VALUE_FOR_STRING : value;
     }
 
     public boolean getBoolean(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value == null ? DEFAULT_VALUE_FOR_BOOLEAN : FirebaseRemoteConfigValue.toBoolean(value);
     }
 
@@ -104,6 +130,15 @@ public class FirebaseRemoteConfig {
         for (Map.Entry<String, String> e : defaults.entrySet()) {
             all.put(e.getKey(), new FirebaseRemoteConfigValue(e.getValue()));
         }
+        for (Map.Entry<String, String> e : active.entrySet()) {
+            all.put(e.getKey(), new FirebaseRemoteConfigValue(e.getValue()));
+        }
         return all;
+    }
+
+    /** The active (fetched) value, else the in-app default, else null. */
+    private String value(String key) {
+        String value = active.get(key);
+        return value == null ? defaults.get(key) : value;
     }
 }

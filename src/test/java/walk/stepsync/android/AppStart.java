@@ -55,7 +55,40 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-hdpi")
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class AppStart {
+
+    // Runs before the application is created (field order): the device's Play Store, whose install referrer service
+    // answers with -Dreferrer=<referrer string>; without the property the device has no Play Store.
+    {
+        String referrer = System.getProperty("referrer");
+        if (referrer != null) {
+            ComponentName service = new ComponentName("com.android.vending",
+                    "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+            android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
+            store.packageName = service.getPackageName();
+            store.versionCode = 83000000;
+            android.content.Context device = android.app.ActivityThread.currentActivityThread().getSystemContext();
+            org.robolectric.shadows.ShadowPackageManager packages = shadowOf(device.getPackageManager());
+            packages.installPackage(store);
+            packages.addServiceIfNotPresent(service);
+            packages.addIntentFilterForService(service,
+                    new android.content.IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+            // as on a device, unbinding does not call onServiceDisconnected (only a dying service does)
+            org.robolectric.shadows.ShadowApplication binder = shadowOf(new Application());
+            binder.setUnbindServiceCallsOnServiceDisconnected(false);
+            binder.setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service),
+                    service, new com.google.android.finsky.externalreferrer.IGetInstallReferrerService.Stub() {
+                        @Override
+                        public android.os.Bundle c(android.os.Bundle request) {
+                            android.os.Bundle details = new android.os.Bundle();
+                            details.putString("install_referrer", referrer);
+                            return details;
+                        }
+                    });
+        }
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

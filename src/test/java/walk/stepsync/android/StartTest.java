@@ -11,7 +11,14 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.config.AbtestConfig;
+import app.teldevex.TeldeVexManager;
+import config.ConfigManager;
 import walk.stepsync.android.main.BoostMainActivity;
 import walk.stepsync.android.main.home.BoostMineFragment;
 import walk.stepsync.android.main.view.BoostHomeFragment;
 import walk.stepsync.android.splash.SyncSplashActivity;
 import walk.stepsync.android.step.BoostStepFragment;
+import walk.stepsync.android.sync.SyncMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -68,6 +79,30 @@ public class StartTest {
         main.findViewById(R.id.menu_item_home).performClick();
         UiTestDevice.idle();
         assertShown(main, BoostHomeFragment.class);
+    }
+
+    @Test
+    public void servedConfigWithNatureClosedRoutesTheSplashToSyncMode() throws Exception {
+        File served = File.createTempFile("remote-config", ".json");
+        Files.write(served.toPath(), "{\"nature_is_open_wz\": false}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remoteConfig", served.getPath());
+        AbtestConfig abtest = (AbtestConfig) ConfigManager.getInstance().getConfig(1001);
+        Field active = FirebaseRemoteConfig.class.getDeclaredField("active");
+        active.setAccessible(true);
+        try {
+            // as at the app's start: the buy-channel answer (organic here) fetches the config
+            TeldeVexManager.Companion.getInstance().init(app.getPackageName());
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Robolectric.buildActivity(SyncSplashActivity.class, launch).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(SyncMainActivity.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("remoteConfig");
+            ((Map<?, ?>) active.get(FirebaseRemoteConfig.getInstance())).clear();
+            abtest.natureIsOpenWz = true;
+            served.delete();
+        }
     }
 
     /** Exactly the fragment of [type] is visible in the tab container. */
