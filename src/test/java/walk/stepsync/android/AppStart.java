@@ -197,7 +197,7 @@ public class AppStart {
                 print(label + " +" + t + "ms");
             }
         }
-        if (!views().equals(printedViews)) {
+        if (!views(windows()).equals(printedViews)) {
             print(label + " +" + settle + "ms");
         }
     }
@@ -412,7 +412,7 @@ public class AppStart {
         }
         View decor = activity.getWindow().getDecorView();
         Map<String, View> windows = windows();
-        printedViews = views();
+        printedViews = views(windows);
         System.out.print(printedViews);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -438,9 +438,9 @@ public class AppStart {
     }
 
     /** The shown windows' views, one line each, as printed. */
-    private String views() {
+    private String views(Map<String, View> windows) {
         StringBuilder out = new StringBuilder();
-        for (Map.Entry<String, View> w : windows().entrySet()) {
+        for (Map.Entry<String, View> w : windows.entrySet()) {
             if (w.getValue() != current().getWindow().getDecorView()) {
                 out.append(w.getKey(), 0, w.getKey().lastIndexOf(' ')).append('\n');
             }

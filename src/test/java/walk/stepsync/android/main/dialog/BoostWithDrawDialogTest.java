@@ -2,8 +2,8 @@ package walk.stepsync.android.main.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static walk.stepsync.android.UiTestDevice.await;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -23,7 +23,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.analytics.TaLog;
 import app.analytics.ThinkingProxy;
@@ -55,15 +54,6 @@ public class BoostWithDrawDialogTest {
         DaoCoinUtils.getInstance().deleteAllUser();
     }
 
-    static void await(BooleanSupplier done) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.nanoTime() > end) fail("timed out");
-            Thread.yield();
-        }
-    }
 
     private static BoostWithDrawDialog open() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -86,7 +76,7 @@ public class BoostWithDrawDialogTest {
     }
 
     @Test
-    public void withdrawRefusesAnAmountAboveTheBalanceAndAcceptsOneWithin() {
+    public void withdrawRefusesAnAmountAboveTheBalanceAndAcceptsOneWithin() throws Exception {
         CoinConfig config = (CoinConfig) ConfigManager.getInstance().getConfig(1002);
         CoinBean coins = new CoinBean();
         coins.setCoin(config.amazon50ExchangeCoins);

@@ -3,8 +3,8 @@ package walk.stepsync.android.main.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static walk.stepsync.android.UiTestDevice.await;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import ad.util.BoostAds;
 import adstandin.AdStandIn;
@@ -55,15 +54,6 @@ public class DrinkRewardTest {
         DaoCoinUtils.getInstance().deleteAllUser();
     }
 
-    static void await(BooleanSupplier done) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.nanoTime() > end) fail("timed out");
-            Thread.yield();
-        }
-    }
 
     private static int cup(int p) {
         return DaoDrinkUtils.getInstance().queryAllDrinkData().get(p).getDrinkState();
@@ -76,7 +66,7 @@ public class DrinkRewardTest {
         return grid.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.boost_view_drink_item);
     }
 
-    private static void drink(RecyclerView grid, int p) {
+    private static void drink(RecyclerView grid, int p) throws Exception {
         cell(grid, p).performClick();
         await(() -> cup(p) == 4
                 && cell(grid, p).findViewById(R.id.boost_layout_coin_click).getVisibility() == View.VISIBLE);
@@ -91,7 +81,7 @@ public class DrinkRewardTest {
     }
 
     @Test
-    public void aCupIsFinishedOnEveryDismissButTheCloseButtonAndPaidOnlyAfterItsAdRewards() {
+    public void aCupIsFinishedOnEveryDismissButTheCloseButtonAndPaidOnlyAfterItsAdRewards() throws Exception {
         DrinkTaskActivity activity = Robolectric.buildActivity(DrinkTaskActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.boost_listview_drink);
         await(() -> grid.getAdapter().getItemCount() == 9);

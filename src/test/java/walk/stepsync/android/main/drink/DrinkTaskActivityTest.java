@@ -2,10 +2,8 @@ package walk.stepsync.android.main.drink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static walk.stepsync.android.UiTestDevice.await;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.boost.AppContext;
 import app.boost.TimeUtils;
@@ -46,16 +43,6 @@ public class DrinkTaskActivityTest {
         DaoDrinkUtils.getInstance().drinkCommonDaoUtils.deleteAll();
     }
 
-    /** Runs the main looper until the database and LiveData work started on worker threads is seen. */
-    static void await(BooleanSupplier done) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.nanoTime() > end) fail("timed out");
-            Thread.yield();
-        }
-    }
 
     static int[] states() {
         List<DrinkDataBean> list = DaoDrinkUtils.getInstance().queryAllDrinkData();
@@ -76,7 +63,7 @@ public class DrinkTaskActivityTest {
     }
 
     @Test
-    public void drinkingTheDueCupStoresItAndUpdatesTheGrid() {
+    public void drinkingTheDueCupStoresItAndUpdatesTheGrid() throws Exception {
         DrinkTaskActivity activity = Robolectric.buildActivity(DrinkTaskActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.boost_listview_drink);
         await(() -> grid.getAdapter().getItemCount() == 9);
@@ -95,7 +82,7 @@ public class DrinkTaskActivityTest {
     }
 
     @Test
-    public void theNextCupFallsDueInTurnAndRewardsQueue() {
+    public void theNextCupFallsDueInTurnAndRewardsQueue() throws Exception {
         DrinkTaskViewModel model = new DrinkTaskViewModel(RuntimeEnvironment.getApplication());
         await(() -> model.drinkDataBeanMutableLiveData.getValue() != null
                 && model.drinkDataBeanMutableLiveData.getValue().size() == 9);
@@ -113,7 +100,7 @@ public class DrinkTaskActivityTest {
     }
 
     @Test
-    public void cupsOfAnEarlierDayAreResetAndTodaysKept() {
+    public void cupsOfAnEarlierDayAreResetAndTodaysKept() throws Exception {
         long yesterday = TimeUtils.getCurrentTimeMillis() - 24 * 3600_000L;
         List<DrinkDataBean> old = new ArrayList<>();
         for (int i = 1; i < 10; i++) {
