@@ -57,7 +57,8 @@ import org.robolectric.shadows.ShadowToast;
  * System properties: -Dclicks=id,id,... clicks views by id name in order (the topmost popup or dialog
  * first; "back" presses the back key; id:n the n-th shown view with that id in the printed order, from 0;
  * "text" in quotes the view showing that text; id=text types the text into that view; a click goes to the
- * view or its nearest clickable parent); -Dactivity=<class> starts that activity instead of the launcher;
+ * view or its nearest clickable parent); -Dactivity=<class> starts that activity instead of the launcher, once
+ * the application's start-up work on the main looper has run (as in an app that already runs);
  * -Dsteps=N sends N steps from the device's step counter before the clicks; -Dgrant=perm,perm are the
  * runtime permissions the device's user grants (each request the app makes is answered: these granted,
  * the others denied); -Dsettle=ms is the clock time run after each step (default 6000). The app's log
@@ -128,6 +129,8 @@ public class AppStart {
         Intent launch;
         String activity = System.getProperty("activity", "");
         if (!activity.isEmpty()) {
+            // as on a device whose app already runs: the application's start-up work on the main looper has run
+            run(16);
             launch = new Intent().setComponent(new ComponentName(app, activity));
         } else {
             launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

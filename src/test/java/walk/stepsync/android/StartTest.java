@@ -26,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AbtestConfig;
 import app.teldevex.TeldeVexManager;
 import config.ConfigManager;
 import walk.stepsync.android.main.BoostMainActivity;
+import walk.stepsync.android.main.dialog.BoostSignRecordDialog;
 import walk.stepsync.android.main.home.BoostMineFragment;
+import walk.stepsync.android.main.home.BoostShopFragment;
 import walk.stepsync.android.main.view.BoostHomeFragment;
 import walk.stepsync.android.splash.SyncSplashActivity;
 import walk.stepsync.android.step.BoostStepFragment;
@@ -82,7 +85,7 @@ public class StartTest {
     }
 
     @Test
-    public void servedConfigWithNatureClosedRoutesTheSplashToSyncMode() throws Exception {
+    public void servedConfigWithNatureClosedRoutesTheSplashToSyncModeAndMainToTheShop() throws Exception {
         File served = File.createTempFile("remote-config", ".json");
         Files.write(served.toPath(), "{\"nature_is_open_wz\": false}".getBytes(StandardCharsets.UTF_8));
         System.setProperty("remoteConfig", served.getPath());
@@ -97,6 +100,12 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(SyncMainActivity.class.getName(),
                     shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            // the main screen created anew after that config shows the shop home
+            BoostMainActivity main = Robolectric.buildActivity(BoostMainActivity.class).setup().get();
+            UiTestDevice.idle();
+            assertShown(main, BoostShopFragment.class);
+            main.findViewById(R.id.boost_iv_top_sign_in).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof BoostSignRecordDialog);
         } finally {
             System.clearProperty("remoteConfig");
             ((Map<?, ?>) active.get(FirebaseRemoteConfig.getInstance())).clear();
