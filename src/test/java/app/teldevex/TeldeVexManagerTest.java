@@ -4,14 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
-
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,6 +21,7 @@ import app.analytics.TaLog;
 import app.analytics.ThinkingProxy;
 import app.boost.AppContext;
 import app.referrer.InstallReferrerHelper;
+import walk.stepsync.android.UiTestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeldeVexManagerTest {
@@ -66,27 +60,7 @@ public class TeldeVexManagerTest {
 
     /** Play's install referrer service answering [referrer], and the referrer not yet read (a fresh install). */
     private static void playStore(Application app, String referrer) throws Exception {
-        ComponentName service = new ComponentName("com.android.vending",
-                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        PackageInfo store = new PackageInfo();
-        store.packageName = service.getPackageName();
-        store.versionCode = 83000000;
-        shadowOf(app.getPackageManager()).installPackage(store);
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
-                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
-        // as on a device, unbinding does not call onServiceDisconnected (only a dying service does)
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service),
-                service, new IGetInstallReferrerService.Stub() {
-                    @Override
-                    public Bundle c(Bundle request) {
-                        Bundle details = new Bundle();
-                        details.putString("install_referrer", referrer);
-                        return details;
-                    }
-                });
+        UiTestDevice.playStore(referrer);
         Field instance = InstallReferrerHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

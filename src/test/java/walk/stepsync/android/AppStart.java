@@ -76,30 +76,7 @@ public class AppStart {
     {
         String referrer = System.getProperty("referrer");
         if (referrer != null) {
-            ComponentName service = new ComponentName("com.android.vending",
-                    "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-            android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
-            store.packageName = service.getPackageName();
-            store.versionCode = 83000000;
-            android.content.Context device = android.app.ActivityThread.currentActivityThread().getSystemContext();
-            org.robolectric.shadows.ShadowPackageManager packages = shadowOf(device.getPackageManager());
-            packages.installPackage(store);
-            packages.addServiceIfNotPresent(service);
-            packages.addIntentFilterForService(service,
-                    new android.content.IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
-            // as on a device, unbinding does not call onServiceDisconnected (only a dying service does)
-            org.robolectric.shadows.ShadowApplication binder = shadowOf(new Application());
-            binder.setUnbindServiceCallsOnServiceDisconnected(false);
-            binder.setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service),
-                    service, new com.google.android.finsky.externalreferrer.IGetInstallReferrerService.Stub() {
-                        @Override
-                        public android.os.Bundle c(android.os.Bundle request) {
-                            android.os.Bundle details = new android.os.Bundle();
-                            details.putString("install_referrer", referrer);
-                            return details;
-                        }
-                    });
+            UiTestDevice.playStore(referrer);
         }
     }
 
@@ -284,7 +261,7 @@ public class AppStart {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ShadowActivity asker = shadowOf(stack.get(i).get());
             if (asker.getLastRequestedPermission() != null && answered.put(asker.getLastRequestedPermission(), true) == null) {
-                println("-> permissions " + Arrays.toString(names) + " answered " + Arrays.toString(results) + " (0 granted)");
+                println("-> permissions " + Arrays.toString(names) + " answered " + Arrays.toString(results) + " (0 granted, -1 denied)");
                 asker.receiveResult(request, Activity.RESULT_OK, new Intent()
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
@@ -320,6 +297,17 @@ public class AppStart {
         List<View> roots = new ArrayList<>(windows().values());
         List<View> shown = new ArrayList<>();
         View target = null;
+        if (index >= 0) {
+            for (View root : roots) {
+                collect(root, shown);
+            }
+            int seen = 0;
+            for (int i = 0; i < shown.size() && id != 0 && target == null; i++) {
+                if (shown.get(i).getId() == id && seen++ == index) {
+                    target = shown.get(i);
+                }
+            }
+        }
         // Without an index, the first match in the topmost window wins.
         for (int w = roots.size() - 1; w >= 0 && index < 0 && target == null; w--) {
             shown.clear();
@@ -330,16 +318,6 @@ public class AppStart {
                     target = v;
                     break;
                 }
-            }
-        }
-        shown.clear();
-        for (View root : roots) {
-            collect(root, shown);
-        }
-        int seen = 0;
-        for (int i = 0; i < shown.size() && index >= 0 && target == null; i++) {
-            if (shown.get(i).getId() == id && id != 0 && seen++ == index) {
-                target = shown.get(i);
             }
         }
         if (target == null) {

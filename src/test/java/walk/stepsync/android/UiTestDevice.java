@@ -3,16 +3,23 @@ package walk.stepsync.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
 
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
@@ -22,6 +29,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.boost.SpUtils;
@@ -176,5 +185,36 @@ public final class UiTestDevice {
         StepManager manager = StepManager.getInstance();
         await(() -> manager.todayRecord.getValue() != null);
         return manager;
+    }
+
+    /**
+     * The device's Play Store, whose install referrer service answers with [referrer]. It may be set up before the
+     * application is created: the package manager and the service bindings are the device's, not the app's.
+     */
+    public static void playStore(String referrer) {
+        ComponentName service = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.getPackageName();
+        store.versionCode = 83000000;
+        Context device = ActivityThread.currentActivityThread().getSystemContext();
+        ShadowPackageManager packages = shadowOf(device.getPackageManager());
+        packages.installPackage(store);
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        // as on a device, unbinding does not call onServiceDisconnected (only a dying service does)
+        ShadowApplication binder = shadowOf(new Application());
+        binder.setUnbindServiceCallsOnServiceDisconnected(false);
+        binder.setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service),
+                service, new IGetInstallReferrerService.Stub() {
+                    @Override
+                    public Bundle c(Bundle request) {
+                        Bundle details = new Bundle();
+                        details.putString("install_referrer", referrer);
+                        return details;
+                    }
+                });
     }
 }

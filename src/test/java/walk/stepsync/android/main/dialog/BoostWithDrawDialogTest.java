@@ -54,7 +54,6 @@ public class BoostWithDrawDialogTest {
         DaoCoinUtils.getInstance().deleteAllUser();
     }
 
-
     private static BoostWithDrawDialog open() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BoostWithDrawDialog dialog = new BoostWithDrawDialog(activity, 100, BoostBaseDialog.DialogType.MINE_WITHDRAW);

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import ad.util.BoostAds;
 import adstandin.AdStandIn;
 import app.boost.AppContext;
@@ -53,7 +52,6 @@ public class DrinkRewardTest {
         DaoDrinkUtils.getInstance().drinkCommonDaoUtils.deleteAll();
         DaoCoinUtils.getInstance().deleteAllUser();
     }
-
 
     private static int cup(int p) {
         return DaoDrinkUtils.getInstance().queryAllDrinkData().get(p).getDrinkState();

@@ -43,7 +43,6 @@ public class DrinkTaskActivityTest {
         DaoDrinkUtils.getInstance().drinkCommonDaoUtils.deleteAll();
     }
 
-
     static int[] states() {
         List<DrinkDataBean> list = DaoDrinkUtils.getInstance().queryAllDrinkData();
         int[] s = new int[list.size()];
