@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Tracks started activities and, when this app's task is found in the background and later returns
- * on a step counter screen, hands that activity to HomeDialogFlow.onReturnedHome.
+ * on the coin home, hands that activity to HomeDialogFlow.onReturnedHome.
  */
 class ActivityWatcher : Application.ActivityLifecycleCallbacks {
     private val TAG = "AppActivityWatcher"
@@ -126,8 +126,8 @@ class ActivityWatcher : Application.ActivityLifecycleCallbacks {
     private fun isStepCounterActivity(activity: Activity): Boolean {
         LogUtils.logVerbose(TAG, "主页返回")
         val localClassName = activity.localClassName
-        // Matches any activity whose package-relative class name contains "step.counter".
-        return localClassName.contains("step.counter")
+        // Matches the coin home, whose package-relative class name is "main.BoostMainActivity".
+        return localClassName.contains("BoostMainActivity")
     }
 
     private fun notifyReturnedHome(activity: Activity) {

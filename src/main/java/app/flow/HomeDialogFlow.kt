@@ -16,6 +16,7 @@ import walk.stepsync.android.main.common.BoostBaseDialog
 import walk.stepsync.android.main.dialog.BoostCheckInDialog
 import walk.stepsync.android.main.dialog.BoostRewardDialog
 import walk.stepsync.android.main.dialog.BoostWithDrawDialog
+import walk.stepsync.android.main.dialog.RewardDoubleCoinDialog
 import walk.stepsync.android.main.present.PresentActivity
 import walk.stepsync.android.main.present.PresentTaskActivity
 import walk.stepsync.android.main.sign.BoostSignController
@@ -238,7 +239,16 @@ object HomeDialogFlow {
     }
 
     fun onReturnedHome(activity: Activity) {
-
+        val lastCoinDoubleTime: Long = SpUtils.getLong2(
+            "boost_last_coin_double_time", 0L
+        )
+        val functionConfig = ConfigManager.getInstance().getConfig(1003) as BoostFunctionBean
+        // The gap is in minutes since the hot-start popup last showed.
+        if (System.currentTimeMillis() - lastCoinDoubleTime > functionConfig.hotStartPopupCoinRewardTimegap * 60 * 1000L) {
+            RewardDoubleCoinDialog(activity,
+                BoostVideoManager.computeCoin("hot_start"),
+                BoostBaseDialog.DialogType.HOT_START).show()
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package walk.stepsync.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -38,14 +39,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowValueAnimator;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app the way Android does, with Robolectric as the device: the manifest's application
@@ -55,7 +62,8 @@ import org.robolectric.shadows.ShadowToast;
  * name, text) and saves a PNG of the window to target/screens/.
  *
  * System properties: -Dclicks=id,id,... clicks views by id name in order (the topmost popup or dialog
- * first; "back" presses the back key; id:n the n-th shown view with that id in the printed order, from 0;
+ * first; "back" presses the back key; "home" presses the Home button and, 5 s later, opens the app again from its
+ * icon; id:n the n-th shown view with that id in the printed order, from 0;
  * "text" in quotes the view showing that text; id=text types the text into that view; a click goes to the
  * view or its nearest clickable parent); -Dactivity=<class> starts that activity instead of the launcher, once
  * the application's start-up work on the main looper has run (as in an app that already runs);
@@ -67,13 +75,16 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-hdpi")
+@Config(qualifiers = "w360dp-h760dp-hdpi", shadows = AppStart.DeviceAnimator.class)
 @org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class AppStart {
 
-    // Runs before the application is created (field order): the device's Play Store, whose install referrer service
-    // answers with -Dreferrer=<referrer string>; without the property the device has no Play Store.
+    // Runs before the application is created (field order): the device's display, a frame each 16 ms of the clock
+    // as run() moves it (Robolectric's own moves the clock on at each frame asked for); the device's Play Store, whose
+    // install referrer service answers with -Dreferrer=<referrer string>; without the property it has no Play Store.
     {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         String referrer = System.getProperty("referrer");
         if (referrer != null) {
             UiTestDevice.playStore(referrer);
@@ -141,7 +152,7 @@ public class AppStart {
         sensors.sendSensorEventToListeners(event, counter);
     }
 
-    private void open(Intent intent) {
+    private void open(Intent intent) throws InterruptedException {
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -154,6 +165,7 @@ public class AppStart {
             previous.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        run(16);    // its first frame
         stack.add(controller);
         if (previous != null) {
             previous.stop();
@@ -207,7 +219,7 @@ public class AppStart {
         return s.toString();
     }
 
-    private void follow() {
+    private void follow() throws InterruptedException {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
@@ -270,7 +282,16 @@ public class AppStart {
         }
     }
 
-    private void click(String idName) {
+    private void click(String idName) throws InterruptedException {
+        if (idName.equals("home")) {
+            ActivityController<? extends Activity> resumed = stack.get(stack.size() - 1);
+            println("-> home");
+            UiTestDevice.home(resumed);
+            run(5000);
+            println("-> app icon");
+            UiTestDevice.reopen(resumed);
+            return;
+        }
         if (idName.equals("back")) {
             List<Dialog> dialogs = openDialogs();
             println("-> back");
@@ -461,5 +482,18 @@ public class AppStart {
 
     private static void println(String s) {
         System.out.println(s);
+    }
+
+    /** The device's animators: one that repeats without end runs until it is cancelled (Robolectric's repeats once). */
+    @Implements(ValueAnimator.class)
+    public static class DeviceAnimator extends ShadowValueAnimator {
+        @RealObject
+        private ValueAnimator animator;
+
+        @Implementation
+        @Override
+        protected void setRepeatCount(int count) {
+            ReflectionHelpers.setField(animator, "mRepeatCount", count);
+        }
     }
 }

@@ -3,6 +3,7 @@ package walk.stepsync.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.ComponentName;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -185,6 +187,29 @@ public final class UiTestDevice {
         StepManager manager = StepManager.getInstance();
         await(() -> manager.todayRecord.getValue() != null);
         return manager;
+    }
+
+    /**
+     * The device's Home button: the resumed activity pauses and stops (it is not finishing) and the app's process goes
+     * to background importance.
+     */
+    public static void home(ActivityController<?> resumed) {
+        resumed.pause().stop();
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** The app opened again from its icon: its process is in the foreground and the same activity restarts and resumes. */
+    public static void reopen(ActivityController<?> stopped) {
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        stopped.restart().resume();
+    }
+
+    private static void importance(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+        process.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
     }
 
     /**

@@ -1,11 +1,13 @@
 package walk.stepsync.android.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.boost.SpUtils;
@@ -27,6 +30,7 @@ import walk.stepsync.android.UiTestDevice;
 import walk.stepsync.android.main.dialog.BoostCheckInDialog;
 import walk.stepsync.android.main.dialog.BoostSignInDialog;
 import walk.stepsync.android.main.dialog.ResultCoinDialog;
+import walk.stepsync.android.main.dialog.RewardDoubleCoinDialog;
 import walk.stepsync.android.main.dialog.StepExpandAgainRewardDialog;
 import walk.stepsync.android.main.sign.BoostSignController;
 import walk.stepsync.android.main.view.BoostFloatBubble;
@@ -35,13 +39,15 @@ import walk.stepsync.android.step.sensor.StepManager;
 /** The home tab's jobs, each through its own view and the ad layer's rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
+    private ActivityController<BoostMainActivity> home;
     private BoostMainActivity main;
 
     @Before
     public void setUp() throws Exception {
         UiTestDevice.setUp();
         UiTestDevice.startPopupsSeen();
-        main = Robolectric.buildActivity(BoostMainActivity.class).setup().get();
+        home = Robolectric.buildActivity(BoostMainActivity.class).setup();
+        main = home.get();
         UiTestDevice.idle();
     }
 
@@ -117,5 +123,25 @@ public class HomeJobsTest {
         assertEquals(signCoins, UiTestDevice.coins("sign"));
         int slot = BoostSignController.INSTANCE.getSignDayOfWeek(TimeUtils.getCurrentTimeMillis()) - 1;
         assertTrue(BoostSignController.INSTANCE.getSignInDataList().get(slot).signed);
+    }
+
+    @Test
+    public void returningToTheHomeShowsTheHotStartCoinPopupOncePerGap() {
+        UiTestDevice.home(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        UiTestDevice.reopen(home);
+        UiTestDevice.idle();
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof RewardDoubleCoinDialog && popup.isShowing());
+        assertTrue(Integer.parseInt(((TextView) popup.findViewById(R.id.boost_coin_double_reward_coin_text))
+                .getText().toString()) > 0);
+        popup.findViewById(R.id.boost_coin_double_reward_close).performClick();
+
+        UiTestDevice.home(home);                     // back within the gap: no popup
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        UiTestDevice.reopen(home);
+        UiTestDevice.idle();
+        assertFalse(shown(RewardDoubleCoinDialog.class));
     }
 }
