@@ -56,6 +56,14 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
+    /** The Home button, 5 s away, then the app opened again from its icon. */
+    private void awayAndBack() {
+        UiTestDevice.home(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        UiTestDevice.reopen(home);
+        UiTestDevice.idle();
+    }
+
     private static boolean shown(Class<? extends Dialog> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) {
@@ -127,10 +135,7 @@ public class HomeJobsTest {
 
     @Test
     public void returningToTheHomeShowsTheHotStartCoinPopupOncePerGap() {
-        UiTestDevice.home(home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        UiTestDevice.reopen(home);
-        UiTestDevice.idle();
+        awayAndBack();
 
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof RewardDoubleCoinDialog && popup.isShowing());
@@ -138,10 +143,7 @@ public class HomeJobsTest {
                 .getText().toString()) > 0);
         popup.findViewById(R.id.boost_coin_double_reward_close).performClick();
 
-        UiTestDevice.home(home);                     // back within the gap: no popup
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        UiTestDevice.reopen(home);
-        UiTestDevice.idle();
+        awayAndBack();                               // back within the gap: no popup
         assertFalse(shown(RewardDoubleCoinDialog.class));
     }
 }
