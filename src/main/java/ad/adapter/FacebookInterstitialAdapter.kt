@@ -40,6 +40,7 @@ class FacebookInterstitialAdapter : AdResultListener {
                         LogUtils.i("AdSdkApi", "[adId:${adId}] -- FacebookInterstitialLoader.onAdFailedToLoad-----${adError?.errorCode}---${adError?.errorMessage}")
                         // A null error becomes code -1 with an empty message.
                         listener.onFail(adError?.errorCode ?: -1, adError?.errorMessage ?: "")
+                        interstitialAd.destroy()
                     }
 
                     override fun onInterstitialDisplayed(ad: Ad?) {

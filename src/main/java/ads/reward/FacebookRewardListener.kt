@@ -28,6 +28,7 @@ class FacebookRewardListener(
 
     override fun onError(ad: Ad?, adError: AdError?) {
         listener.onFail(adError?.errorCode ?: -1, adError?.errorMessage ?: "")
+        rewardedVideoAd.destroy()
     }
 
     override fun onAdClicked(ad: Ad?) {
