@@ -216,7 +216,6 @@ class AdSdkApi {
                     if (!loadTimeOut.isTimeOut()) {
                         loadTimeOut.cancel()
                         idBeanMap[requestParam.moduleId] = adHolder
-                        taCallback?.onAdLoaded(requestParam, adHolder)
                         requestParam.listener.onAdInfoFinish(adHolder)
                     } else {
                         LogUtils.error("AdSdkApi", "[mModuleId:${requestParam.moduleId}] -- 已经超时不回调加载成功")
@@ -242,7 +241,7 @@ class AdSdkApi {
     }
 
     fun preloadAllAd(activity: Activity, moduledIds: Array<Int>) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             moduledIds.forEach { id ->
                 val param = AdSdkParams(activity, object : AdSdkListener() {
                     override fun onAdFail(code: Int, msg: String?) {
@@ -375,6 +374,7 @@ class AdSdkApi {
 
             val loadTimeOut = TimeOutUtil()
             var biddingTimeOut: TimeOutUtil? = null
+            var auctionDone = false
             // The overall timeout runs the auction with isTimeout true. A failed auction then
             // reports 1004 instead of -1.
             loadTimeOut.start(timeout, object : TimeOutUtil.TimeOutCallback() {
@@ -383,7 +383,10 @@ class AdSdkApi {
                         LogUtils.error("AdSdkApi", "[mModuleId:${requestParam.moduleId}] -- load ad timeout")
                         loadTimeOut.cancel()
                         biddingTimeOut?.cancel()
-                        runAuction(requestParam, loadTimeOut, true)
+                        if (!auctionDone) {
+                            auctionDone = true
+                            runAuction(requestParam, loadTimeOut, true)
+                        }
                     }
                 }
             })
@@ -397,7 +400,11 @@ class AdSdkApi {
                         GlobalScope.launch(Dispatchers.Main) {
                             LogUtils.error("AdSdkApi", "[mModuleId:${requestParam.moduleId}] -- bidding timeout")
                             biddingTimeOut?.cancel()
-                            runAuction(requestParam, loadTimeOut, false)
+                            if (!auctionDone) {
+                                auctionDone = true
+                                loadTimeOut.cancel()
+                                runAuction(requestParam, loadTimeOut, false)
+                            }
                         }
                     }
                 })
@@ -408,19 +415,16 @@ class AdSdkApi {
             if (!waitAll || !AdSdkApiConfig.isBidding(requestParam.moduleId.toString())) {
                 // 第一个广告源加载成功时即开始竞价
                 val successCount = MutableStateFlow(0)
-                GlobalScope.launch {
-                    successCount.collect { count ->
-                        if (count == 1 && !loadTimeOut.isTimeOut()) {
-                            loadTimeOut.cancel()
-                            biddingTimeOut?.cancel()
-                            runAuction(requestParam, loadTimeOut, false)
-                        }
-                    }
-                }
                 for (deferred in deferredList) {
-                    GlobalScope.launch {
+                    GlobalScope.launch(Dispatchers.Main) {
                         if (deferred.await() is AdHolder) {
                             successCount.value = successCount.value + 1
+                            if (successCount.value == 1 && !auctionDone && !loadTimeOut.isTimeOut()) {
+                                auctionDone = true
+                                loadTimeOut.cancel()
+                                biddingTimeOut?.cancel()
+                                runAuction(requestParam, loadTimeOut, false)
+                            }
                         }
                     }
                 }
@@ -430,7 +434,8 @@ class AdSdkApi {
             // With waitAll, the auction waits until every source has succeeded or failed, unless a
             // timer has already run it.
             awaitAll(*deferredList.toTypedArray())
-            if (!loadTimeOut.isTimeOut()) {
+            if (!auctionDone && !loadTimeOut.isTimeOut()) {
+                auctionDone = true
                 loadTimeOut.cancel()
                 biddingTimeOut?.cancel()
                 runAuction(requestParam, loadTimeOut, false)
@@ -478,9 +483,11 @@ class AdSdkApi {
                 adLoader.load(requestParam, getLoadAdvertDataListener(requestParam, deferred))
             } else {
                 LogUtils.info("AdSdkApi", "不支持广告类型：$adFormat")
+                deferred.complete(AdError(1003, "[mModuleId:${requestParam.moduleId}] -- 不支持此广告类型：$adFormat", requestParam.moduleId.toString()))
             }
         } else {
             LogUtils.info("AdSdkApi", "不支持广告源：$adNetwork")
+            deferred.complete(AdError(1003, "[mModuleId:${requestParam.moduleId}] -- 不支持此广告源：$adNetwork", requestParam.moduleId.toString()))
         }
     }
 

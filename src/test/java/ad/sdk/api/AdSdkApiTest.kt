@@ -75,6 +75,16 @@ class AdSdkApiTest {
     }
 
     @Test
+    fun aBiddingSourceWithNoLoaderFailsWithoutWaitingForTheTimeout() {
+        AdTestSupport.module(7111, true, "KWAIAD BANNER kwai-7111")
+        val listener = RecordingListener()
+
+        load(7111, listener)
+
+        assertEquals(-1, listener.failCode)
+    }
+
+    @Test
     fun aWaterfallWhoseNetworksAllFailReportsFailure() {
         AdTestSupport.module(7105, false, "ADMOB REWARD admob-7105", "BIGOAD REWARD bigo-7105")
         AdStandIn.setFailing("admob-7105")
