@@ -13,9 +13,8 @@ import app.ads.AdValueInfo
 
 class AppLovinInterstitialLoader : AdResultListener {
     override fun onResult(params: AdSdkParams, listener: AdSdkListener) {
-        // Requires a live activity reference. A missing or cleared one throws NullPointerException
-        // here.
-        val activity = params.activityRef!!.get()!!
+        // With no live activity the call returns silently, as the AppLovin reward loader does.
+        val activity = params.activityRef?.get() ?: return
         // Without a unit id the load is skipped and the listener is never notified.
         val adId = params.adUnit().unitId ?: return
 

@@ -15,9 +15,8 @@ import util.LogUtils
 class BigoInterstitialAdapter : AdResultListener {
 
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
-        // Requires activityRef to be set and its activity still alive. If either is null, a
-        // NullPointerException is thrown before any request, so the listener gets no callback.
-        val act = adSdkParams.activityRef!!.get()!!
+        // The activity is null when there is no activity reference or it has already been cleared.
+        val act = adSdkParams.activityRef?.get()
         // A null adId skips the request entirely, and neither onSuccess nor onFail is ever called.
         adSdkParams.adBean.adId?.let { adId ->
             val adHolder = AdHolder()

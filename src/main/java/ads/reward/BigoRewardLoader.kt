@@ -9,7 +9,7 @@ import sg.bigo.ads.api.RewardVideoAdRequest
 
 class BigoRewardLoader : AdResultListener {
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
-        val activity = adSdkParams.activityRef!!.get()!!
+        val activity = adSdkParams.activityRef?.get()
         val adId = adSdkParams.adBean.adId ?: return
 
         val resultBean = AdHolder()
