@@ -19,9 +19,9 @@ import z0.LogUtils
 internal class BigoSplashAdapter : AdResultListener {
 
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
-        // The double !! throws NullPointerException when there is no activity reference or the
-        // activity has already been cleared.
-        val activity: Activity = adSdkParams.activityRef!!.get()!!
+        // The activity is null when there is no activity reference or the activity has already
+        // been cleared.
+        val activity: Activity? = adSdkParams.activityRef?.get()
         // A null adId ends the call silently, so the listener gets neither onSuccess nor onFail.
         val adId = adSdkParams.adBean.adId ?: return
         val holder = AdHolder()
@@ -47,12 +47,12 @@ internal class BigoSplashAdapter : AdResultListener {
             // 1000, as in the other Bigo loaders. A price of 2.5 gives revenue 0.0025.
             holder.score.score = ad.bid?.price ?: 0.0
             holder.score.revenue = (ad.bid?.price ?: 0.0) / 1000.0
+            // Set the ad interaction listener.
+            ad.setAdInteractionListener(BigoSplashInteractionListener(adId, listener, holder, ad))
+
             // Every holder field is filled before onSuccess, so the receiver sees a complete
             // holder.
             listener.onSuccess(holder)
-
-            // Set the ad interaction listener.
-            ad.setAdInteractionListener(BigoSplashInteractionListener(adId, listener, holder, ad))
         }
 
         override fun onError(error: AdError) {
