@@ -73,12 +73,12 @@ public class TimeUtils {
 
     /**
      * elapsedRealtime is monotonic and keeps counting during sleep, so changes to the device clock
-     * don't shift the result. While the base is 0 it falls back to the wall clock.
+     * don't shift the result. While the base is 0 it falls back to the server time.
      */
     public static long getCurrentTimeMillis() {
         long currentTimeMillis = System.currentTimeMillis();
         if (!AppContext.isDebug()) {
-            currentTimeMillis = serverTimeBase > 0L ? serverTimeBase + (SystemClock.elapsedRealtime() - elapsedTimeBase) : System.currentTimeMillis();
+            currentTimeMillis = serverTimeBase > 0L ? serverTimeBase + (SystemClock.elapsedRealtime() - elapsedTimeBase) : getServerTime();
         }
 
         return currentTimeMillis;
