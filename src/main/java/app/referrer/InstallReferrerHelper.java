@@ -140,6 +140,8 @@ public class InstallReferrerHelper {
                         break;
                     }
                     default:
+                        this.finished = true;
+                        this.retry();
                         break;
                 }
             }
