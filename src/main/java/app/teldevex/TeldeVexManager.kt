@@ -117,15 +117,16 @@ class TeldeVexManager : TeldeVexProvider {
 
     /**
      * The SDK's string argument is ignored; values are re-read from the bean instead.
-     * getSecondUserType must be non-null here, or the loop throws before later listeners run.
+     * Changes are skipped while getSecondUserType is still null.
      */
     private fun onTeldeVexChanged(s: String) {
+        val secondUserType = getSecondUserType() ?: return
         for (listener in listeners) {
-            listener.onBuyUserChanged(getIsUserBuy(), getSecondUserType()!!)
+            listener.onBuyUserChanged(getIsUserBuy(), secondUserType)
         }
         // Analytics UTM info is updated only after every listener has been notified.
         ThinkingProxy
-            .setUtmInfo(getSecondUserType()!!, getTeldeVex(), getChannelFrom(), getCampaign())
+            .setUtmInfo(secondUserType, getTeldeVex(), getChannelFrom(), getCampaign())
     }
 
 
