@@ -31,7 +31,7 @@ object InstallReferrerChecker {
                                 } else {
                                     SpUtils.putBoolean2("boost_is_from_share_install", false)
                                 }
-                                // Only the OK branch ends the connection.
+                                // The OK branch ends the connection here; a failure ends it in the catch below.
                                 referrerClient.endConnection()
                             }
 
@@ -54,7 +54,8 @@ object InstallReferrerChecker {
                         ThinkingProxy.setUserProperties(takePro)
 
                     }catch (e: Exception){
-
+                        LogUtils.logError("WalkBoostApp", "InstallReferrer check failed: ${e.message}")
+                        referrerClient.endConnection()
                     }
                 }
 
