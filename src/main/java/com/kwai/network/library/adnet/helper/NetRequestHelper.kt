@@ -212,6 +212,7 @@ object NetRequestHelper {
         }
         if (record.isResetting) {
             AdLogger.log("NetIdcManager", "已经有域名回滚在操作了，不能继续操作这个信息记录了")
+            lock.set(false)
             return
         }
         try {
