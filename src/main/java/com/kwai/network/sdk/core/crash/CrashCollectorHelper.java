@@ -48,19 +48,27 @@ public class CrashCollectorHelper {
     public static final List<CrashListener> crashListeners = new CopyOnWriteArrayList<>();
     public static boolean initStarted = false;
     public static List<Throwable> pendingErrors;
+    private static boolean gatherDisabled = false;
 
     /**
      * Every throwable is traced first. Until initialized is true, it is queued instead of
-     * reported, so errors raised during startup are kept for later.
+     * reported, so errors raised during startup are kept for later, unless gathering is switched off.
      */
     public static void collectException(Throwable throwable) {
         Logger.trace(throwable);
         if (!initialized.get()) {
-            if (pendingErrors == null) {
-                pendingErrors = new CopyOnWriteArrayList<>();
+            synchronized (CrashCollectorHelper.class) {
+                if (!initialized.get()) {
+                    if (gatherDisabled) {
+                        return;
+                    }
+                    if (pendingErrors == null) {
+                        pendingErrors = new CopyOnWriteArrayList<>();
+                    }
+                    pendingErrors.add(throwable);
+                    return;
+                }
             }
-            pendingErrors.add(throwable);
-            return;
         }
         CrashManager.reportException(throwable);
     }
@@ -211,8 +219,8 @@ public class CrashCollectorHelper {
     /**
      * Synchronized and guarded by initStarted, so only the first call with a non-null context
      * schedules setup; later calls return even while it is still running. If crash gathering is
-     * switched off, initStarted stays true and initialized stays false, so setup never runs and
-     * collectException keeps queuing.
+     * switched off, initStarted stays true and initialized stays false, so setup never runs, the
+     * queue is dropped and collectException stops queuing.
      */
     public static synchronized void init(Context context) {
         if (context == null || initialized.get() || initStarted) {
@@ -230,6 +238,10 @@ public class CrashCollectorHelper {
                 // Only an explicit false disables gathering; a missing SwitchService (null) or
                 // true proceeds.
                 if (isCrashEnable == null ? false : !isCrashEnable) {
+                    synchronized (CrashCollectorHelper.class) {
+                        gatherDisabled = true;
+                        pendingErrors = null;
+                    }
                     return;
                 }
 
@@ -237,13 +249,17 @@ public class CrashCollectorHelper {
                 CrashManager.init(createCrashConfig());
                 // initialized is set only after CrashManager.init, so direct reporting starts once
                 // the library exists. The queued backlog is then replayed and dropped.
-                initialized.set(true);
-                if (pendingErrors != null) {
-                    for (Throwable e : pendingErrors) {
+                List<Throwable> queued;
+                synchronized (CrashCollectorHelper.class) {
+                    initialized.set(true);
+                    queued = pendingErrors;
+                    pendingErrors = null;
+                }
+                if (queued != null) {
+                    for (Throwable e : queued) {
                         CrashManager.reportException(e);
                     }
-                    pendingErrors.clear();
-                    pendingErrors = null;
+                    queued.clear();
                 }
             }
         });
