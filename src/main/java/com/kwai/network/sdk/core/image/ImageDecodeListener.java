@@ -95,8 +95,11 @@ public class ImageDecodeListener implements ImageLoadingListener {
             // runs.
             inputStream.close();
         } catch (Exception e) {
-            // the callback does not forward read errors
-            Objects.requireNonNull((RiaidByteCallback) callback);
+            // read errors are forwarded to the listener
+            ImageLoaderService.LoadListener listener = Objects.requireNonNull((RiaidByteCallback) callback).listener;
+            if (listener != null) {
+                listener.onFailure(e);
+            }
         }
 
         Logger.debug("ImageServiceImpl", "onDecode finish");
