@@ -22,7 +22,13 @@ suspend fun <R, T> combineInternal(
     transform: suspend FlowCollector<R>.(Array<T>) -> Unit
 ) {
     collector.emitAll(combineTransform<Any?, R>(flows.asList() as List<Flow<Any?>>) { values ->
-        transform(this, values as Array<T>)
+        val results = arrayFactory()
+        if (results == null) {
+            transform(this, values as Array<T>)
+        } else {
+            (values as Array<T?>).copyInto(results)
+            transform(this, results as Array<T>)
+        }
     })
 }
 
