@@ -67,6 +67,7 @@ public class GreenDaoManager {
         if (sHelper != null) {
             sHelper.close();
             sHelper = null;
+            sDaoMaster = null;
         }
     }
 
