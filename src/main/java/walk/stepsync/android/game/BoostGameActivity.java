@@ -80,6 +80,12 @@ public class BoostGameActivity extends BoostBaseActivity {
             finish();
             return;
         }
+        Fragment restored = savedInstanceState != null
+                ? getSupportFragmentManager().findFragmentById(R.id.fl_root_game_act) : null;
+        if (restored != null) {
+            currentFragment = restored;
+            return;
+        }
         // The add goes through even if state was already saved.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_root_game_act, currentFragment, null).commitAllowingStateLoss();
 
