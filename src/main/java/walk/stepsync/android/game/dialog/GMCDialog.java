@@ -73,7 +73,7 @@ public class GMCDialog extends BsDialogFragment {
         @Override
         public void onRewardVerify(boolean rewordVerify, @NonNull AdHolder adHolder) {
             super.onRewardVerify(rewordVerify, adHolder);
-            rewardVerify = true;
+            rewardVerify = rewardVerify || rewordVerify;
         }
     };
     private Function0<Unit> getAwardCallback = null;
