@@ -272,7 +272,7 @@ public class SlotEngineFragment extends BoostBaseFragment {
             handler.postDelayed(tipDismissRunnable, 3000);
             return;
         }
-        viewModel.inTheLottery.postValue(true);
+        viewModel.inTheLottery.setValue(true);
         // The outcome is decided here before the reels move; the machine view only animates to it.
         SpinResult spinResult = viewModel.getCurSlotData();
         binding.slotMaView.start(spinResult);

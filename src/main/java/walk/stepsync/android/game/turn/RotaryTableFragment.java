@@ -302,7 +302,7 @@ public class RotaryTableFragment extends BoostBaseFragment {
             handler.postDelayed(tipDismissRunnable, 3000);
             return;
         }
-        viewModel.inTheLottery.postValue(true);
+        viewModel.inTheLottery.setValue(true);
 
         // The result is picked before the spin starts. The wheel only animates to it.
         int resultIndex = viewModel.getResultIndex();
