@@ -148,6 +148,7 @@ public class MachineView extends LinearLayout implements LifecycleEventObserver 
         if (isRunning) {
             return;
         }
+        isRunning = true;
         slotBean = spinResult;
         //第一个转轮开始
         animHandler.postDelayed(new Runnable() {
