@@ -123,6 +123,7 @@ public class SlotWheelView extends View {
             pos %= itemCount;
         } else if (itemCount > 0) {
             pos = Math.max(0, Math.min(pos, itemCount - 1));
+            count = currentItem - pos;
         }
         currentItem = pos;
         scrollingOffset -= count * itemHeight;
