@@ -53,6 +53,7 @@ public class BoostTextView extends AppCompatTextView {
             mResourceIconLeft = ta.getString(3);
         if(ta.hasValue(4))
             mResourceIconRight = ta.getString(4);
+        ta.recycle();
     }
 
     private RectF rectF = new RectF();
