@@ -119,7 +119,6 @@ public class GameAnimateButton extends ConstraintLayout implements LifecycleEven
         public AnimateHandler(GameAnimateButton view) {
             // Bound to the main looper because every message changes view visibility.
             super(Looper.getMainLooper());
-            this.view = view;
             viewRef = new WeakReference<>(view);
         }
 
