@@ -134,8 +134,10 @@ public class BoostMainActivity extends BoostBaseActivity implements ConfigManage
         progressText = repository.getProgress() + "/100";
         text.setText(progressText);
 
-        ((ImageView) findViewById(R.id.boost_gift_entrance_icon)).setImageDrawable(
-                ResourceLoader.INSTANCE.loadDrawable(AppContext.getContext(), repository.getSmallImageKeys()[repository.getSelectPosition()]));
+        if (repository.getSelectPosition() != -1) {
+          ((ImageView) findViewById(R.id.boost_gift_entrance_icon)).setImageDrawable(
+                  ResourceLoader.INSTANCE.loadDrawable(AppContext.getContext(), repository.getSmallImageKeys()[repository.getSelectPosition()]));
+        }
       }
     });
     findViewById(R.id.boost_rookie_entrance).setOnClickListener(new View.OnClickListener() {
