@@ -148,6 +148,7 @@ public class BoostSignInDialog extends BoostBaseDialog {
             dismiss();
         });
         setOnDismissListener(dialog -> {
+            handler.removeCallbacks(tipDismissRunnable);
             if (getDismissCallback() != null) {
                 getDismissCallback().invoke();
             }

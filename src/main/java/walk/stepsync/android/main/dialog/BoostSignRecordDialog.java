@@ -78,6 +78,7 @@ public class BoostSignRecordDialog extends BoostBaseDialog {
             dismiss();
         });
         setOnDismissListener(dialog -> {
+            handler.removeCallbacks(tipDismissRunnable);
             if (getDismissCallback() != null) {
                 getDismissCallback().invoke();
             }
