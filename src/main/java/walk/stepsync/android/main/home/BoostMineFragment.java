@@ -157,8 +157,8 @@ public class BoostMineFragment extends BoostBaseFragment {
     private DaoCoinUtils.CoinListener coinListener;
 
     private void refreshCoinStep(View rootView) {
-        // The listener is built once per fragment instance and keeps writing to the rootView from
-        // the first call. onDestroyView unregisters it but does not clear it.
+        // The listener is built once per view and keeps writing to the rootView from the first
+        // call. onDestroyView unregisters and clears it.
         if (coinListener == null) {
             coinListener = new DaoCoinUtils.CoinListener() {
                 @Override
@@ -193,6 +193,7 @@ public class BoostMineFragment extends BoostBaseFragment {
         // The listener is null only if refreshCoinStep never ran.
         if(coinListener != null){
             DaoCoinUtils.getInstance().unregisterListener(coinListener);
+            coinListener = null;
         }
     }
 
