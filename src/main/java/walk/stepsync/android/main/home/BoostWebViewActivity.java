@@ -127,7 +127,7 @@ public class BoostWebViewActivity extends BoostBaseActivity {
                 super.onReceivedError(view, request, error);
                 // On M and above, this overload reports the failure. The int overload below
                 // returns early there, so each failure is handled once.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     dismissLoad();
                     showFailurePage();
                 }
