@@ -15,7 +15,7 @@ class PresentCutDownView : AppCompatTextView {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Counts down 30 days from the first visit to the gift screen
-        setText(timeCutDown(2592000000L - (System.currentTimeMillis() - PresentGiftRepository.giftFirstTime)))
+        setText(timeCutDown((2592000000L - (System.currentTimeMillis() - PresentGiftRepository.giftFirstTime)).coerceAtLeast(0L)))
         // Calling invalidate() from onDraw requests another frame, so the remaining time keeps
         // refreshing while the view is drawn.
         invalidate()
