@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
+import androidx.lifecycle.Lifecycle;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +83,16 @@ public class SignRulesTest {
         assertEquals(1L, (long) sign.getContinuousSignData()[0]);
         assertFalse(sign.getSignInDataList().get(3).signed);   // Wednesday stays open
         assertEquals(0L, (long) sign.getSyncContinuousSignWeekData()[0]);
+    }
+
+    @Test
+    public void returningInANewWeekClearsLastWeeksSlots() throws Exception {
+        day(1);
+        sign.signInOnce(100, true);
+        sign.onStateChanged(() -> null, Lifecycle.Event.ON_START);    // the first start is left to the init's check
+        day(8);
+        sign.onStateChanged(() -> null, Lifecycle.Event.ON_START);
+
+        assertFalse(sign.getSignInDataList().get(1).signed);
     }
 }

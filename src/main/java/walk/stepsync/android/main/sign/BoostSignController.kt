@@ -301,23 +301,26 @@ object BoostSignController : LifecycleEventObserver {
         val data = getContinuousSignData()
         val signInDay = data[0]
         val lastTime = data[1]
-        var index = 0
-        // The last slot whose day matches the stored last sign-in wins; with no match the count
-        // starts from slot 0.
+        var index = -1
+        // The last slot whose day matches the stored last sign-in wins; with no match no slot of
+        // this week is counted and the stored count is kept.
         list.forEachIndexed { i, bean ->
             if (TimeUtils.isSameDay(lastTime, bean.timestamp)) {
                 index = i
             }
         }
+        val matchedIndex = index
         var result = 0
         // Counts signed slots backwards without a gap; e.g. slots 0 to 3 signed with the last
-        // sign-in in slot 3 gives 4. The last sign-in time is kept.
+        // sign-in in slot 3 gives 4, plus any days of the stored streak before this week. The
+        // last sign-in time is kept.
         while (-1 < index && list[index].signed) {
             result += 1
             LogUtils.logError("dev", "i:$index--result:$result")
             index--
         }
-        setContinuousSignData(result.toLong(), lastTime)
+        val earlierDays = if (index == -1) maxOf(0L, signInDay - (matchedIndex + 1)) else 0L
+        setContinuousSignData(result.toLong() + earlierDays, lastTime)
         continuousSignLiveData.postValue(true)
     }
 
@@ -401,6 +404,7 @@ object BoostSignController : LifecycleEventObserver {
                 isFirstOnStart = false
                 return
             }
+            initSignDataList()
             checkHasSignInToday()
         }
     }
