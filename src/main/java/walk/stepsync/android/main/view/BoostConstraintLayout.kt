@@ -29,6 +29,7 @@ class BoostConstraintLayout @JvmOverloads constructor(
         if (typedArray.hasValue(0)) {
             mReSourceBg = typedArray.getString(0)
         }
+        typedArray.recycle()
     }
 
     private fun loadReSources() {
