@@ -161,6 +161,7 @@ class BoostFloatBubble @JvmOverloads constructor(
         super.onDetachedFromWindow()
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         stopFloatAnimation()
+        cancelCoolDown()
     }
 
     override fun onFinishInflate() {
