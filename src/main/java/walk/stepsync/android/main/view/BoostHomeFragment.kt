@@ -150,13 +150,13 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
         StepManager.getInstance().todayRecord.observe(viewLifecycleOwner) {
             updateStepView()
         }
-        DrinkTaskViewModel(WalkBoostApp.instance).finishSizeLiveData.observe(requireActivity()) {
+        DrinkTaskViewModel(WalkBoostApp.instance).finishSizeLiveData.observe(viewLifecycleOwner) {
             requireView().findViewById<BoostTaskItemView>(R.id.main_task_water)
                 .setTypeFinishCount(3, it)
         }
         lifecycle.addObserver(BoostSignController)
         friendsViewModel = BoostInviteViewModel()
-        friendsViewModel!!.getInviteCountLiveData()!!.observe(requireActivity()) {
+        friendsViewModel!!.getInviteCountLiveData()!!.observe(viewLifecycleOwner) {
             requireView().findViewById<BoostTaskItemView>(R.id.main_task_invite)
                 .setTypeFinishCount(2, it)
         }
@@ -167,7 +167,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
             }
         }
         BoostVideoManager.getVideoDataLiveData()
-            .observe(requireActivity()) {
+            .observe(viewLifecycleOwner) {
                 requireView().findViewById<BoostTaskItemView>(R.id.main_task_watchad)
                     .setTypeFinishCount(4, it.playCount)
             }
@@ -300,7 +300,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
         // position are not final. The result goes into BoostCoinAnimView.targetPosition, which is
         // set on the class, not on an instance.
         requireView().findViewById<BoostImageView>(R.id.home_page_coin_img).postDelayed({
-            requireView().findViewById<BoostImageView>(R.id.home_page_coin_img)?.let {
+            view?.findViewById<BoostImageView>(R.id.home_page_coin_img)?.let {
                 BoostCoinAnimView.targetPosition = ScreenUtils.getViewCenter(it)
             }
         }, 500)
