@@ -31,6 +31,7 @@ class BoostImageView @JvmOverloads constructor(
         if (typedArray.hasValue(1)) {
             mReSourceSrc = typedArray.getString(1)
         }
+        typedArray.recycle()
     }
 
     /**
