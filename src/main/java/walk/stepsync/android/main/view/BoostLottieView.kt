@@ -26,6 +26,7 @@ class BoostLottieView @JvmOverloads constructor(
         if (attributes.hasValue(1)) {
             mReSourceSrc = attributes.getString(1)
         }
+        attributes.recycle()
     }
 
     override fun onFinishInflate() {
