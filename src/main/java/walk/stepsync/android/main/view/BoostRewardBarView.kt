@@ -197,7 +197,7 @@ class BoostRewardBarView @JvmOverloads constructor(
      * with the centre at 300 and targets at 100 and 500, it stops now.
      */
     fun randomSelectPosition() {
-        val randomInt = Random.nextInt(1, 100)
+        val randomInt = Random.nextInt(1, 101)
         for (bean in this.beans) {
             if (bean.range.contains(randomInt)) {
                 this.targetBean = bean
