@@ -22,6 +22,7 @@ class BoostTextView @JvmOverloads constructor(context: Context, attrs: Attribute
             mResourceIconLeft = a.getString(3)
         if (a.hasValue(4))
             mResourceIconRight = a.getString(4)
+        a.recycle()
     }
 
     override fun onFinishInflate() {
