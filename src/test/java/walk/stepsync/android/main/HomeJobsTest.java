@@ -96,6 +96,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void claimTakesExactlyOneCoinsWorthOfSteps() throws Exception {
+        StepManager steps = UiTestDevice.steps();
+        int ratio = steps.getStepConvertCoinRatio();
+        UiTestDevice.walk(0);
+        UiTestDevice.walk(ratio);
+
+        main.findViewById(R.id.main_step_getcoin).performClick();
+        adPlays();
+
+        assertEquals(ratio, steps.todayRecord.getValue().getConsumeStepCount());
+        assertEquals(2L, UiTestDevice.coins("expand"));
+    }
+
+    @Test
     public void bubbleTapAddsItsCoinsAndStartsItsCoolDown() {
         BoostFloatBubble bubble = main.findViewById(R.id.main_float1);
         int bonus = bubble.getBubbleBean().getBonusCoins().getValue();

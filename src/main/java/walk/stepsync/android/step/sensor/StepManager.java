@@ -362,8 +362,8 @@ public class StepManager implements StepSensor.StepListener, Observer<StepRecord
      * 当前可消耗步数是否超过兑换比例
      */
     public boolean isCanConsumeStep() {
-        // Strictly greater: exactly one ratio's worth of steps returns false.
-        return getCanConsumeStep() > getStepConvertCoinRatio();
+        // Exactly one ratio's worth of steps returns true.
+        return getCanConsumeStep() >= getStepConvertCoinRatio();
     }
 
     /**
@@ -389,7 +389,7 @@ public class StepManager implements StepSensor.StepListener, Observer<StepRecord
     }
 
     /**
-     * Returns the available steps once they exceed the ratio, otherwise the shortfall. At 100
+     * Returns the available steps once they reach the ratio, otherwise the shortfall. At 100
      * steps per coin, 40 available returns 60.
      */
     public int getNeedCanConsumeStep() {
