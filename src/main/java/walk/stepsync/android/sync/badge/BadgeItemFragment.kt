@@ -70,6 +70,7 @@ class BadgeItemFragment : BoostBaseFragment() {
             syncStepViewModel.timeChangeRefreshDate()
         }
 
+        categoryList.clear()
         when (badgeType) {
             BadgeType.WEEKLY_SIGNIN -> {
                 categoryList.apply {
