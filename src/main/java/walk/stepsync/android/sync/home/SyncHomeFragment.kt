@@ -35,6 +35,8 @@ class SyncHomeFragment : BoostBaseFragment(R.layout.sync_home_fragment) {
 
     private var todayTime: Long = 0
 
+    private var receiverRegistered = false
+
     val syncStepViewModel: SyncStepViewModel by lazy {
         ViewModelProvider(activity!!).get(
             SyncStepViewModel::class.java
@@ -81,7 +83,10 @@ class SyncHomeFragment : BoostBaseFragment(R.layout.sync_home_fragment) {
 
         val filter = IntentFilter()
         filter.addAction(MidnightAlarmScheduler.getAction())
-        activity?.let { ContextCompat.registerReceiver(it, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED) }
+        activity?.let {
+            ContextCompat.registerReceiver(it, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            receiverRegistered = true
+        }
     }
 
     fun initView() {
@@ -165,10 +170,19 @@ class SyncHomeFragment : BoostBaseFragment(R.layout.sync_home_fragment) {
 
     override fun onStop() {
         super.onStop()
-        // The receiver was registered on the activity, so it is removed there, and only once the
-        // activity is finishing.
-        if (activity?.isFinishing == true) {
+        // The receiver was registered on the activity, so it is removed there, once the activity
+        // is finishing or this fragment's view is destroyed.
+        if (activity?.isFinishing == true && receiverRegistered) {
             activity?.unregisterReceiver(receiver)
+            receiverRegistered = false
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (receiverRegistered) {
+            activity?.unregisterReceiver(receiver)
+            receiverRegistered = false
         }
     }
 
