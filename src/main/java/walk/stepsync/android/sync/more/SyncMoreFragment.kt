@@ -31,7 +31,7 @@ class SyncMoreFragment : BoostBaseFragment(R.layout.sync_more_fragment) {
                     // The consent flow is started with the host activity, so nothing happens once
                     // the fragment is detached.
                     AppLovinSdk.getInstance(it).cmpService.showCmpForExistingUser(it){ error ->
-                        requireView().findViewById<RelativeLayout>(R.id.loading_layout).visibility = View.GONE
+                        view?.findViewById<RelativeLayout>(R.id.loading_layout)?.visibility = View.GONE
                         if (error == null){
                             LogUtils.logVerbose("GDPR", "GDPR展示成功")
                         }else{
