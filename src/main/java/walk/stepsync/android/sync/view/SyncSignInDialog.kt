@@ -3,6 +3,7 @@ package walk.stepsync.android.sync.view
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import app.ads.AdHolder
 import ad.util.BoostAds
 import ad.sdk.api.AdSdkListener
@@ -14,6 +15,20 @@ import walk.stepsync.android.main.sign.BoostSignController
 class SyncSignInDialog(var context: FragmentActivity) : BoostBaseDialog(context) {
     private var signeList:List<BoostSignBean>?=null
     var syncSignItemViews: Array<SyncSignItem?>?=null
+    private val signInObserver = Observer<Boolean?> { _ ->
+        signeList = BoostSignController.getSignInDataList()
+        refreshSignInView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        BoostSignController.signInToday.observe(context, signInObserver)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        BoostSignController.signInToday.removeObserver(signInObserver)
+    }
 
     override fun initView() {
         // Seven item views matched to the sign-in list by index; refreshSignInView expects at most
@@ -29,10 +44,7 @@ class SyncSignInDialog(var context: FragmentActivity) : BoostBaseDialog(context)
         BoostSignController.let {
             // The observed value itself is ignored; each change reloads the full list from the
             // controller.
-            it.signInToday.observe(context){ _signeList ->
-                signeList = it.getSignInDataList()
-                refreshSignInView()
-            }
+            it.signInToday.observe(context, signInObserver)
         }
         findViewById<ImageView>(R.id.sync_iv_close)!!.setOnClickListener(){
             dismiss()
