@@ -38,11 +38,13 @@ object InstallReferrerChecker {
                             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                                 // API not available on the current Play Store app.
                                 LogUtils.logError("WalkBoostApp", "InstallReferrerResponse.FEATURE_NOT_SUPPORTED")
+                                referrerClient.endConnection()
                             }
 
                             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                                 // Connection couldn't be established.
                                 LogUtils.logError("WalkBoostApp", ".InstallReferrerResponse.SERVICE_UNAVAILABLE ")
+                                referrerClient.endConnection()
                             }
 
                         }
