@@ -1,5 +1,5 @@
 // Stand-in for the bundled Kwai SDK internals (not in the first commit): the JSON converter
-// registered for a model whose own parse (part A) does the mapping; it maps no fields.
+// registered for a model whose own parse does the mapping; it maps no fields.
 package com.kwai.network.sdk.core.json.holder;
 
 import com.kwai.network.library.base.utils.json.JsonConverter;
