@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class AdActionEvent {
     public Map<String, String> params;
-    /** The action name a fallback action carries (part B). */
+    /** The action name a fallback action carries. */
     public String adAction;
 
     public AdActionEvent() {

@@ -2,7 +2,7 @@
 // trackEvent fires a tracking URL: the macros of the URL (e.g. __PLAY_TIME__ / [PLAY_TIME]) are
 // filled from the params, and the filled URL goes to the tracking transport, which is a plain
 // stand-in that records it (no server is called).
-// The other members (part B): render, RIAID and init helpers that the decompiler put under the
+// The other members: render, RIAID and init helpers that the decompiler put under the
 // same name; the border, background and rich-text builders belong to the renderer and are plain.
 package com.kwai.network.library.crash.utils;
 

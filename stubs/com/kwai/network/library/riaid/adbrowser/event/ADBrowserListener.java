@@ -20,7 +20,7 @@ public interface ADBrowserListener {
     default void onPageEvent(PageEvent event) {
     }
 
-    // The events the page's other actions and the renderer report (part B).
+    // The events the page's other actions and the renderer report.
     default void onErrorEvent(ErrorEvent2 event) {
     }
 

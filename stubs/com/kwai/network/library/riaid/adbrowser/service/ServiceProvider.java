@@ -42,7 +42,7 @@ public interface ServiceProvider {
         return null;
     }
 
-    // The services ADBrowserContext hands its hub and scene runner (part B), from the ones above.
+    // The services ADBrowserContext hands its hub and scene runner, from the ones above.
     default Object getHubService() {
         return createDetailService();
     }
