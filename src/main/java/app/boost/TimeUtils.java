@@ -32,23 +32,22 @@ public class TimeUtils {
         Date date = new Date(getCurrentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        String year = calendar.get(1) + "";
-        String month = String.format(Locale.US, "%02d", calendar.get(2) + 1);
-        String day = String.format(Locale.US, "%02d", calendar.get(5));
+        String year = calendar.get(Calendar.YEAR) + "";
+        String month = String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1);
+        String day = String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
         return year + month + day;
     }
 
     /**
-     * Local midnight of the given day. Fields 11 to 14 are hour of day, minute, second and
-     * millisecond. A null timeMillis throws NullPointerException.
+     * Local midnight of the given day. A null timeMillis throws NullPointerException.
      */
     public static long getDayStart(Long timeMillis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis.longValue());
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long realDayStart = cal.getTimeInMillis();
         return realDayStart;
     }
@@ -94,7 +93,7 @@ public class TimeUtils {
         calendar01.setTime(date01);
         Calendar calendar02 = Calendar.getInstance();
         calendar02.setTime(date02);
-        return calendar01.get(1) == calendar02.get(1) && calendar01.get(2) == calendar02.get(2) && calendar01.get(5) == calendar02.get(5);
+        return calendar01.get(Calendar.YEAR) == calendar02.get(Calendar.YEAR) && calendar01.get(Calendar.MONTH) == calendar02.get(Calendar.MONTH) && calendar01.get(Calendar.DAY_OF_MONTH) == calendar02.get(Calendar.DAY_OF_MONTH);
     }
 
     public static boolean isSameMonth(long date1, long date2) {
@@ -104,7 +103,7 @@ public class TimeUtils {
         calendar01.setTime(date01);
         Calendar calendar02 = Calendar.getInstance();
         calendar02.setTime(date02);
-        return calendar01.get(1) == calendar02.get(1) && calendar01.get(2) == calendar02.get(2);
+        return calendar01.get(Calendar.YEAR) == calendar02.get(Calendar.YEAR) && calendar01.get(Calendar.MONTH) == calendar02.get(Calendar.MONTH);
     }
 
     /**
@@ -114,11 +113,11 @@ public class TimeUtils {
     public static boolean isSameWeek(long date1, long date2) {
         Calendar calendar01 = Calendar.getInstance();
         calendar01.setTimeInMillis(date1);
-        int week1 = calendar01.get(3);
+        int week1 = calendar01.get(Calendar.WEEK_OF_YEAR);
         int year1 = calendar01.getWeekYear();
         Calendar calendar02 = Calendar.getInstance();
         calendar02.setTimeInMillis(date2);
-        int week2 = calendar02.get(3);
+        int week2 = calendar02.get(Calendar.WEEK_OF_YEAR);
         int year2 = calendar02.getWeekYear();
         return week1 == week2 && year1 == year2;
     }
@@ -135,11 +134,11 @@ public class TimeUtils {
      */
     public static Calendar getMonthStart() {
         Calendar cal = Calendar.getInstance();
-        cal.set(5, 1);
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal;
     }
 }
