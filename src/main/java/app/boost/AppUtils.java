@@ -66,7 +66,7 @@ public class AppUtils {
      */
     public static String getProcessName(Context context) {
         String processName = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         }
 
@@ -127,7 +127,7 @@ public class AppUtils {
                     }
 
                     // 150 is the pre-P perceptible-style importance, 325 its replacement since API 28
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         if (appProcess.importance == 150) {
                             return true;
                         }

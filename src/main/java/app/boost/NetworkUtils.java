@@ -30,7 +30,7 @@ public class NetworkUtils {
      */
     private static boolean hasVpnTransport(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
                 Network network = cm.getActiveNetwork();
                 NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
@@ -121,7 +121,7 @@ public class NetworkUtils {
     private static boolean isProxySet(Context context) {
         int port;
         String host;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             host = System.getProperty("http.proxyHost");
             String portString = System.getProperty("http.proxyPort");
             port = Integer.parseInt(portString != null ? portString : "-1");
@@ -135,7 +135,7 @@ public class NetworkUtils {
 
     static {
         // Both flags are fixed for the process. ScreenUtils and StatusBarUtils read them.
-        hasGetSize = Build.VERSION.SDK_INT >= 14;
-        isKitKatOrLater = Build.VERSION.SDK_INT >= 19;
+        hasGetSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+        isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 }

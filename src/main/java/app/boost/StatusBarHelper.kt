@@ -79,12 +79,12 @@ object StatusBarHelper {
     /**
      * 取消 MIUI、魅族的深色状态栏文字；6.0 及以上让布局延伸到状态栏下
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     fun setDarkStatusBar(activity: Activity) {
         val window = activity.window
         setMiuiDarkStatusBar(activity, false)
         setMeizuDarkStatusBar(activity, false)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decor = window.decorView
             // Replaces all system UI flags, so any LIGHT_STATUS_BAR set earlier is cleared and the
             // icons turn light.
@@ -101,7 +101,7 @@ object StatusBarHelper {
         val decor = window.decorView
         // LIGHT_STATUS_BAR exists from API 23; below that only the layout flags are set and the
         // icons stay light.
-        decor.systemUiVisibility = if (Build.VERSION.SDK_INT >= 23) {
+        decor.systemUiVisibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
