@@ -122,16 +122,15 @@ public class AppUtils {
             while (processIterator.hasNext()) {
                 ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) processIterator.next();
                 if (appProcess.processName.equals(processName)) {
-                    if (appProcess.importance == 100) {
+                    if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         return true;
                     }
 
-                    // 150 is the pre-P perceptible-style importance, 325 its replacement since API 28
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        if (appProcess.importance == 150) {
+                        if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING_PRE_28) {
                             return true;
                         }
-                    } else if (appProcess.importance == 325) {
+                    } else if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING) {
                         return true;
                     }
                 }

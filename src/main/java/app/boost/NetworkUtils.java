@@ -34,8 +34,7 @@ public class NetworkUtils {
                 ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
                 Network network = cm.getActiveNetwork();
                 NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
-                // 4 is NetworkCapabilities.TRANSPORT_VPN
-                return capabilities.hasTransport(4);
+                return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
             }
         } catch (Throwable e) {
         }
@@ -89,8 +88,8 @@ public class NetworkUtils {
     public static boolean isSimReady(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-            // 5 is TelephonyManager.SIM_STATE_READY. A missing service or any error reports false.
-            return telephonyManager.getSimState() == 5;
+            // A missing service or any error reports false.
+            return telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
         } catch (Throwable e) {
             return false;
         }
@@ -103,8 +102,7 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
-            // 17 is ConnectivityManager.TYPE_VPN
-            NetworkInfo vpnInfo = cm.getNetworkInfo(17);
+            NetworkInfo vpnInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
             boolean vpnNotConnected = vpnInfo == null ? true : !vpnInfo.isConnected();
 
             // Short-circuits, so each later check runs only when the earlier ones find nothing.

@@ -1,6 +1,7 @@
 package app.boost;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.lang.reflect.Field;
 
@@ -43,8 +44,7 @@ public class StatusBarUtils {
     }
 
     private static boolean isLargeScreenLayout(Context context) {
-        // 15 masks the screen-size bits; a value of 3 or more means large or xlarge.
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**
