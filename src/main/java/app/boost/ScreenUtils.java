@@ -42,8 +42,8 @@ public class ScreenUtils {
     public static final int[] getViewCenter(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        location[0] += (int)((float)view.getWidth() / 2.0F);
-        location[1] += (int)((float)view.getHeight() / 2.0F);
+        location[0] += (int)(view.getWidth() / 2.0F);
+        location[1] += (int)(view.getHeight() / 2.0F);
         return location;
     }
 
@@ -52,8 +52,8 @@ public class ScreenUtils {
         view.getLocationOnScreen(location);
         // The x offset is the progress fraction of the width on a 0..100 scale: progress 40 on a
         // 500px bar adds 200.
-        location[0] += (int)((float)view.getWidth() * ((float)view.getProgress() / 100.0F));
-        location[1] += (int)((float)view.getHeight() / 2.0F);
+        location[0] += (int)(view.getWidth() * (view.getProgress() / 100.0F));
+        location[1] += (int)(view.getHeight() / 2.0F);
         return location;
     }
 

@@ -43,13 +43,12 @@ public class TimeUtils {
      */
     public static long getDayStart(Long timeMillis) {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(timeMillis.longValue());
+        cal.setTimeInMillis(timeMillis);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
-        long realDayStart = cal.getTimeInMillis();
-        return realDayStart;
+        return cal.getTimeInMillis();
     }
 
     /**
@@ -87,8 +86,8 @@ public class TimeUtils {
      * Compares year, month and day of month in the default time zone.
      */
     public static boolean isSameDay(Long date1, Long date2) {
-        Date date01 = new Date(date1.longValue());
-        Date date02 = new Date(date2.longValue());
+        Date date01 = new Date(date1);
+        Date date02 = new Date(date2);
         Calendar calendar01 = Calendar.getInstance();
         calendar01.setTime(date01);
         Calendar calendar02 = Calendar.getInstance();
