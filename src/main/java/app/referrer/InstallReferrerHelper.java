@@ -107,7 +107,7 @@ public class InstallReferrerHelper {
                 switch (responseCode) {
                     // A ConfigLoader failure still marks the referrer informed. A RemoteException
                     // leaves it unmarked, so a later process start tries again.
-                    case 0: {
+                    case InstallReferrerClient.InstallReferrerResponse.OK: {
                         try {
                             String referrer = client.getInstallReferrer().getInstallReferrer();
                             try {
@@ -127,13 +127,13 @@ public class InstallReferrerHelper {
                         this.retry();
                         break;
                     }
-                    case 1: {
+                    case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE: {
                         PreferenceLogger.logWarning("buychannelsdk", "[InstallReferrerAPI::invoke] Connection couldn't be established, SERVICE_UNAVAILABLE.");
                         this.retry();
                         break;
                     }
                     // Retrying cannot help here, so the connection is closed.
-                    case 2: {
+                    case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED: {
                         PreferenceLogger.logWarning("buychannelsdk", "[InstallReferrerAPI::invoke] API not available on the current Play Store app.");
                         this.finished = true;
                         this.retry();
@@ -150,7 +150,7 @@ public class InstallReferrerHelper {
     }
 
     private boolean isInformed() {
-        return this.context.getSharedPreferences("bc_IR_API", 0).getBoolean("informed", false);
+        return this.context.getSharedPreferences("bc_IR_API", Context.MODE_PRIVATE).getBoolean("informed", false);
     }
 
     private static boolean checkApiAvailable() {
@@ -171,7 +171,7 @@ public class InstallReferrerHelper {
     private void markInformed() {
         // apply() writes asynchronously, so the flag may not be on disk yet if the process dies
         // right away.
-        this.context.getSharedPreferences("bc_IR_API", 0).edit().putBoolean("informed", true).apply();
+        this.context.getSharedPreferences("bc_IR_API", Context.MODE_PRIVATE).edit().putBoolean("informed", true).apply();
     }
 
 }
