@@ -34,7 +34,7 @@ public class ClampedPaint extends Paint {
     @Override public void setAlpha(int a) {
         // Below API 30, the result of MiscUtils.clamp(a, 0, 255) becomes the color's top byte and RGB is
         // kept. A result of 0x40 turns 0x80123456 into 0x40123456.
-        if (Build.VERSION.SDK_INT<30)
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.R)
         {
             int color=getColor();
             color &= 0x00FFFFFF;
