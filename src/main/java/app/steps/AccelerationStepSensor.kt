@@ -2,10 +2,11 @@ package app.steps
 
 import android.hardware.Sensor
 import android.hardware.SensorEvent
+import android.os.Build
 import android.os.SystemClock
 import walk.stepsync.android.step.sensor.StepSensor
 
-class AccelerationStepSensor : StepSensor(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_ACCELEROMETER) {
+class AccelerationStepSensor : StepSensor(Sensor.TYPE_ACCELEROMETER, Build.VERSION_CODES.BASE) {
 
     private val windowSize = 4
     private var sampleCount = 0

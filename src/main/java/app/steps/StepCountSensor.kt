@@ -2,9 +2,10 @@ package app.steps
 
 import android.hardware.Sensor
 import android.hardware.SensorEvent
+import android.os.Build
 import walk.stepsync.android.step.sensor.StepSensor
 
-class StepCountSensor : StepSensor(Sensor.TYPE_STEP_COUNTER, Sensor.TYPE_STEP_COUNTER) {
+class StepCountSensor : StepSensor(Sensor.TYPE_STEP_COUNTER, Build.VERSION_CODES.KITKAT) {
 
     /**
      * -1 means no reading yet. The first cumulative value only sets the baseline.
