@@ -33,15 +33,13 @@ object BoostVideoManager {
 
     private  fun getCoinRate(): Double {
         val coinConfig = ConfigManager.getInstance().getConfig(1002) as CoinConfig
-        val rate = coinConfig.laterDateCoinRewardTotalScale
-        return rate
+        return coinConfig.laterDateCoinRewardTotalScale
     }
 
 
     private fun getVideoCountBase(): Int {
         val coinConfig = ConfigManager.getInstance().getConfig(1002) as CoinConfig
-        val firstCount = coinConfig.firstDayCoinRewardTotal
-        return firstCount
+        return coinConfig.firstDayCoinRewardTotal
     }
 
     private fun saveVideoData(data: String) {
@@ -80,8 +78,7 @@ object BoostVideoManager {
 
     fun getVideoLimit(): Int {
         val coinConfig = ConfigManager.getInstance().getConfig(1002) as CoinConfig
-        val limit = coinConfig.watchAdCoinRewardNumber
-        return limit
+        return coinConfig.watchAdCoinRewardNumber
     }
 
     /**
@@ -92,8 +89,7 @@ object BoostVideoManager {
         val data = loadVideoData()
         data.total += coinNum
         data.coins++
-        val json = data.toString()
-        saveVideoData(json)
+        saveVideoData(data.toString())
         // Without observers the LiveData keeps its old value. The saved record is still updated.
         if (videoDataLiveData.hasObservers()) {
             videoDataLiveData.postValue(data)
@@ -182,14 +178,12 @@ object BoostVideoManager {
                 val avg = dailyMax / totalCountToday
                 // Integer average, e.g. 1440 / 10 = 144. If it would use up the remainder, one
                 // coin is left for the final view.
-                val result = if (avg >= reserve) reserve - 1 else avg
-                result
+                if (avg >= reserve) reserve - 1 else avg
             }else{
                 val remainSlots  = totalCountToday - watchedToday.coins
                 val reserve = dailyMax - watchedToday.total
                 // 剩余金币按剩余次数平均后乘以随机系数
-                val randomDraw = (reserve / remainSlots) * randomCoin
-                val result = randomDraw.toInt()
+                val result = ((reserve / remainSlots) * randomCoin).toInt()
                 LogUtils.logVerbose(TAG, "当初随机到的金币是：" + result)
                 result
             }
