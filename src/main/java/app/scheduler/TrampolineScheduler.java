@@ -50,8 +50,7 @@ public final class TrampolineScheduler extends Scheduler {
             RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException e) {
             // Restores the interrupt flag before passing the exception on. The task is not run.
-            Thread t = Thread.currentThread();
-            t.interrupt();
+            Thread.currentThread().interrupt();
             RxJavaPlugins.onError(e);
         }
         return EmptyDisposable.INSTANCE;
@@ -87,8 +86,7 @@ public final class TrampolineScheduler extends Scheduler {
                     try {
                         Thread.sleep(execTime - now);
                     } catch (InterruptedException e) {
-                        Thread t = Thread.currentThread();
-                        t.interrupt();
+                        Thread.currentThread().interrupt();
                         RxJavaPlugins.onError(e);
                         return;
                     }
