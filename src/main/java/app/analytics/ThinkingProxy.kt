@@ -110,7 +110,7 @@ object ThinkingProxy {
 
     fun setUtmInfo(userType: Int, utmChannel: String?, utmFrom: String?, utmCampaign: String?) {
         val properties = JSONObject()
-        properties.put("usertype", userType.toString() + "")
+        properties.put("usertype", userType.toString())
         // A null UTM value leaves that key out of the properties.
         properties.put("utm_channel", utmChannel)
         properties.put("utm_from", utmFrom)
