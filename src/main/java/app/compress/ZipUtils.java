@@ -68,9 +68,7 @@ public class ZipUtils {
           try {
              input = new ByteArrayInputStream(source);
              gzipStream = new GZIPInputStream(input);
-             byte[] bytes = readBytes(gzipStream);
-
-             return bytes;
+             return readBytes(gzipStream);
           } finally {
              if(input != null) {
                 input.close();
