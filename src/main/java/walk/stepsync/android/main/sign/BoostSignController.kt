@@ -130,7 +130,7 @@ object BoostSignController : LifecycleEventObserver {
         val lastTime = data[1]
 
         //与上次签到不是相邻的两天且不是0天，重新从1天开始计算
-        if (!TimeUtils.isSameDay(lastTime + 1000 * 3600 * 24, bean.timestamp) && lastTime != 0L) {
+        if (!TimeUtils.isSameDay(lastTime + TimeUtils.millisPerDay, bean.timestamp) && lastTime != 0L) {
             setContinuousSignData(1, bean.timestamp)
         } else {
             setContinuousSignData(signInDay + 1, bean.timestamp)
@@ -148,7 +148,7 @@ object BoostSignController : LifecycleEventObserver {
         // Cleared to 0 only when the last sign-in is neither today nor yesterday, so a streak
         // survives until a whole day is missed.
         if (!TimeUtils.isSameDay(lastTime, TimeUtils.getCurrentTimeMillis()) && !TimeUtils.isSameDay(
-                lastTime + 1000 * 3600 * 24,
+                lastTime + TimeUtils.millisPerDay,
                 TimeUtils.getCurrentTimeMillis()
             )
         ) {
