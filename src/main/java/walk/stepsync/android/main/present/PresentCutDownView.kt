@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import app.boost.TimeUtils
 
 class PresentCutDownView : AppCompatTextView {
     constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(context, attributeSet, i) {}
@@ -31,10 +32,10 @@ class PresentCutDownView : AppCompatTextView {
      * which gives "01d 01h 01m 01s".
      */
     fun timeCutDown(timeLeftMillis: Long): String {
-        val dayDown = timeLeftMillis / 86400000
-        val hours = timeLeftMillis % 86400000 / 3600000
-        val minutes = timeLeftMillis % 86400000 % 3600000 / 60000
-        val seconds = timeLeftMillis % 86400000 % 3600000 % 60000 / 1000
+        val dayDown = timeLeftMillis / TimeUtils.millisPerDay
+        val hours = timeLeftMillis % TimeUtils.millisPerDay / TimeUtils.millisPerHour
+        val minutes = timeLeftMillis % TimeUtils.millisPerDay % TimeUtils.millisPerHour / TimeUtils.millisPerMinute
+        val seconds = timeLeftMillis % TimeUtils.millisPerDay % TimeUtils.millisPerHour % TimeUtils.millisPerMinute / 1000
         var dayStr = dayDown.toString() + ""
         var hourStr = hours.toString() + ""
         var minuteStr = minutes.toString() + ""
