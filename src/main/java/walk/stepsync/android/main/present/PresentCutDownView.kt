@@ -36,15 +36,14 @@ class PresentCutDownView : AppCompatTextView {
         val hours = timeLeftMillis % TimeUtils.millisPerDay / TimeUtils.millisPerHour
         val minutes = timeLeftMillis % TimeUtils.millisPerDay % TimeUtils.millisPerHour / TimeUtils.millisPerMinute
         val seconds = timeLeftMillis % TimeUtils.millisPerDay % TimeUtils.millisPerHour % TimeUtils.millisPerMinute / 1000
-        var dayStr = dayDown.toString() + ""
-        var hourStr = hours.toString() + ""
-        var minuteStr = minutes.toString() + ""
-        var secondStr = seconds.toString() + ""
+        var dayStr = dayDown.toString()
+        var hourStr = hours.toString()
+        var minuteStr = minutes.toString()
+        var secondStr = seconds.toString()
         if (dayDown < 10) dayStr = "0$dayDown"
         if (hours < 10) hourStr = "0$hours"
         if (minutes < 10) minuteStr = "0$minutes"
         if (seconds < 10) secondStr = "0$seconds"
-        val timeDown = dayStr + "d " + hourStr + "h " + minuteStr + "m " + secondStr + "s"
-        return timeDown
+        return dayStr + "d " + hourStr + "h " + minuteStr + "m " + secondStr + "s"
     }
 }

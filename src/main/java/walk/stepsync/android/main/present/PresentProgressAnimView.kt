@@ -100,7 +100,7 @@ class PresentProgressAnimView : View {
                 // starts from fixed coordinates whatever the last animated fraction was.
                 bean.x = start[0].toFloat()
                 bean.y = start[1].toFloat()
-                bean.rotation = (-135).toFloat()
+                bean.rotation = -135f
                 bean.alpha = 1f
                 val x0 = bean.x
                 val y0 = bean.y
@@ -117,7 +117,7 @@ class PresentProgressAnimView : View {
                         invalidate()
                         bean.x = centerLoc[0].toFloat()
                         bean.y = centerLoc[1].toFloat()
-                        bean.rotation = (-135).toFloat()
+                        bean.rotation = -135f
                         bean.alpha = 1f
                         val sx = bean.x
                         val sy = bean.y
@@ -177,7 +177,7 @@ class PresentProgressAnimView : View {
         bean.x = start[0].toFloat()
         bean.y = start[1].toFloat()
         bean.alpha = animation.animatedFraction
-        bean.rotation = (-90).toFloat()
+        bean.rotation = -90f
         view.invalidate()
     }
 
