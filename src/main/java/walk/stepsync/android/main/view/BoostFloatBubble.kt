@@ -88,9 +88,9 @@ class BoostFloatBubble @JvmOverloads constructor(
                 coolDownMillis.observe(this@BoostFloatBubble) {
                     updateContent()
                 }
-                val endTime = (SpUtils.getLong2(
+                val endTime = SpUtils.getLong2(
                     "boost_bubble_cool_end_time" + bubbleType, 0L
-                ) as Number).toLong()
+                )
                 if (TimeUtils.getCurrentTimeMillis() < endTime) {
                     resumeCoolDown()
                 }
@@ -278,9 +278,9 @@ class BoostFloatBubble @JvmOverloads constructor(
      * ms countdown starts. An end time already past resets the value to 0.
      */
     fun resumeCoolDown() {
-        val endTime = (SpUtils.getLong2(
+        val endTime = SpUtils.getLong2(
             "boost_bubble_cool_end_time" + bubbleBean!!.bubbleType, 0L
-        ) as Number).toLong()
+        )
         val now = TimeUtils.getCurrentTimeMillis()
         if (now < endTime) {
             val remaining = endTime - now
