@@ -560,7 +560,7 @@ class BoostWithDrawDialog(
             }
             else -> {}
         }
-        SpUtils.putLong2("boost_last_show_withdraw_time",System.currentTimeMillis().toLong())
+        SpUtils.putLong2("boost_last_show_withdraw_time",System.currentTimeMillis())
         super.show()
     }
 
