@@ -225,12 +225,12 @@ public class SlotEngineFragment extends BoostBaseFragment {
         getLifecycle().addObserver(binding.slotMaView);
         // Labels come from the reward constants, so changing a reward updates the paytable. The
         // fourth label shows strawberry and the fifth watermelon.
-        binding.tvRewardFirstSlotFg.setText((((int) SlotEngineViewModelBoost.REWARD_THREE_DIAMOND)) + "");
-        binding.tvRewardSecondSlotFg.setText((((int) SlotEngineViewModelBoost.REWARD_THREE_SEVEN)) + "");
-        binding.tvRewardThirdSlotFg.setText((((int) SlotEngineViewModelBoost.REWARD_THREE_BANANA)) + "");
-        binding.tvRewardFourSlotFg.setText((((int) SlotEngineViewModelBoost.REWARD_THREE_STRAWBERRY)) + "");
-        binding.tvRewardFifSlotFg.setText((((int) SlotEngineViewModelBoost.REWARD_THREE_WATERMELON)) + "");
-        binding.tvRewardSixSlotFg.setText((((int) SlotEngineViewModelBoost.REWARD_RANDOM_TWO)) + "");
+        binding.tvRewardFirstSlotFg.setText(SlotEngineViewModelBoost.REWARD_THREE_DIAMOND + "");
+        binding.tvRewardSecondSlotFg.setText(SlotEngineViewModelBoost.REWARD_THREE_SEVEN + "");
+        binding.tvRewardThirdSlotFg.setText(SlotEngineViewModelBoost.REWARD_THREE_BANANA + "");
+        binding.tvRewardFourSlotFg.setText(SlotEngineViewModelBoost.REWARD_THREE_STRAWBERRY + "");
+        binding.tvRewardFifSlotFg.setText(SlotEngineViewModelBoost.REWARD_THREE_WATERMELON + "");
+        binding.tvRewardSixSlotFg.setText(SlotEngineViewModelBoost.REWARD_RANDOM_TWO + "");
         refreshFreeCount(viewModel.getTodayFreeCount());
     }
 
