@@ -38,7 +38,7 @@ public class SlotViewRecycler {
         if (list == null || list.size() <= 0) {
             return null;
         }
-        View view = (View) list.get(0);
+        View view = list.get(0);
         list.remove(0);
         return view;
     }//removeFirstView
