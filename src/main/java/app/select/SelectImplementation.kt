@@ -2,10 +2,10 @@ package app.select
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.CoroutineContext
-import o9.i1_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.DisposableHandle
 import o9.j3_2
 import o9.m_2
-import o9.o_2
 import plugin.i0
 
 open class SelectImplementation<R>(
@@ -13,7 +13,7 @@ open class SelectImplementation<R>(
 ) : m_2(), SelectInstance<R>, j3_2 {
 
     /**
-     * Moves from undecided to a list of queued clause objects or an o_2 waiter, then to a winning
+     * Moves from undecided to a list of queued clause objects or a CancellableContinuation waiter, then to a winning
      * SelectClause, resumed or cancelled. Every change goes through stateUpdater compare-and-set.
      */
     @Volatile
@@ -72,7 +72,7 @@ open class SelectImplementation<R>(
         while (true) {
             val state = stateUpdater.get(this)
             when {
-                state is o_2<*> -> {
+                state is CancellableContinuation<*> -> {
                     // While clauses is still null this spins. If clauses exist but none matches,
                     // findClause throws.
                     val clause = findClause(clauseObject) ?: continue
@@ -152,7 +152,7 @@ open class SelectImplementation<R>(
         fun dispose() {
             when (val handle = payload) {
                 is i0<*> -> handle.o(clauseIndex, null, context)
-                is i1_2 -> handle.dispose()
+                is DisposableHandle -> handle.dispose()
                 null -> {
                 }
             }

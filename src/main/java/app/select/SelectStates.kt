@@ -1,7 +1,6 @@
 package app.select
 
 import kotlinx.coroutines.CancellableContinuation
-import o9.o_2
 
 // The states of SelectImplementation (kotlinx's internal selects state symbols): four distinct sentinels.
 private object StateUndecided { override fun toString() = "STATE_REG" }
@@ -18,7 +17,7 @@ fun selectCleared(): Any = NoResult
  * Resumes the waiting select with Unit; false when the continuation was already resumed or cancelled.
  */
 @Suppress("UNCHECKED_CAST")
-fun selectTryResume(state: o_2<*>, onCancellation: ((Throwable) -> Unit)?): Boolean {
+fun selectTryResume(state: CancellableContinuation<*>, onCancellation: ((Throwable) -> Unit)?): Boolean {
     val cont = state as CancellableContinuation<Unit>
     val token = cont.tryResume(Unit, null, onCancellation) ?: return false
     cont.completeResume(token)
