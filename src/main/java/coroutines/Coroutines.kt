@@ -1,8 +1,5 @@
 package coroutines
 
-// The dispatcher base the scheduler copy names: kotlinx's CoroutineDispatcher.
-typealias BaseDispatcher = kotlinx.coroutines.CoroutineDispatcher
-
 /**
  * kotlinx's DebugStrings (internal): an object's identity hash in hex and its simple class name.
  */

@@ -1,6 +1,6 @@
 package flow.zip
 
-import app.coroutine.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 import flow.internal.FusibleFlow
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
