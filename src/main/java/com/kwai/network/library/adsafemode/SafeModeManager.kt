@@ -31,12 +31,12 @@ object SafeModeManager {
         AdLogger.debug("AdSafeModeManager", "startSafeModeMonitor")
 
         // A flag left over from the last start means that start did not finish
-        val hasSafeFlag = context.getSharedPreferences(SAFE_SYSTEM_SP, 0)
+        val hasSafeFlag = context.getSharedPreferences(SAFE_SYSTEM_SP, Context.MODE_PRIVATE)
                 ?.getBoolean(KEY_SAFE_FLAG, false) ?: false
         // Leftover flag means the last start failed, so the stored count is raised by one.
         if (hasSafeFlag) {
             val crashCount =
-                (context.getSharedPreferences(SAFE_SYSTEM_SP, 0)?.getInt(KEY_CRASH_COUNT, 0)
+                (context.getSharedPreferences(SAFE_SYSTEM_SP, Context.MODE_PRIVATE)?.getInt(KEY_CRASH_COUNT, 0)
                     ?: 0) + 1
             AdLogger.debug(
                 "AdSafeModeManager",
@@ -50,7 +50,7 @@ object SafeModeManager {
                 putInt(KEY_CRASH_COUNT, crashCount)
             }
 
-            context.getSharedPreferences(SAFE_SYSTEM_SP, 0)?.edit(commit = true) {
+            context.getSharedPreferences(SAFE_SYSTEM_SP, Context.MODE_PRIVATE)?.edit(commit = true) {
                 putBoolean(KEY_SAFE_FLAG, false)
             }
         }
