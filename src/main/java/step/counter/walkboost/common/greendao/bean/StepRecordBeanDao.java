@@ -46,8 +46,7 @@ public class StepRecordBeanDao extends AbstractDao<StepRecordBean, Long> {
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"STEP_RECORD_BEAN\"";
-        db.execSQL(sql);
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"STEP_RECORD_BEAN\"");
     }
 
     protected final void bindValues(DatabaseStatement stmt, StepRecordBean entity) {
@@ -75,15 +74,13 @@ public class StepRecordBeanDao extends AbstractDao<StepRecordBean, Long> {
         int index = offset + 0;
         // The offset lets this row start partway through a wider cursor. Only the id is checked
         // for NULL because the other columns cannot hold it.
-        StepRecordBean stepRecordBean = new StepRecordBean(
-                cursor.isNull(index) ? null : Long.valueOf(cursor.getLong(index)), cursor.getLong(offset + 1), cursor.getLong(offset + 2), cursor.getLong(offset + 3), cursor.getLong(offset + 4));
-
-        return stepRecordBean;
+        return new StepRecordBean(
+                cursor.isNull(index) ? null : cursor.getLong(index), cursor.getLong(offset + 1), cursor.getLong(offset + 2), cursor.getLong(offset + 3), cursor.getLong(offset + 4));
     }
 
     public void readEntity(Cursor cursor, StepRecordBean entity, int offset) {
         int index = offset + 0;
-        entity.setId(cursor.isNull(index) ? null : Long.valueOf(cursor.getLong(index)));
+        entity.setId(cursor.isNull(index) ? null : cursor.getLong(index));
         entity.setStart(cursor.getLong(offset + 1));
         entity.setStepCount(cursor.getLong(offset + 2));
         entity.setWalkTime(cursor.getLong(offset + 3));
