@@ -10,7 +10,7 @@ class AdConfig {
          * defaults instead.
          */
         private val instance = AdConfig().apply {
-            bannerSize = BannerSize(1, 0, 0)
+            bannerSize = BannerSize(BannerSize.LARGE_TYPE, 0, 0)
             refreshSeconds = 60
         }
 
