@@ -261,7 +261,7 @@ class TTNativeViewControl(
                 // example, a 1080 px screen at density 3 gives 1080 - 60 = 1020 px wide and 1020 /
                 // 1.91 = 534 px high after truncation. Sizing runs only on inflation, so a reused
                 // view keeps the size it got then.
-                val width = (DisplayUtil.screenWidth(mContext) - DisplayUtil.dip2px(mContext, 20)).toInt()
+                val width = DisplayUtil.screenWidth(mContext) - DisplayUtil.dip2px(mContext, 20)
                 params.width = width
                 params.height = (width.toFloat() / 1.91f).toInt()
             }
@@ -353,7 +353,7 @@ class TTNativeViewControl(
                 val params = squareImageView!!.layoutParams
                 // Square cell: same width as the large picture, and height equal to width. For
                 // example, 1020 x 1020 px on a 1080 px screen at density 3.
-                val width = (DisplayUtil.screenWidth(mContext)  - DisplayUtil.dip2px(mContext, 20)).toInt()
+                val width = DisplayUtil.screenWidth(mContext)  - DisplayUtil.dip2px(mContext, 20)
                 params.width = width
                 params.height = width
                 v?.tag = squarePicViewHolder
@@ -406,7 +406,7 @@ class TTNativeViewControl(
                     // The layout must contain the video container, or !! throws inside the try and
                     // the view is returned unbound.
                     val params = videoContainer!!.layoutParams
-                    val width = (DisplayUtil.screenWidth(mContext)  - DisplayUtil.dip2px(mContext, 20)).toInt()
+                    val width = DisplayUtil.screenWidth(mContext)  - DisplayUtil.dip2px(mContext, 20)
                     params.width = width
                     params.height = width
                     v?.tag = squareVideoViewHolder
