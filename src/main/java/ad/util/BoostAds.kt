@@ -59,8 +59,7 @@ object BoostAds {
     private fun getAdmobRewardLimit(): Int {
         // The cast throws if config 1005 is not an AdRewardConfig. Since refreshAdConfig runs in
         // init, that would fail the first access of BoostAds.
-        val config = ConfigManager.getInstance().getConfig(1005)
-        return (config as AdRewardConfig).showNumber
+        return (ConfigManager.getInstance().getConfig(1005) as AdRewardConfig).showNumber
     }
 
     private fun getLastRewardShowTime(): Long {
@@ -132,8 +131,7 @@ object BoostAds {
      */
     fun shouldShowInnerAd(): Boolean {
         val lastShowTime = SpUtils.getLong2("boost_innerad_show_time", 0L)
-        val config = ConfigManager.getInstance().getConfig(1001)
-        if (!(config as AbtestConfig).interstitialSwitch) return false
+        if (!(ConfigManager.getInstance().getConfig(1001) as AbtestConfig).interstitialSwitch) return false
         // adShowing changes only through setAdShowing. While it stays true, no inner ad is
         // allowed.
         if (adShowing) return false
@@ -242,7 +240,7 @@ object BoostAds {
                     adParams.getAdSlot().getUnitId()!!,
                     adParams.getAdSlot().getAdFormat()!!,
                     adParams.getAdSlot().getAdNetwork()!!,
-                    adParams.getRequestId().toString()
+                    adParams.getRequestId()
                 )
                 EventReporter.sendPropertiesEvent(
                     "ad_request",
@@ -262,7 +260,7 @@ object BoostAds {
                     adParams.getAdSlot().getAdFormat()!!,
                     adParams.getAdSlot().getAdNetwork()!!,
                     "1",
-                    adParams.getRequestId().toString()
+                    adParams.getRequestId()
                 )
                 // Seconds since the matching onAdRequest, e.g. 2500 ms gives 2.5. With no recorded
                 // request the !! throws, the catch swallows it and -1 is reported.
@@ -310,7 +308,7 @@ object BoostAds {
                     adParams.getAdSlot().getAdFormat()!!,
                     adParams.getAdSlot().getAdNetwork()!!,
                     requestFailed,
-                    adParams.getRequestId().toString()
+                    adParams.getRequestId()
                 )
 
                 var adEcpmTime = -1f
@@ -352,7 +350,7 @@ object BoostAds {
                     adParams.getAdSlot().getUnitId()!!,
                     adParams.getAdSlot().getAdFormat()!!,
                     adParams.getAdSlot().getAdNetwork()!!,
-                    adParams.getRequestId().toString()
+                    adParams.getRequestId()
                 )
 
                 // With no max ad the value is 0L and the score revenue is used instead. KWAIAD and
@@ -397,7 +395,7 @@ object BoostAds {
                     adParams.getAdSlot().getUnitId()!!,
                     adParams.getAdSlot().getAdFormat()!!,
                     adParams.getAdSlot().getAdNetwork()!!,
-                    adParams.getRequestId().toString()
+                    adParams.getRequestId()
                 )
                 EventReporter.sendPropertiesEvent(
                     "ad_click",
