@@ -570,9 +570,7 @@ class AdSdkApi {
         // pool here too. Otherwise another module's auction could still pick it. This requires
         // params to be non-null on every cached holder.
         realIdBeanMap.remove(bean.params!!.adSlot.realId)
-        val isAdAvailable = bean.ad != null && bean.isValid
-
-        return if (isAdAvailable) bean else null
+        return if (bean.ad != null && bean.isValid) bean else null
     }
 
     fun getTimeOutUtil() = timeOutUtil
