@@ -60,13 +60,9 @@ class AdmobRewardLoader : AdResultListener {
             XLog.log("AdSdkApi", "[adId:$adId] -- AdmobRewardAdLoader.onAdLoaded")
             //上报广告统计数据
             rewardedAd.setOnPaidEventListener { adValue ->
-                val adUnitId = adId
-                val ecpmData = ecpmData
-                val listener = listener
-                val adData = adData
                 XLog.log(
                     "AdSdkApi",
-                    "[adKey:" + adUnitId + "] -- AdmobBannerLoader.onPaidEvent, revenue: " + adValue.valueMicros +
+                    "[adKey:" + adId + "] -- AdmobBannerLoader.onPaidEvent, revenue: " + adValue.valueMicros +
                             ", revenuePrecision: " + adValue.precisionType
                 )
                 ecpmData.adValue = adValue

@@ -32,8 +32,7 @@ class AppLovinRewardLoader : AdResultListener {
         rewardedAd.setRevenueListener { ad: MaxAd ->
             LogUtils.i(
                 "AdSdkApi",
-                "[adId:$adId] -- AppLovinRewardLoader.onAdRevenuePaid, adPlacement: " + ad.placement + ", revenue: " + ad.revenue
-                    .toString() + ", revenuePrecision: " + ad.revenuePrecision
+                "[adId:$adId] -- AppLovinRewardLoader.onAdRevenuePaid, adPlacement: " + ad.placement + ", revenue: " + ad.revenue + ", revenuePrecision: " + ad.revenuePrecision
             )
             // This is the same AdValueInfo that onAdLoaded stores as resultBean.score, so the
             // holder's score picks up this revenue as well.
