@@ -55,18 +55,14 @@ class RewardAdLoader(val adConfig: KwaiRewardAdConfig) : IKwaiAdLoader<KwaiAdReq
                     val jsonObject = JSONObject()
                     jsonObject.put("success", 0)
                     jsonObject.put("has_riaid", 0)
-                    val msg = it.msg
-                    msg?.let { nonNullMsg ->
+                    it.msg?.let { nonNullMsg ->
                         jsonObject.put("msg", nonNullMsg)
                     }
                     trackId?.let { id ->
                         jsonObject.put("track_id", id)
                     }
                     // A failed request has no creative, so 0 is reported in its place.
-                    val creativeId = 0L
-                    creativeId.let {
-                        jsonObject.put("creative_id", creativeId)
-                    }
+                    jsonObject.put("creative_id", 0L)
                     (CustomLogger2.logger as BaseCustomLogger).logEvent("alliance_request_finish", jsonObject)
                     adConfig.adLoadListener.onAdLoadFailed(trackId, it)
                 }, KNData::class.java
