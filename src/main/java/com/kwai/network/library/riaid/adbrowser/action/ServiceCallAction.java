@@ -13,9 +13,7 @@ import models.CallServiceModel;
 public class ServiceCallAction extends BaseAction<CallServiceModel> {
 
     private void runTask() {
-        ServiceCaller serviceCaller = ServiceCaller.instance;
-        String serviceName = model.serviceName;
-        serviceCaller.call(serviceName);
+        ServiceCaller.instance.call(model.serviceName);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class StepAction extends BaseAction<StepModel> {
 
     @Override
     public boolean execute() {
-        ProgrammingHost programmingHost = browser.programmingHost;
-        VariableModel variableDefinition = programmingHost.getVariable(model.variableKey);
+        VariableModel variableDefinition = browser.programmingHost.getVariable(model.variableKey);
         // The variable must exist and be valid before its value is read or changed.
         if (!ProgrammingHost.isValid(variableDefinition)) {
             AdLogger.error("ADBrowserLogger", "ADStepActionADStepActionModel不合法 mADActionModel:" + RenderUtils.toLogString(model));
