@@ -75,10 +75,9 @@ public class PbTextStyleItemBuilder extends PbItemBuilderBase {
         model.spacing = styleProto.spacing;
         // keywords records only whether the keyword array is non-empty, not its contents.
         model.keywords = RenderUtils.isNonEmptyArray(styleProto.keywords);
-        int flag = styleProto.styleFlag;
         // Exactly one Paint flag is stored: 2 gives underline, 3 gives strike-through, anything
         // else gives anti-aliasing. The flags are never combined.
-        switch (flag) {
+        switch (styleProto.styleFlag) {
             case 2:
                 model.styleFlags = Paint.UNDERLINE_TEXT_FLAG;
                 break;
