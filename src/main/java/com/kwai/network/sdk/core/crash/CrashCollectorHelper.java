@@ -20,7 +20,6 @@ import com.kwai.network.library.crash.CrashSwitchKey;
 import com.kwai.network.library.crash.model.CrashRation;
 import com.kwai.network.library.crash.model.message.ExtraInfoMessage;
 import com.kwai.network.library.log.api.Logger;
-import com.kwai.network.sdk.api.SdkConfig;
 import com.kwai.network.sdk.core.IKwaiAdSDK;
 
 import service.SwitchService;
@@ -108,8 +107,7 @@ public class CrashCollectorHelper {
         }
         String dirIdSuffix = file.getAbsolutePath();
 
-        SdkConfig value = Base64Decoder.sdkConfig;
-        String appId = value.appId;
+        String appId = Base64Decoder.sdkConfig.appId;
 
         // Null or empty ids are normalized to "" so these config fields are never null.
         if (TextUtils.isEmpty(appId)) {
@@ -144,7 +142,7 @@ public class CrashCollectorHelper {
         crashDeviceConfig.extraInfoProvider = extraInfoData -> {
             ExtraInfoMessage extraInfo = new ExtraInfoMessage();
             String randomUUID = UUID.randomUUID().toString();
-            extraInfo.put(CrashCollector.KEY_UUID, (Object) randomUUID);
+            extraInfo.put(CrashCollector.KEY_UUID, randomUUID);
 
             extraInfo.put("mKsadAppId", kwaiAdSDK.getAppId());
             extraInfo.put("mKsadAppName", kwaiAdSDK.getAppName());
@@ -152,8 +150,8 @@ public class CrashCollectorHelper {
             extraInfo.put("mKsadAppVersion", Base64Decoder.getAppVersion(context));
             extraInfo.put("mKsadSdkName", "com.kwai.network.sdk");
             extraInfo.put("mKsadSdkVersion", "1.1.2");
-            extraInfo.put("mKsadSdKVersionCode", Integer.valueOf(10102));
-            extraInfo.put("mKsadSdkType", Integer.valueOf(0));
+            extraInfo.put("mKsadSdKVersionCode", 10102);
+            extraInfo.put("mKsadSdkType", 0);
             for (ExtraInfoProvider provider : extraInfoProviders) {
                 String key = provider.key();
                 JSONObject extraInfo2 = provider.extraInfo();
