@@ -15,11 +15,9 @@ public class ApmLogBatchTask extends ReportTask {
      */
     @Override
     public void onSendSuccess() {
-        MemoryReportCache cache;
         if (ApmLogCacheHolder.cache.size2() >= 10) {
             ApmLogCacheHolder apmLogCacheHolder = this.cacheHolder;
-            cache = ApmLogCacheHolder.cache;
-            List events = cache.pollBatch(10);
+            List events = ApmLogCacheHolder.cache.pollBatch(10);
             Objects.requireNonNull(apmLogCacheHolder);
             new ApmLogBatchTask(apmLogCacheHolder, AdUrlConfig.apmLogUrl, events).appendAndSend(events);
         }

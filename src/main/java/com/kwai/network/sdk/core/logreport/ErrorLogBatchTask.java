@@ -10,11 +10,9 @@ public class ErrorLogBatchTask extends ReportTask {
     public final List events3;
     @Override
     public void onSendSuccess() {
-        MemoryReportCache cache = ErrorLogCacheHolder.cache;
-        if (cache.size2() > 0) {
+        if (ErrorLogCacheHolder.cache.size2() > 0) {
             ErrorLogCacheHolder errorLogCacheHolder = this.cacheHolder;
-            MemoryReportCache cache2 = ErrorLogCacheHolder.cache;
-            List events2 = cache2.pollBatch(10);
+            List events2 = ErrorLogCacheHolder.cache.pollBatch(10);
             Objects.requireNonNull(errorLogCacheHolder);
             new ErrorLogBatchTask(errorLogCacheHolder, AdUrlConfig.errorLogUrl, events2)
                 .appendAndSend(events2);

@@ -10,11 +10,9 @@ public class ErrorLogTask extends ReportTask {
     public final CustomStatItem item;
     @Override
     public void onSendSuccess() {
-        MemoryReportCache cache = ErrorLogCacheHolder.cache;
-        if (cache.size2() > 0) {
+        if (ErrorLogCacheHolder.cache.size2() > 0) {
             ErrorLogCacheHolder errorLogCacheHolder = this.cacheHolder;
-            MemoryReportCache cache2 = ErrorLogCacheHolder.cache;
-            List events2 = cache2.pollBatch(10);
+            List events2 = ErrorLogCacheHolder.cache.pollBatch(10);
             Objects.requireNonNull(errorLogCacheHolder);
             new ErrorLogBatchTask(errorLogCacheHolder, AdUrlConfig.errorLogUrl, events2)
                 .appendAndSend(events2);
@@ -23,9 +21,8 @@ public class ErrorLogTask extends ReportTask {
 
     @Override
     public void onSendFailure(int errorCode, String msg) {
-        MemoryReportCache cache = ErrorLogCacheHolder.cache;
         // The failed item waits in the cache for a batch started by a later success.
-        cache.queue.add(this.item);
+        ErrorLogCacheHolder.cache.queue.add(this.item);
     }
 
     public ErrorLogTask(ErrorLogCacheHolder cacheHolder, String url, CustomStatItem item) {
