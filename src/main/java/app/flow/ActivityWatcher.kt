@@ -93,7 +93,7 @@ class ActivityWatcher : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        startedCount = MathUtils.minInt(startedCount - 1, 0)
+        startedCount = MathUtils.coerceAtLeast(startedCount - 1, 0)
 
         visibleCount.getAndDecrement()
         if (visibleCount.get() == 0) {

@@ -5,20 +5,20 @@ import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 /**
- * The shape of kotlin.ranges, which these hand on to: minX(a, b) is a.coerceAtLeast(b) (never below b), maxX(a, b)
+ * The shape of kotlin.ranges, which these hand on to: coerceAtLeast(a, b) is a.coerceAtLeast(b) (never below b), maxX(a, b)
  * is a.coerceAtMost(b) (never above b), clampX is coerceIn (throws IllegalArgumentException when min > max),
  * createVector is x downTo y, scaleVector is step, createMatrix is rows until columns.
  */
 public class MathBase {
-    public static float minFloat(float a, float b) {
+    public static float coerceAtLeast(float a, float b) {
         return RangesKt.coerceAtLeast(a, b);
     }
 
-    public static int minInt(int a, int b) {
+    public static int coerceAtLeast(int a, int b) {
         return RangesKt.coerceAtLeast(a, b);
     }
 
-    public static long minLong(long a, long b) {
+    public static long coerceAtLeast(long a, long b) {
         return RangesKt.coerceAtLeast(a, b);
     }
 

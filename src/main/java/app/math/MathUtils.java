@@ -6,16 +6,16 @@ package app.math;
  */
 public final class MathUtils extends MathBase {
 
-     public static float minFloat(float a, float b) {
-          return MathBase.minFloat(a, b);
+     public static float coerceAtLeast(float a, float b) {
+          return MathBase.coerceAtLeast(a, b);
      }
 
-     public static int minInt(int a, int b) {
-          return MathBase.minInt(a, b);
+     public static int coerceAtLeast(int a, int b) {
+          return MathBase.coerceAtLeast(a, b);
      }
 
-     public static long minLong(long a, long b) {
-          return MathBase.minLong(a, b);
+     public static long coerceAtLeast(long a, long b) {
+          return MathBase.coerceAtLeast(a, b);
      }
 
      public static float maxFloat(float a, float b) {
