@@ -5,7 +5,7 @@ import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 /**
- * The shape of kotlin.ranges, which these hand on to: coerceAtLeast(a, b) is a.coerceAtLeast(b) (never below b), maxX(a, b)
+ * The shape of kotlin.ranges, which these hand on to: coerceAtLeast(a, b) is a.coerceAtLeast(b) (never below b), coerceAtMost(a, b)
  * is a.coerceAtMost(b) (never above b), clampX is coerceIn (throws IllegalArgumentException when min > max),
  * createVector is x downTo y, scaleVector is step, createMatrix is rows until columns.
  */
@@ -22,15 +22,15 @@ public class MathBase {
         return RangesKt.coerceAtLeast(a, b);
     }
 
-    public static float maxFloat(float a, float b) {
+    public static float coerceAtMost(float a, float b) {
         return RangesKt.coerceAtMost(a, b);
     }
 
-    public static int maxInt(int a, int b) {
+    public static int coerceAtMost(int a, int b) {
         return RangesKt.coerceAtMost(a, b);
     }
 
-    public static long maxLong(long a, long b) {
+    public static long coerceAtMost(long a, long b) {
         return RangesKt.coerceAtMost(a, b);
     }
 

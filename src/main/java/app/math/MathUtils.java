@@ -18,16 +18,16 @@ public final class MathUtils extends MathBase {
           return MathBase.coerceAtLeast(a, b);
      }
 
-     public static float maxFloat(float a, float b) {
-          return MathBase.maxFloat(a, b);
+     public static float coerceAtMost(float a, float b) {
+          return MathBase.coerceAtMost(a, b);
      }
 
-     public static int maxInt(int a, int b) {
-          return MathBase.maxInt(a, b);
+     public static int coerceAtMost(int a, int b) {
+          return MathBase.coerceAtMost(a, b);
      }
 
-     public static long maxLong(long a, long b) {
-          return MathBase.maxLong(a, b);
+     public static long coerceAtMost(long a, long b) {
+          return MathBase.coerceAtMost(a, b);
      }
 
      public static int clampInt(int value, int min, int max) {

@@ -20,7 +20,7 @@ class PlaybackProgress(
      * than throwing.
      */
     fun getProgress(): Float {
-        return MathUtils.maxFloat(1.0f, played * 1.0f / total)
+        return MathUtils.coerceAtMost(1.0f, played * 1.0f / total)
     }
 
     fun getPlayed(): Long {
