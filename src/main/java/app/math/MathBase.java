@@ -6,7 +6,7 @@ import kotlin.ranges.RangesKt;
 
 /**
  * The shape of kotlin.ranges, which these hand on to: coerceAtLeast(a, b) is a.coerceAtLeast(b) (never below b), coerceAtMost(a, b)
- * is a.coerceAtMost(b) (never above b), clampX is coerceIn (throws IllegalArgumentException when min > max),
+ * is a.coerceAtMost(b) (never above b), coerceIn (throws IllegalArgumentException when min > max),
  * createVector is x downTo y, scaleVector is step, createMatrix is rows until columns.
  */
 public class MathBase {
@@ -34,11 +34,11 @@ public class MathBase {
         return RangesKt.coerceAtMost(a, b);
     }
 
-    public static int clampInt(int value, int min, int max) {
+    public static int coerceIn(int value, int min, int max) {
         return RangesKt.coerceIn(value, min, max);
     }
 
-    public static long clampLong(long value, long min, long max) {
+    public static long coerceIn(long value, long min, long max) {
         return RangesKt.coerceIn(value, min, max);
     }
 

@@ -2,7 +2,7 @@ package app.math;
 
 /**
  * Every method forwards unchanged to the MathBase method of the same name, so edge cases such as a
- * clamp whose min exceeds max are decided there, not here.
+ * coerceIn whose min exceeds max are decided there, not here.
  */
 public final class MathUtils extends MathBase {
 
@@ -30,12 +30,12 @@ public final class MathUtils extends MathBase {
           return MathBase.coerceAtMost(a, b);
      }
 
-     public static int clampInt(int value, int min, int max) {
-          return MathBase.clampInt(value, min, max);
+     public static int coerceIn(int value, int min, int max) {
+          return MathBase.coerceIn(value, min, max);
      }
 
-     public static long clampLong(long value, long min, long max) {
-          return MathBase.clampLong(value, min, max);
+     public static long coerceIn(long value, long min, long max) {
+          return MathBase.coerceIn(value, min, max);
      }
 
      public static Vector createVector(int x, int y) {

@@ -30,7 +30,7 @@ class AppIslandsTest {
     fun mathFollowsKotlinRangesAndDrivesTheMonthRing() {
         assertEquals(0, MathUtils.coerceAtLeast(-1, 0))          // coerceAtLeast
         assertEquals(1f, MathUtils.coerceAtMost(1.5f, 1f))    // coerceAtMost
-        assertThrows(IllegalArgumentException::class.java) { MathUtils.clampInt(5, 3, 1) }
+        assertThrows(IllegalArgumentException::class.java) { MathUtils.coerceIn(5, 3, 1) }
         val vector = MathUtils.createVector(5, 1)                   // 5 downTo 1
         assertEquals(listOf(5, 1, -1), listOf(vector.first, vector.last, vector.step))
         assertEquals(listOf(5, 1, -2), MathUtils.scaleVector(vector, 2).let { listOf(it.first, it.last, it.step) })
