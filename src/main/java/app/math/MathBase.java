@@ -7,7 +7,7 @@ import kotlin.ranges.RangesKt;
 /**
  * The shape of kotlin.ranges, which these hand on to: coerceAtLeast(a, b) is a.coerceAtLeast(b) (never below b), coerceAtMost(a, b)
  * is a.coerceAtMost(b) (never above b), coerceIn (throws IllegalArgumentException when min > max),
- * createVector is x downTo y, scaleVector is step, createMatrix is rows until columns.
+ * downTo(from, to) is from downTo to, scaleVector is step, createMatrix is rows until columns.
  */
 public class MathBase {
     public static float coerceAtLeast(float a, float b) {
@@ -42,8 +42,8 @@ public class MathBase {
         return RangesKt.coerceIn(value, min, max);
     }
 
-    public static Vector createVector(int x, int y) {
-        return new Vector(RangesKt.downTo(x, y));
+    public static Vector downTo(int from, int to) {
+        return new Vector(RangesKt.downTo(from, to));
     }
 
     public static Vector scaleVector(Vector vector, int factor) {

@@ -38,8 +38,8 @@ public final class MathUtils extends MathBase {
           return MathBase.coerceIn(value, min, max);
      }
 
-     public static Vector createVector(int x, int y) {
-          return MathBase.createVector(x, y);
+     public static Vector downTo(int from, int to) {
+          return MathBase.downTo(from, to);
      }
 
      public static Vector scaleVector(Vector vector, int factor) {

@@ -31,7 +31,7 @@ class AppIslandsTest {
         assertEquals(0, MathUtils.coerceAtLeast(-1, 0))          // coerceAtLeast
         assertEquals(1f, MathUtils.coerceAtMost(1.5f, 1f))    // coerceAtMost
         assertThrows(IllegalArgumentException::class.java) { MathUtils.coerceIn(5, 3, 1) }
-        val vector = MathUtils.createVector(5, 1)                   // 5 downTo 1
+        val vector = MathUtils.downTo(5, 1)                   // 5 downTo 1
         assertEquals(listOf(5, 1, -1), listOf(vector.first, vector.last, vector.step))
         assertEquals(listOf(5, 1, -2), MathUtils.scaleVector(vector, 2).let { listOf(it.first, it.last, it.step) })
         assertEquals(3, MathUtils.createMatrix(0, 4).endInclusive)
