@@ -7,7 +7,7 @@ import kotlin.ranges.RangesKt;
 /**
  * The shape of kotlin.ranges, which these hand on to: coerceAtLeast(a, b) is a.coerceAtLeast(b) (never below b), coerceAtMost(a, b)
  * is a.coerceAtMost(b) (never above b), coerceIn (throws IllegalArgumentException when min > max),
- * downTo(from, to) is from downTo to, scaleVector is step, createMatrix is rows until columns.
+ * downTo(from, to) is from downTo to, step(vector, step) is vector step step, createMatrix is rows until columns.
  */
 public class MathBase {
     public static float coerceAtLeast(float a, float b) {
@@ -46,9 +46,9 @@ public class MathBase {
         return new Vector(RangesKt.downTo(from, to));
     }
 
-    public static Vector scaleVector(Vector vector, int factor) {
+    public static Vector step(Vector vector, int step) {
         IntProgression progression = IntProgression.Companion.fromClosedRange(vector.getFirst(), vector.getLast(), vector.getStep());
-        return new Vector(RangesKt.step(progression, factor));
+        return new Vector(RangesKt.step(progression, step));
     }
 
     public static CharRange createMatrix(int rows, int columns) {

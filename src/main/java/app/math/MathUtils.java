@@ -42,8 +42,8 @@ public final class MathUtils extends MathBase {
           return MathBase.downTo(from, to);
      }
 
-     public static Vector scaleVector(Vector vector, int factor) {
-          return MathBase.scaleVector(vector, factor);
+     public static Vector step(Vector vector, int step) {
+          return MathBase.step(vector, step);
      }
 
      public static CharRange createMatrix(int rows, int columns) {
