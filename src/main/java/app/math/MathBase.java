@@ -7,7 +7,7 @@ import kotlin.ranges.RangesKt;
 /**
  * The shape of kotlin.ranges, which these hand on to: coerceAtLeast(a, b) is a.coerceAtLeast(b) (never below b), coerceAtMost(a, b)
  * is a.coerceAtMost(b) (never above b), coerceIn (throws IllegalArgumentException when min > max),
- * downTo(from, to) is from downTo to, step(vector, step) is vector step step, createMatrix is rows until columns.
+ * downTo(from, to) is from downTo to, step(vector, step) is vector step step, until(start, end) is start until end.
  */
 public class MathBase {
     public static float coerceAtLeast(float a, float b) {
@@ -51,8 +51,8 @@ public class MathBase {
         return new Vector(RangesKt.step(progression, step));
     }
 
-    public static CharRange createMatrix(int rows, int columns) {
-        IntRange range = RangesKt.until(rows, columns);
+    public static CharRange until(int start, int end) {
+        IntRange range = RangesKt.until(start, end);
         return new CharRange(range.getFirst(), range.getLast());
     }
 }

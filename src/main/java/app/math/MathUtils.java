@@ -46,7 +46,7 @@ public final class MathUtils extends MathBase {
           return MathBase.step(vector, step);
      }
 
-     public static CharRange createMatrix(int rows, int columns) {
-          return MathBase.createMatrix(rows, columns);
+     public static CharRange until(int start, int end) {
+          return MathBase.until(start, end);
      }
 }

@@ -34,7 +34,7 @@ class AppIslandsTest {
         val vector = MathUtils.downTo(5, 1)                   // 5 downTo 1
         assertEquals(listOf(5, 1, -1), listOf(vector.first, vector.last, vector.step))
         assertEquals(listOf(5, 1, -2), MathUtils.step(vector, 2).let { listOf(it.first, it.last, it.step) })
-        assertEquals(3, MathUtils.createMatrix(0, 4).endInclusive)
+        assertEquals(3, MathUtils.until(0, 4).endInclusive)
         assertEquals(0.5f, PlaybackProgress("20240101", 4000, 0).getProgress())
         assertEquals(1f, PlaybackProgress("20240101", 12000, 0).getProgress())
     }
