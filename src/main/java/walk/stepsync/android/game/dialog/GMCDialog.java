@@ -71,9 +71,9 @@ public class GMCDialog extends BsDialogFragment {
         }
 
         @Override
-        public void onRewardVerify(boolean rewordVerify, @NonNull AdHolder adHolder) {
-            super.onRewardVerify(rewordVerify, adHolder);
-            rewardVerify = rewardVerify || rewordVerify;
+        public void onRewardVerify(boolean rewarded, @NonNull AdHolder adHolder) {
+            super.onRewardVerify(rewarded, adHolder);
+            rewardVerify = rewardVerify || rewarded;
         }
     };
     private Function0<Unit> getAwardCallback = null;
