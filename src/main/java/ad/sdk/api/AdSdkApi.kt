@@ -544,7 +544,7 @@ class AdSdkApi {
         requestParam: AdSdkParams,
         deferred: CompletableDeferred<Any>? = null,
         continuation: Continuation<Any>? = null
-    ): AdSdkListener = AdLoadListener2(requestParam, deferred, this, continuation)
+    ): AdSdkListener = AdRequestListener(requestParam, deferred, this, continuation)
 
     /**
      * 获取缓存广告并移除
@@ -599,7 +599,7 @@ class AdSdkApi {
      */
     fun isLoading(id: Int) = loadingMap.containsKey(id.toString())
 
-    private inner class AdLoadListener2 constructor(
+    private inner class AdRequestListener constructor(
         private val requestParam: AdSdkParams,
         private val deferred: CompletableDeferred<Any>?,
         private val owner: AdSdkApi,

@@ -6,7 +6,7 @@ import app.ads.AdValueInfo;
 /**
  * The ad layer's one listener. Three layers call it under different names:
  * <ul>
- * <li>the API (AdSdkApi and its AdLoadListener2) under the canonical names ({@link #onAdInfoFinish},
+ * <li>the API (AdSdkApi and its AdRequestListener) under the canonical names ({@link #onAdInfoFinish},
  * {@link #onAdFail}, {@link #onRevenue}, {@link #onAdShow}, {@link #onAdDisplay}, {@link #onAdClick},
  * {@link #onAdClose}, {@link #onAdComplete}, {@link #onAdVisibility}, {@link #onShowFailed},
  * {@link #onAdRewarded(boolean, AdHolder)});</li>
@@ -14,7 +14,7 @@ import app.ads.AdValueInfo;
  * <li>the screens, which override the app hooks the canonical defaults call.</li>
  * </ul>
  * onAdClosed, onAdClicked, onAdShown, onShowFailed and onRewardVerify are both called by loaders and overridden by
- * screens, so here they are hooks; AdLoadListener2 (the only listener handed to loaders) routes them.
+ * screens, so here they are hooks; AdRequestListener (the only listener handed to loaders) routes them.
  */
 public class AdSdkListener {
 
