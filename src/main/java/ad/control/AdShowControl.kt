@@ -442,7 +442,7 @@ object AdShowControl {
         val adResultView = AdResultView(adInfoBean)
         when (adInfoBean.adData?.adSlot?.format) {
             AdFormat.SPLASH -> {
-                adResultView.showAppOpenAd2(activity)
+                adResultView.showAppOpenAd(activity)
             }
 
             AdFormat.BANNER -> {

@@ -102,7 +102,7 @@ class AdResultView {
     }
 
 
-    fun showAppOpenAd2(activity: Activity) {
+    fun showAppOpenAd(activity: Activity) {
         check(resultBean.adObject is TTAppOpenAd)
         val ttAppOpenAd = (resultBean.adObject as TTAppOpenAd);
         ttAppOpenAd.showAppOpenAd(activity);
