@@ -15,7 +15,7 @@ object AnimationUtils2 {
 
     /** Scales [view] between 1.0 and 1.08 and back, forever; started and stopped by the caller. */
     @JvmStatic
-    fun getBreadthAnim(view: View): Animator {
+    fun getBreathAnim(view: View): Animator {
         val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.08f, 1f).apply {
             repeatCount = ValueAnimator.INFINITE
         }

@@ -310,7 +310,7 @@ class BoostHomeFragment : BoostBaseFragment(R.layout.boost_fragment_home) {
         // that reaches updateStepView and this animator, is bound to viewLifecycleOwner. LiveData
         // does not deliver to it until that owner is started, which is after onViewCreated.
         breathAnimator =
-            AnimationUtils2.getBreadthAnim(requireView().findViewById<ConstraintLayout>(R.id.cl_main_step_get_coin))
+            AnimationUtils2.getBreathAnim(requireView().findViewById<ConstraintLayout>(R.id.cl_main_step_get_coin))
     }
 
     private fun showHomeNativeAd() {
