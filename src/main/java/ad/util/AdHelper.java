@@ -138,7 +138,7 @@ public class AdHelper {
     /**
      * Returns an empty string, never null from the MAX branch, when no unit id can be found.
      */
-    public static String getAdUnitId2(AdHolder adData) {
+    public static String getAdUnitId(AdHolder adData) {
         String blockId = "";
         if (adData.getMaxAd() != null) {
             if (adData.getMaxAd().getNetworkName() != null && !adData.getMaxAd().getNetworkName().isEmpty()) {

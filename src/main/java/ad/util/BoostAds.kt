@@ -291,7 +291,7 @@ object BoostAds {
                         AdHelper.getAdFormatCode(adParams),
                         adEcpmTime,
                         "成功",
-                        AdHelper.getAdUnitId2(ad),
+                        AdHelper.getAdUnitId(ad),
                         AdHelper.getAdNetworkName(ad),
                         ad.score.score
                     )
@@ -383,7 +383,7 @@ object BoostAds {
                         AdHelper.getAdFormatCode(adParams),
                         AdHelper.isEnabledExtra(adParams),
                         ecpm,
-                        AdHelper.getAdUnitId2(ad),
+                        AdHelper.getAdUnitId(ad),
                         AdHelper.getAdNetworkName(ad)
                     )
                 )
@@ -414,7 +414,7 @@ object BoostAds {
                         AdHelper.getAdTypeLabel(adParams),
                         AdHelper.getAdFormatCode(adParams),
                         AdHelper.isEnabledExtra(adParams),
-                        AdHelper.getAdUnitId2(ad),
+                        AdHelper.getAdUnitId(ad),
                         AdHelper.getAdNetworkName(ad)
                     )
                 )
@@ -428,7 +428,7 @@ object BoostAds {
                 val adNetworkName2 = AdHelper.getNetworkLabel(adParams)
                 val adTypeKey = AdHelper.getAdTypeLabel(adParams)
                 val adUnitId = adParams.getAdSlot().getUnitId() ?: ""
-                val realUnitId = AdHelper.getAdUnitId2(ad)
+                val realUnitId = AdHelper.getAdUnitId(ad)
                 val adFormat = AdHelper.getAdFormatCode(adParams)
 
                 // Max ad data, when present, overrides the source and format labels for the
@@ -465,7 +465,7 @@ object BoostAds {
                     adParams.getAdPosition(),
                     adParams.getAdSlot().getUnitId()!!, (latestAdRevenue * 1000).toString(),
                     adParams.getAdSlot().getAdNetwork()!!,
-                    AdHelper.getAdUnitId2(ad)
+                    AdHelper.getAdUnitId(ad)
                 )
                 EventReporter.sendPropertiesEvent(
                     "ad_ecpm",
@@ -484,7 +484,7 @@ object BoostAds {
                         AdHelper.getAdTypeLabel(adParams),
                         AdHelper.getAdFormatCode(adParams),
                         latestAdRevenue * 1000,
-                        AdHelper.getAdUnitId2(ad),
+                        AdHelper.getAdUnitId(ad),
                         AdHelper.getAdNetworkName(ad)
                     )
                 )
@@ -555,7 +555,7 @@ object BoostAds {
                         AdHelper.getAdTypeLabel(adParams),
                         AdHelper.getAdFormatCode(adParams),
                         AdHelper.isEnabledExtra(adParams),
-                        AdHelper.getAdUnitId2(ad)
+                        AdHelper.getAdUnitId(ad)
                     )
                 )
             }
@@ -583,7 +583,7 @@ object BoostAds {
                         AdHelper.getAdTypeLabel(adParams),
                         AdHelper.getAdFormatCode(adParams),
                         AdHelper.isEnabledExtra(adParams),
-                        AdHelper.getAdUnitId2(ad)
+                        AdHelper.getAdUnitId(ad)
                     )
                 )
 
