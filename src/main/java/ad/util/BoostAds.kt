@@ -425,7 +425,7 @@ object BoostAds {
                 // Revenue of a single impression. The ecpm fields below are this value times 1000,
                 // e.g. 0.0025 becomes 2.5.
                 val latestAdRevenue = ecpmData.revenue
-                val adNetworkName2 = AdHelper.getNetworkLabel(adParams)
+                val networkLabel = AdHelper.getNetworkLabel(adParams)
                 val adTypeKey = AdHelper.getAdTypeLabel(adParams)
                 val adUnitId = adParams.getAdSlot().getUnitId() ?: ""
                 val realUnitId = AdHelper.getAdUnitId(ad)
@@ -433,12 +433,12 @@ object BoostAds {
 
                 // Max ad data, when present, overrides the source and format labels for the
                 // impression events only. AdRevenueTracker still gets the plain labels.
-                var mediationPlatform = ad.maxAd?.networkName ?: adNetworkName2
+                var mediationPlatform = ad.maxAd?.networkName ?: networkLabel
                 var adTypeKey0 = ad.maxAd?.format?.displayName ?: adTypeKey
                 // The same impression goes to two trackers: this one takes value as a String, the
                 // Bundle one as a double.
                 val impressionParams = ArrayMap<String, Any>()
-                impressionParams["ad_platform"] = adNetworkName2
+                impressionParams["ad_platform"] = networkLabel
                 impressionParams["ad_source"] = mediationPlatform
                 impressionParams["ad_format"] = adTypeKey0
                 impressionParams["ad_unit_name"] = realUnitId
@@ -446,7 +446,7 @@ object BoostAds {
                 impressionParams["currency"] = "USD"
                 FirebaseAdTracker.logEvent("ad_impression", impressionParams)
                 val impressionBundle = Bundle()
-                impressionBundle.putString("ad_platform", adNetworkName2)
+                impressionBundle.putString("ad_platform", networkLabel)
                 impressionBundle.putString("ad_source", mediationPlatform)
                 impressionBundle.putString("ad_format", adTypeKey0)
                 impressionBundle.putString("ad_unit_name", realUnitId)
@@ -455,7 +455,7 @@ object BoostAds {
                 BundleAdTracker.logEvent("ad_impression", impressionBundle)
                 AdRevenueTracker.trackRevenue(
                     latestAdRevenue,
-                    adNetworkName2,
+                    networkLabel,
                     adTypeKey,
                     adUnitId,
                     realUnitId,
