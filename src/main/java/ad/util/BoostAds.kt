@@ -426,7 +426,7 @@ object BoostAds {
                 // e.g. 0.0025 becomes 2.5.
                 val latestAdRevenue = ecpmData.revenue
                 val networkLabel = AdHelper.getNetworkLabel(adParams)
-                val adTypeKey = AdHelper.getAdTypeLabel(adParams)
+                val adTypeLabel = AdHelper.getAdTypeLabel(adParams)
                 val adUnitId = adParams.getAdSlot().getUnitId() ?: ""
                 val realUnitId = AdHelper.getAdUnitId(ad)
                 val adFormat = AdHelper.getAdFormatCode(adParams)
@@ -434,7 +434,7 @@ object BoostAds {
                 // Max ad data, when present, overrides the source and format labels for the
                 // impression events only. AdRevenueTracker still gets the plain labels.
                 var mediationPlatform = ad.maxAd?.networkName ?: networkLabel
-                var adTypeKey0 = ad.maxAd?.format?.displayName ?: adTypeKey
+                var adTypeKey0 = ad.maxAd?.format?.displayName ?: adTypeLabel
                 // The same impression goes to two trackers: this one takes value as a String, the
                 // Bundle one as a double.
                 val impressionParams = ArrayMap<String, Any>()
@@ -456,7 +456,7 @@ object BoostAds {
                 AdRevenueTracker.trackRevenue(
                     latestAdRevenue,
                     networkLabel,
-                    adTypeKey,
+                    adTypeLabel,
                     adUnitId,
                     realUnitId,
                     adFormat
