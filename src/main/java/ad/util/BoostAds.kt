@@ -434,13 +434,13 @@ object BoostAds {
                 // Max ad data, when present, overrides the source and format labels for the
                 // impression events only. AdRevenueTracker still gets the plain labels.
                 var mediationPlatform = ad.maxAd?.networkName ?: networkLabel
-                var adTypeKey0 = ad.maxAd?.format?.displayName ?: adTypeLabel
+                var impressionFormat = ad.maxAd?.format?.displayName ?: adTypeLabel
                 // The same impression goes to two trackers: this one takes value as a String, the
                 // Bundle one as a double.
                 val impressionParams = ArrayMap<String, Any>()
                 impressionParams["ad_platform"] = networkLabel
                 impressionParams["ad_source"] = mediationPlatform
-                impressionParams["ad_format"] = adTypeKey0
+                impressionParams["ad_format"] = impressionFormat
                 impressionParams["ad_unit_name"] = realUnitId
                 impressionParams["value"] = latestAdRevenue.toString()
                 impressionParams["currency"] = "USD"
@@ -448,7 +448,7 @@ object BoostAds {
                 val impressionBundle = Bundle()
                 impressionBundle.putString("ad_platform", networkLabel)
                 impressionBundle.putString("ad_source", mediationPlatform)
-                impressionBundle.putString("ad_format", adTypeKey0)
+                impressionBundle.putString("ad_format", impressionFormat)
                 impressionBundle.putString("ad_unit_name", realUnitId)
                 impressionBundle.putDouble("value", latestAdRevenue)
                 impressionBundle.putString("currency", "USD")
