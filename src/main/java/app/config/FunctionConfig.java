@@ -11,12 +11,12 @@ public class FunctionConfig implements AdConfigBase {
 
     @Override
     public void load(){
-        // Reads "function_data" despite the local's name. A parse failure keeps the previous
+        // Reads "function_data". A parse failure keeps the previous
         // values, and a missing key resets to the default.
         try {
 
-            String coin_config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("function_data");
-            JSONObject jsonObject = new JSONObject(coin_config);
+            String function_data = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("function_data");
+            JSONObject jsonObject = new JSONObject(function_data);
 
             nofirstStartPopupWithdrawTimegap = jsonObject.optInt("nofirststart_popup_withdraw_timegap", 120);
             hotStartPopupCoinRewardTimegap = jsonObject.optInt("hotstart_popup_coinreward_timegap", 2);
