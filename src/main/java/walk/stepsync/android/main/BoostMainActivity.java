@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
@@ -77,15 +76,7 @@ public class BoostMainActivity extends BoostBaseActivity implements ConfigManage
     AdSdkApi.getInstance().preloadAllAd(this, new Integer[]{BoostAds.INSTANCE.getAdPosReward(), BoostAds.INSTANCE.getAdPosFallback(),
         BoostAds.INSTANCE.getAdPosNative(), BoostAds.INSTANCE.getAdPosVipReward()});
     ConfigManager.getInstance().registerListener(this);
-    if (savedInstanceState != null) {
-      FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
-      for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-        if (fragment.getId() == R.id.boost_main_container) {
-          restoreTransaction.remove(fragment);
-        }
-      }
-      restoreTransaction.commitNow();
-    }
+    removeRestoredFragments(savedInstanceState, R.id.boost_main_container);
     initFragments();
     /**
      * switch fragment first time

@@ -90,13 +90,7 @@ class SyncMainActivity : BoostBaseActivity(), ConfigManager.ConfigListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sync_main_act)
         ConfigManager.getInstance().addListener(this)
-        if (savedInstanceState != null) {
-            val restoreFt = supportFragmentManager.beginTransaction()
-            supportFragmentManager.fragments
-                .filter { it.id == R.id.main_container }
-                .forEach { restoreFt.remove(it) }
-            restoreFt.commitNow()
-        }
+        removeRestoredFragments(savedInstanceState, R.id.main_container)
         // Order matters: the map must be filled before the tab layout selects the home tab.
         initFragments()
         initFragmentView()

@@ -2,8 +2,11 @@ package walk.stepsync.android.main.common;
 
 import android.os.Bundle;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.boost.StatusBarHelper;
 
@@ -18,5 +21,22 @@ public class BoostBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StatusBarHelper.INSTANCE.setTransparentStatusBar(this);
         StatusBarHelper.INSTANCE.setDarkStatusBar(this);
+    }
+
+    /**
+     * On a recreation, removes the fragments the system restored into containerId, so the activity's
+     * own new instances are not added on top of them.
+     */
+    protected void removeRestoredFragments(@Nullable Bundle savedInstanceState, @IdRes int containerId) {
+        if (savedInstanceState == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == containerId) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitNow();
     }
 }
