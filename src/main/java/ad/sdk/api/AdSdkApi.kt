@@ -18,7 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
@@ -414,12 +413,10 @@ class AdSdkApi {
             // the overall timeout has already fired.
             if (!waitAll || !AdSdkApiConfig.isBidding(requestParam.moduleId.toString())) {
                 // 第一个广告源加载成功时即开始竞价
-                val successCount = MutableStateFlow(0)
                 for (deferred in deferredList) {
                     GlobalScope.launch(Dispatchers.Main) {
                         if (deferred.await() is AdHolder) {
-                            successCount.value = successCount.value + 1
-                            if (successCount.value == 1 && !auctionDone && !loadTimeOut.isTimeOut()) {
+                            if (!auctionDone && !loadTimeOut.isTimeOut()) {
                                 auctionDone = true
                                 loadTimeOut.cancel()
                                 biddingTimeOut?.cancel()
