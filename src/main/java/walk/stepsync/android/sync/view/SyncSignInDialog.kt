@@ -20,11 +20,6 @@ class SyncSignInDialog(var context: FragmentActivity) : BoostBaseDialog(context)
         refreshSignInView()
     }
 
-    override fun onStart() {
-        super.onStart()
-        BoostSignController.signInToday.observe(context, signInObserver)
-    }
-
     override fun onStop() {
         super.onStop()
         BoostSignController.signInToday.removeObserver(signInObserver)
