@@ -257,7 +257,6 @@ public class CrashCollectorHelper {
                     for (Throwable e : queued) {
                         CrashManager.reportException(e);
                     }
-                    queued.clear();
                 }
             }
         });
