@@ -28,10 +28,10 @@ import org.robolectric.RobolectricTestRunner
 class AppIslandsTest {
     @Test
     fun mathFollowsKotlinRangesAndDrivesTheMonthRing() {
-        assertEquals(0, MathUtils.coerceAtLeast(-1, 0))          // coerceAtLeast
-        assertEquals(1f, MathUtils.coerceAtMost(1.5f, 1f))    // coerceAtMost
+        assertEquals(0, MathUtils.coerceAtLeast(-1, 0))
+        assertEquals(1f, MathUtils.coerceAtMost(1.5f, 1f))
         assertThrows(IllegalArgumentException::class.java) { MathUtils.coerceIn(5, 3, 1) }
-        val vector = MathUtils.downTo(5, 1)                   // 5 downTo 1
+        val vector = MathUtils.downTo(5, 1)
         assertEquals(listOf(5, 1, -1), listOf(vector.first, vector.last, vector.step))
         assertEquals(listOf(5, 1, -2), MathUtils.step(vector, 2).let { listOf(it.first, it.last, it.step) })
         assertEquals(3, MathUtils.until(0, 4).endInclusive)
