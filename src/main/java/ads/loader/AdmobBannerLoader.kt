@@ -77,12 +77,9 @@ class AdmobBannerLoader : AdResultListener {
             }
         }
 
-        // onImpression is also sent on every attach to a window, in addition to the SDK's own
-        // onAdImpression callback.
+        // The impression comes from the SDK's onAdImpression alone; the window only tells the detach.
         adView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                listener.onImpression(resultBean)
-            }
+            override fun onViewAttachedToWindow(v: View) {}
 
             override fun onViewDetachedFromWindow(v: View) {
                 listener.onDetached(resultBean)

@@ -2,6 +2,7 @@ package ad.sdk.api
 
 import android.app.Activity
 import android.widget.FrameLayout
+import app.ads.AdHolder
 import com.google.android.gms.ads.nativead.NativeAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,6 +87,21 @@ class AdFormatsTest {
         assertEquals(1, parent.childCount)
         assertTrue(parent.getChildAt(0) is com.facebook.ads.AdView)
         assertEquals(listOf("loaded", "shown"), listener.events)
+    }
+
+    @Test
+    fun anAdmobBannerAttachedToItsParentIsShownOnce() {
+        var reported = 0
+        AdSdkApi.taCallback = object : AdEventListener {
+            override fun onAdShow(params: AdSdkParams, holder: AdHolder) {
+                reported++
+            }
+        }
+        AdTestSupport.module(7207, true, "ADMOB BANNER admob-7207")
+
+        loadAndShow(7207, RecordingListener(), attachedContainer())
+
+        assertEquals(1, reported)
     }
 
     @Test
