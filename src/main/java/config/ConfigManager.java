@@ -66,6 +66,10 @@ public class ConfigManager {
         registerListener(listener);
     }
 
+    public void removeListener(ConfigListener listener) {
+        listeners.remove(listener);
+    }
+
     private final app.abtest.AbtestConfig.ConfigCallback onConfigReady = () -> {
         for (AdConfigBase config : configs.values()) {
             config.load();

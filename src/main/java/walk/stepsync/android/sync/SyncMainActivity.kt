@@ -101,6 +101,11 @@ class SyncMainActivity : BoostBaseActivity(), ConfigManager.ConfigListener {
             BoostAds.getAdPosReward())
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ConfigManager.getInstance().removeListener(this)
+    }
+
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, SyncMainActivity::class.java)
