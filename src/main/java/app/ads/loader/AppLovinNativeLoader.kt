@@ -1,5 +1,6 @@
 package app.ads.loader
 
+import android.view.View
 import app.ads.AdHolder
 import app.ads.AdValueInfo
 import ad.control.AdResultListener
@@ -21,10 +22,10 @@ class AppLovinNativeLoader : AdResultListener {
 
     companion object {
         /**
-         * One shared map for the whole process, keeping the latest MaxAd per ad unit id across all
+         * One shared map for the whole process, keeping the latest ad per ad unit id across all
          * loader instances.
          */
-        private val adCache: HashMap<String, MaxAd> = HashMap()
+        private val adCache: HashMap<String, AdHolder> = HashMap()
     }
 
     override fun onResult(adSdkParams: AdSdkParams, listener: AdSdkListener) {
@@ -99,12 +100,13 @@ class AppLovinNativeLoader : AdResultListener {
                     "AdSdkApi",
                     "[adId:$adId] -- AppLovinNativeManualLoader.onAdLoaded--[placement_id:${maxAd.networkPlacement}]"
                 )
-                // the previous ad cached for this id is destroyed before it is replaced
+                // the previous ad cached for this id is destroyed before it is replaced, unless its
+                // view is still on screen
                 val ad = adCache[adId]
-                if (ad != null) {
-                    adLoader.destroy(ad)
+                if (ad != null && (ad.adObject as? View)?.isAttachedToWindow != true) {
+                    ad.maxAd?.let { adLoader.destroy(it) }
                 }
-                adCache[adId] = maxAd
+                adCache[adId] = resultBean
 
                 // The unit id recorded is the network placement, not adId.
                 ecpmData.unitId = maxAd.networkPlacement
