@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -130,5 +131,22 @@ class SyncScreensTest {
 
         val alphas = (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView.alpha }
         assertEquals(listOf(1f, 1f, 0.4f), alphas)
+    }
+
+    @Test
+    fun theBadgePagesAreNotAddedAgainWhenTheScreenIsCreatedAgain() {
+        val controller = Robolectric.buildActivity(SyncMainActivity::class.java).setup()
+        fun badgePages(): Int {
+            controller.get().findViewById<View>(R.id.sync_tab_item_badge).performClick()
+            ShadowLooper.idleMainLooper()
+            val fragments = controller.get().supportFragmentManager.fragments
+            return (fragments + fragments.flatMap { it.childFragmentManager.fragments }).count { it is BadgeItemFragment }
+        }
+        val pages = badgePages()
+
+        controller.recreate()
+
+        assertEquals(pages, badgePages())
+        controller.pause().stop().destroy()
     }
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -68,7 +67,7 @@ class SyncBadgeFragment : BoostBaseFragment() {
                 )
         }
         requireView().findViewById<RecyclerView>(R.id.sync_rv_category).adapter = adapter
-        requireView().findViewById<ViewPager2>(R.id.sync_vp_badges).adapter = BadgePagerAdapter(requireActivity())
+        requireView().findViewById<ViewPager2>(R.id.sync_vp_badges).adapter = BadgePagerAdapter(this)
         requireView().findViewById<ViewPager2>(R.id.sync_vp_badges).apply {
             // This runs for both swipes and setCurrentItem, which keeps the category row in step
             // with the visible page.
@@ -131,12 +130,11 @@ class SyncBadgeFragment : BoostBaseFragment() {
     }
 
     /**
-     * Pages are hosted by the activity's FragmentManager and lifecycle, not by this fragment's
-     * child manager.
+     * Pages are hosted by this fragment's child FragmentManager and lifecycle, so they go with it.
      */
     private class BadgePagerAdapter(
-        activity: FragmentActivity
-    ) : FragmentStateAdapter(activity) {
+        fragment: Fragment
+    ) : FragmentStateAdapter(fragment) {
 
         private val badgeTypes = listOf(
             BadgeType.WEEKLY_SIGNIN,
