@@ -89,8 +89,10 @@ class MonthRecordView @JvmOverloads constructor(
         recordMap.putAll(recordArray)
         startDayOfMonth = DateUtil.getStartOfMonth(currentDate)
         updateLayoutMetrics()
-        // The row count can change with the month, which changes the measured height.
+        // The row count can change with the month, which changes the measured height; the records
+        // are drawn again even when it does not.
         requestLayout()
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
