@@ -188,6 +188,12 @@ public class BoostMainActivity extends BoostBaseActivity implements ConfigManage
     super.onStop();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    ConfigManager.getInstance().removeListener(this);
+  }
+
   public static void start(Context context, boolean showTaskPage) {
     final Intent intent = new Intent(context, BoostMainActivity.class);
     if (!(context instanceof Activity)) {
